@@ -1,0 +1,7 @@
+package com.dh.commonlibrary.base;
+
+/**
+ * Declares no members, so implementing it adds nothing to satisfy.
+ */
+public interface Marker {
+}

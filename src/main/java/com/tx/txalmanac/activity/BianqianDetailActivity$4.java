@@ -1,0 +1,67 @@
+package com.tx.txalmanac.activity;
+
+import com.dh.commonlibrary.utils.LoadingDialogUtils;
+import com.dh.commonutilslib.LogUtils;
+import com.dh.commonutilslib.ToastUtils;
+import com.sendtion.xrichtext.a_2;
+import com.tx.txalmanac.utils.HtmlImageUtils;
+
+import rx.Observer;
+
+/**
+ * Observer for loadContent's stream. It receives raw Objects and casts each one to String.
+ */
+class BianqianDetailActivity$4 implements Observer {
+    final BianqianDetailActivity activity;
+
+    BianqianDetailActivity$4(BianqianDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompleted() {
+        LoadingDialogUtils.dismiss();
+    }
+
+    /**
+     * Any failure closes the loading dialog and shows the missing-or-damaged-file message.
+     */
+    @Override
+    public void onError(Throwable throwable) {
+        LoadingDialogUtils.dismiss();
+        ToastUtils.show(this.activity, "解析错误：文件不存在或已损坏");
+    }
+
+    @Override
+    public void onNext(Object o) {
+        showContent((String)o);
+    }
+
+    public void showContent(String url) {
+        // Both markers are required before the segment is treated as an image.
+        if (url.contains("<img") && url.contains("src=")) {
+            String imagePath = HtmlImageUtils.extractFirstImageSrc(url);
+            LogUtils.log("dh", "bianqian detail onNext imagePath:" + imagePath);
+            // A semicolon source becomes an item built from up to three fields. Parse failures are
+            // swallowed and the item is still inserted.
+            if (imagePath.contains(";")) {
+                String[] paths  = imagePath.split(";");
+                a_2 item = new a_2();
+                try {
+                    item.a(paths[0]);
+                    item.b(paths[1]);
+                    item.a(Long.valueOf(paths[2]).longValue());
+
+                }catch (Exception e) {
+
+                }
+
+                this.activity.mRichTextView.a(this.activity.mRichTextView.b(), item);
+            } else {
+                this.activity.mRichTextView.a(this.activity.mRichTextView.b(), imagePath);
+            }
+        } else {
+            this.activity.mRichTextView.a(this.activity.mRichTextView.b(), (CharSequence) url);
+        }
+    }
+}

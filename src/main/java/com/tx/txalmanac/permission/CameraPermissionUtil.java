@@ -1,0 +1,39 @@
+package com.tx.txalmanac.permission;
+
+import android.content.Context;
+
+import com.tx.txalmanac.activity.CameraRequestPermissionActivity;
+
+public final class CameraPermissionUtil {
+
+    /**
+     * This field is static, so it outlives any single activity. It is cleared after each code-0
+     * result that passes the first test, so c() runs at most once per assignment.
+     */
+    private static a.a.a_2 pendingCallback;
+
+    public static void handleRequestResult(CameraRequestPermissionActivity activity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 0:
+                // When this test fails, pendingCallback is left unchanged.
+                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, PERMISSIONS)) {
+                    if (a.a.c.a(grantResults) && pendingCallback != null) {
+                        pendingCallback.c();
+                    }
+                    pendingCallback = null;
+                    break;
+                }
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static final String[] PERMISSIONS = new String[]{
+            "android.permission.CAMERA",
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+
+
+}

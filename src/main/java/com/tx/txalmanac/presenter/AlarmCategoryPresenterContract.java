@@ -1,0 +1,7 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonlibrary.base.Presenter;
+
+public interface AlarmCategoryPresenterContract extends Presenter {
+
+}

@@ -1,0 +1,7 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * Declares no members.
+ */
+public interface AlarmMarker {
+}

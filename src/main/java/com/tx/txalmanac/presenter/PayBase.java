@@ -1,0 +1,8 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * @description: 支付基层
+ */
+public interface PayBase {
+
+}

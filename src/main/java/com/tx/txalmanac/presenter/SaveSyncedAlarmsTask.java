@@ -1,0 +1,63 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonutilslib.callback.ThreadTask;
+import com.tx.loginmodule.session.UserSession;
+import com.tx.txalmanac.MyApplication;
+import com.tx.txalmanac.bean.AlarmBean;
+import com.tx.txalmanac.utils.AlarmParser;
+import com.tx.txalmanac.utils.AlarmUtil;
+import com.tx.txalmanac.utils.LocalDataDao;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Replaces the local alarms with the server's list after a successful upload.
+ */
+class SaveSyncedAlarmsTask implements ThreadTask<Object,Integer>{
+    final String response;
+    final SyncAlarmsCallback callback;
+
+    SaveSyncedAlarmsTask(SyncAlarmsCallback callback, String bean) {
+        this.callback = callback;
+        this.response=bean;
+    }
+
+    @Override
+    public Object doInBackground(Integer integer) {
+        // Cancel the scheduled alarms of the uploaded beans first, because the deletes below
+        // remove their rows.
+        for (Iterator it = callback.alarms.iterator(); it.hasNext(); ) {
+            AlarmBean alarm = (AlarmBean) it.next();
+            AlarmUtil.cancelAlarm(MyApplication.getContext(), alarm);
+        }
+
+        // Rows for both the user's uid and uid 0 are removed, matching the two sets that
+        // SyncAlarmsTask uploaded.
+        LocalDataDao.deleteAlarms(UserSession.getInstance().getUser().getUid());
+        LocalDataDao.deleteAlarms(0);
+
+        // Each array element is handed to AlarmParser. A malformed element stops the rest, and the
+        // local rows are already deleted by then.
+        try {
+            JSONArray array = new JSONArray(response);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject alarmObject = array.getJSONObject(i);
+                AlarmParser.parse(alarmObject, callback.task.presenter.handler);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    @Override
+    public void onResult(Object bean) {
+        callback.task.presenter.view.onSyncAlarmsFinished();
+    }
+}

@@ -1,0 +1,8 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * Empty interface; declares no methods.
+ */
+public interface ShareTarget {
+
+}

@@ -1,0 +1,6 @@
+package com.tx.txalmanac.presenter;
+
+import com.dh.commonlibrary.base.Presenter;
+
+public interface ThemeView extends Presenter {
+}

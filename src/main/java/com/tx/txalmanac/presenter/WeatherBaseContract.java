@@ -1,0 +1,8 @@
+package com.tx.txalmanac.presenter;
+
+/**
+ * Has no members, so implementing it adds no methods.
+ */
+public interface WeatherBaseContract {
+
+}

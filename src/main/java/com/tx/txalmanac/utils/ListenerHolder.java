@@ -1,0 +1,9 @@
+package com.tx.txalmanac.utils;
+
+final class ListenerHolder {
+    final WebViewHelper owner;
+
+    ListenerHolder(WebViewHelper owner) {
+        this.owner = owner;
+    }
+}

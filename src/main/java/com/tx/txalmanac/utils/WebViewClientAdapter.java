@@ -1,0 +1,95 @@
+package com.tx.txalmanac.utils;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Build;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import com.dh.commonlibrary.utils.LoadingDialogUtils;
+import com.github.lzyzsd.jsbridge.g;
+
+/**
+ * Passes WebView callbacks to the WebViewHelper host; both URL-loading overloads defer to
+ * host.handleUrl.
+ */
+public class WebViewClientAdapter implements g {
+
+    final WebViewHelper host;
+
+    public WebViewClientAdapter(WebViewHelper host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(WebView webView, String url, boolean b) {
+
+    }
+
+    @Override
+    public boolean a(WebView webView, String url) {
+        return host.handleUrl(url, webView);
+    }
+
+    @Override
+    public void a(WebView webView, String url, Bitmap favicon) {
+
+    }
+
+    @Override
+    public void b(WebView view, String url) {
+        // The loading dialog is dismissed for every finished page.
+        LoadingDialogUtils.dismiss();
+        // Page-finished is reported only for the "popup_window" page type and only when a listener
+        // is set.
+        if ("popup_window".equals(host.pageType) && host.pageListener != null) {
+            host.pageListener.onPageFinished(url);
+        }
+    }
+
+    @Override
+    public void a(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+
+    }
+
+    @Override
+    public void a(WebView webView, int i, String s, String s1) {
+        // Forwards s1, the last String argument, to onLoadError for any page type.
+        if (host.pageListener != null) {
+            host.pageListener.onLoadError(s1);
+        }
+    }
+
+    @Override
+    public void a(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+
+    }
+
+    @Override
+    public void c(WebView webView, String url) {
+    }
+
+    @Override
+    public boolean a(WebView webView, WebResourceRequest webResourceRequest) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            String url = webResourceRequest.getUrl().toString();
+            return host.handleUrl(url, webView);
+        } else {
+            String url = webResourceRequest.getUrl().toString();
+            return host.handleUrl(url, webView);
+        }
+    }
+
+    @Override
+    public void a(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+
+    }
+
+    @Override
+    public void b(WebView webView, WebResourceRequest webResourceRequest) {
+        webResourceRequest.getUrl();
+    }
+}
