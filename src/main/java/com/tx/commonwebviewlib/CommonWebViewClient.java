@@ -16,13 +16,13 @@ import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.CookieUtils;
 import com.dh.commonutilslib.NetworkUtils;
 import com.dh.commonutilslib.ViewUtils;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.WebViewClientCallback;
 
 /**
  * CommonWebViewClient
  */
 
-public class CommonWebViewClient implements g {
+public class CommonWebViewClient implements WebViewClientCallback {
   /**
    * Every callback reads and writes fields of this one fragment.
    */
@@ -34,7 +34,7 @@ public class CommonWebViewClient implements g {
 
   // visited history updated
   @Override
-  public void a(WebView webView, String url, boolean curLoad) {
+  public void doUpdateVisitedHistory(WebView webView, String url, boolean curLoad) {
     // Clears history only on the first history update after urlLoading was set, so the new page
     // becomes the oldest entry. The flag is reset first so later navigations keep their history.
     if (fragment.urlLoading) {
@@ -48,13 +48,13 @@ public class CommonWebViewClient implements g {
   // url loading override
   @SuppressWarnings("deprecation")
   @Override
-  public boolean a(WebView view, String url) {
+  public boolean shouldOverrideUrlLoading(WebView view, String url) {
     return fragment.shouldOverrideUrl(url, view);
   }
 
   // url loading override
   @Override
-  public boolean a(WebView view, WebResourceRequest request) {
+  public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       return fragment.shouldOverrideUrl(request.getUrl().toString(), view);
     }
@@ -63,7 +63,7 @@ public class CommonWebViewClient implements g {
 
   // page started
   @Override
-  public void a(WebView webView, String url, Bitmap favicon) {
+  public void onPageStarted(WebView webView, String url, Bitmap favicon) {
       // Back is turned off while any page other than the fixed start page loads, and turned back
       // on when that page finishes.
       if (fragment.shouldHandleUrl(fragment.from,fragment.webView)&&!("http://www.d1xz.net/").equals(url)) {
@@ -77,7 +77,7 @@ public class CommonWebViewClient implements g {
 
   // page finished
   @Override
-  public void b(WebView view, final String url) {
+  public void onPageFinished(WebView view, final String url) {
       if (fragment.shouldHandleUrl(fragment.from,fragment.webView)&&("http://www.d1xz.net/").equals(url)) {
         fragment.backEnabled = true;
         // Passes the page's html, wrapped in head tags, to the JavaScript object local_obj.
@@ -102,8 +102,8 @@ public class CommonWebViewClient implements g {
         }
       }
     } else if ("popup_window".equals(fragment.from)) {
-      if (fragment.navigation != null)
-        fragment.navigation.setTitle("");
+      if (fragment.listener != null)
+        fragment.listener.setTitle("");
     }
 
     // Both icons follow the history state after each page finishes.
@@ -136,7 +136,7 @@ public class CommonWebViewClient implements g {
 
   // received error
   @Override
-  public void a(WebView view, int errorCode, String description, String failingUrl) {
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     ViewUtils.hideViews(fragment.progressBar);
 
     // Returns before any reload when shouldHandleUrl is true, after the progress bar is already
@@ -159,20 +159,20 @@ public class CommonWebViewClient implements g {
   // received error
   @TargetApi(Build.VERSION_CODES.M)
   @Override
-  public void a(WebView view, WebResourceRequest request, WebResourceError error) {
+  public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
     // do nothing
   }
 
   // received http error
   @Override
-  public void a(WebView webView, WebResourceRequest request,
+  public void onReceivedHttpError(WebView webView, WebResourceRequest request,
       WebResourceResponse errorResponse) {
     // do nothing
   }
 
   // received ssl error
   @Override
-  public void a(WebView webView, SslErrorHandler sslErrorHandler,
+  public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler,
       SslError sslError) {
     // do nothing
   }
@@ -180,7 +180,7 @@ public class CommonWebViewClient implements g {
     // resource loading
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void b(WebView view, WebResourceRequest request) {
+    public void onInterceptRequest(WebView view, WebResourceRequest request) {
         Uri uri = request.getUrl();
         // Any request whose url contains /favicon.ico is reported as the icon url, whatever its
         // path.
@@ -193,7 +193,7 @@ public class CommonWebViewClient implements g {
 
     // resource loading
     @Override
-    public void c(WebView view, String url) {
+    public void onLoadResource(WebView view, String url) {
         if (!TextUtils.isEmpty(url) && url.contains("/favicon.ico")) {
             if (fragment.listener != null) {
                 fragment.listener.onReceivedIconUrl(url);

@@ -1,6 +1,6 @@
 package com.tx.commonwebviewlib;
 
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.tx.commonwebviewlib.bean.NavigationBarHandler;
 
 /**
@@ -17,10 +17,10 @@ public interface NavigationBarController {
 
   void setTitle(String title);
 
-  void registerJsHandler(String handlerName,e callBackFunction);
+  void registerJsHandler(String handlerName,CallBackFunction callBackFunction);
 
   void showShareDialog(String title, String content, float w, float h, String
-      thumbUrl, String url,String platform,e callBackFunction);
+      thumbUrl, String url,String platform,CallBackFunction callBackFunction);
 
   void setBackUrl(String url);
 
@@ -31,4 +31,6 @@ public interface NavigationBarController {
   void setFrontColor(String color);
 
   void setBackgroundColor(String color);
+
+  void onReceivedIconUrl(String url);
 }

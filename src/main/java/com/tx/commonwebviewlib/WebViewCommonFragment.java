@@ -334,8 +334,8 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
             }
         });
         if (refreshLayout != null) {
-            refreshLayout.a(false);
-            refreshLayout.d(false);
+            refreshLayout.setEnableLoadmore(false);
+            refreshLayout.setEnableOverScrollBounce(false);
             refreshLayout.setRefreshHeader(new ClassicsHeader(context));
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
@@ -488,7 +488,7 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
          */
         webView.addJavascriptInterface(new FragmentHolder(this), "local_obj");
 
-        webView.setWebViewClient(new com.github.lzyzsd.jsbridge.d(webView, new CommonWebViewClient(this)));
+        webView.setWebViewClient(new com.github.lzyzsd.jsbridge.BridgeWebViewClient(webView, new CommonWebViewClient(this)));
 
 
         /**
@@ -542,7 +542,7 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
                 /**
                  * 退出登录清除数据
                  */
-                UserSession.getInstance().clearUser();
+                UserSession.getInstance().clear();
                 String token = UserSession.getInstance().getToken();
                 wafe.onCallBack(token);
             }
@@ -696,7 +696,7 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
                     Map<String, Object> m = new HashMap<String, Object>();
                     NavigationBarHandler nbh = new NavigationBarHandler();
                     String title = json.getString("frontColor");
-                    int backgroundColor = json.getInt("backgroundColor");
+                    String backgroundColor = json.getString("backgroundColor");
                     nbh.setBackgroundColor(backgroundColor);
                     nbh.setFrontColor(title);
                     m.put("webview", nbh);
@@ -860,6 +860,10 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
         this.canPullDownRefresh = canPullDownRefresh;
     }
 
+    public void setNeedReload(boolean needReload) {
+        this.pendingLoad = needReload;
+    }
+
     /**
      * 人工加载链接
      *
@@ -887,7 +891,7 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
     }
 
     @Override
-    public void onUserLoginSuccess(final UserData user, CallBackFunction function, String info) {
+    public void onLoginSuccess(final UserData user, CallBackFunction function, String info) {
         LoadingDialogUtils.dismiss();
         UserSession.getInstance().saveUser(user);
 

@@ -21,8 +21,8 @@ import com.baidu.mobstat.StatService;
 import com.dh.commonlibrary.BaseApplication;
 import com.dh.commonutilslib.AppUtils;
 import com.dh.commonutilslib.LogUtils;
-import com.haibin.calendarview.l;
-import com.haibin.calendarview.v;
+import com.haibin.calendarview.LunarCalendar;
+import com.haibin.calendarview.SolarTermUtil;
 import com.tx.txalmanac.activity.GuideActivity;
 import com.tx.txalmanac.activity.ReLoginHintActivity;
 import com.tx.txalmanac.activity.SplashActivity;
@@ -63,9 +63,9 @@ public class MyApplication extends BaseApplication {
                 MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
             }
         }
-        v.a(this);
+        SolarTermUtil.init(this);
         MainHandler.createInstance();
-        l.a(this);
+        LunarCalendar.init(this);
         ModuleManager.getInstance().initDefaultModules();
         StatService.autoTrace(this,true,false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -1,21 +1,24 @@
 package com.dh.commonlibrary.base;
 
-import rx.v;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Subclasses register work with addSubscription so that detachView ends it together with the view.
+ * It implements the raw Presenter, as the app's contract interfaces extend the raw Presenter too.
  */
-public class BasePresenter<T extends BaseView> implements Presenter<T> {
+public class BasePresenter<T> implements Presenter {
 
   public T view;
   /**
    * Created lazily by the first addSubscription, so it stays null until then.
    */
-  protected rx.g.b subscriptions;
+  protected CompositeSubscription subscriptions;
 
   @Override
-  public void attachView(T view) {
-    this.view = view;
+  @SuppressWarnings("unchecked")
+  public void attachView(Object view) {
+    this.view = (T) view;
   }
 
   @Override
@@ -31,10 +34,10 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     }
   }
 
-  public void addSubscription(v subscription) {
+  public void addSubscription(Subscription subscription) {
     if (subscriptions == null) {
-      subscriptions = new rx.g.b();
+      subscriptions = new CompositeSubscription();
     }
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 }

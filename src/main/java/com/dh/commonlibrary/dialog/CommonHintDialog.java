@@ -41,11 +41,14 @@ public class CommonHintDialog extends Dialog {
     public void setConfirmText(String text) {
         confirmButton.setText(text);
     }
-    public void setConfirmListener(View.OnClickListener onClickListener) {
+    public void setContent(String content) {
+        contentView.setText(content);
+    }
+    public void setOnConfirmClickListener(View.OnClickListener onClickListener) {
         confirmButton.setOnClickListener(onClickListener);
     }
 
-    public void setCancelListener(View.OnClickListener onClickListener) {
+    public void setOnCancelClickListener(View.OnClickListener onClickListener) {
         cancelButton.setOnClickListener(onClickListener);
     }
 

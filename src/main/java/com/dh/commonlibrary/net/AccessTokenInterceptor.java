@@ -6,16 +6,15 @@ import com.dh.commonutilslib.SpUtils;
 
 import java.io.IOException;
 
-import okhttp3.ac;
-import okhttp3.af;
-import okhttp3.ag;
-import okhttp3.ap;
-import okhttp3.as;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 描述：AccessToken 拦截器
  */
-class AccessTokenInterceptor implements af {
+class AccessTokenInterceptor implements Interceptor {
     final ApiClient apiClient;
     AccessTokenInterceptor(ApiClient apiClient){
         this.apiClient = apiClient;
@@ -25,10 +24,10 @@ class AccessTokenInterceptor implements af {
      * request then proceeds as built, and renewal only updates stored values.
      */
     @Override
-    public as intercept(ag chain) throws IOException {
-        ap request =  chain.request();
-            ac httpUrl = request.a();
-            String is_need_access_token = httpUrl.c("is_need_access_token");
+    public Response intercept(Chain chain) throws IOException {
+        Request request =  chain.request();
+            HttpUrl httpUrl = request.url();
+            String is_need_access_token = httpUrl.queryParameter("is_need_access_token");
             if (!TextUtils.isEmpty(is_need_access_token)) {
                 if("1".equals(is_need_access_token)){
                     String old_accessToken = SpUtils.getInstance().getString("access_token");

@@ -10,12 +10,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ac;
-import okhttp3.al;
-import okhttp3.am;
-import okhttp3.ap;
-import okhttp3.ar;
-import okhttp3.au;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +25,10 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.m;
-import rx.v;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 描述：网络请求核心类
@@ -35,12 +36,12 @@ import rx.v;
 public class ApiClient {
 
     private ApiService apiService;
-    final m schedulerTransformer = new SchedulerTransformer(this);
+    final Observable.Transformer schedulerTransformer = new SchedulerTransformer(this);
     /**
      * Called from AccessTokenInterceptor on the request's thread. It is synchronized, so a waiting
      * caller re-reads the times stored by the renewal ahead of it.
      */
-    public synchronized void renewToken(ap oldRequest, String old_accessToken){
+    public synchronized void renewToken(Request oldRequest, String old_accessToken){
         LogUtils.log("dh","tokenRenewal old access_token present："+!TextUtils.isEmpty(old_accessToken));
         // All times here are in seconds. expires_in is compared with the clock directly, so it is
         // stored as an absolute time.
@@ -60,9 +61,9 @@ public class ApiClient {
             //取新的久accessToken
             String old_appId = null;
             String oldBusiness = null;
-            ac oldHttpUrl = oldRequest.a();
-            old_appId = oldHttpUrl.c("app_id");
-            oldBusiness = oldHttpUrl.c("business");
+            HttpUrl oldHttpUrl = oldRequest.url();
+            old_appId = oldHttpUrl.queryParameter("app_id");
+            oldBusiness = oldHttpUrl.queryParameter("business");
             // When the request has no business, a default is chosen by app id: 32→13, 22→16,
             // 25→19, 40→21. Other app ids send business as found, which may be null.
             if (String.valueOf(32).equals(old_appId)){
@@ -85,15 +86,15 @@ public class ApiClient {
 
             // This URL carries is_need_access_token=1. AccessTokenInterceptor skips this exact
             // path, which keeps renewal from recursing.
-            Call<au> call = getRenewalCall("v1/pass.token/renewal.html?is_need_access_token=1",
+            Call<ResponseBody> call = getRenewalCall("v1/pass.token/renewal.html?is_need_access_token=1",
                     old_appId, oldBusiness, old_accessToken);
 
             // Blocks the intercepted request until renewal returns. IO and JSON failures are only
             // logged, and the stored values stay as they were.
             try {
                 //同步请求
-                Response<au> execute = call.execute();
-                au response = execute.body();
+                Response<ResponseBody> execute = call.execute();
+                ResponseBody response = execute.body();
                 // Retrofit gives a null body for unsuccessful responses, and then nothing is
                 // stored.
                 if (response != null) {
@@ -127,17 +128,18 @@ public class ApiClient {
     }
 
     ApiClient() {
-        am okHttpClient = new am();
-        okHttpClient.a(50, TimeUnit.SECONDS);
-        okHttpClient.b(50, TimeUnit.SECONDS);
-        okHttpClient.c(50, TimeUnit.SECONDS);
-        okHttpClient.a(new AccessTokenInterceptor(this));
-        okHttpClient.a(new ApiSignInterceptor());
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+        okHttpClient.connectTimeout(50, TimeUnit.SECONDS);
+        okHttpClient.readTimeout(50, TimeUnit.SECONDS);
+        okHttpClient.writeTimeout(50, TimeUnit.SECONDS);
+        okHttpClient.addInterceptor(new AccessTokenInterceptor(this));
+        okHttpClient.addInterceptor(new ApiSignInterceptor());
 
-        al okHttp = okHttpClient.a();
+        OkHttpClient okHttp = okHttpClient.build();
         // Relative @GET paths resolve against this base URL, and full @Url values replace it.
+        // The system property api.base.url overrides it (e.g. a test server).
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("api.base.url", "https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttp)
@@ -149,20 +151,20 @@ public class ApiClient {
      * Uses the same scheduling as schedulerTransformer, written inline. DataBlockSubscriber
      * returns the raw body without checking status.
      */
-    public v getDataBlock(int bId, String appId, ResultCallback<String> callback) {
+    public Subscription getDataBlock(int bId, String appId, ResultCallback<String> callback) {
         return apiService.getDataBlockList(String.valueOf(bId), appId)
-                .b(rx.f.a_2.a())
-                .c(rx.f.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .b(new DataBlockSubscriber(this, callback));
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataBlockSubscriber(this, callback));
     }
 
-    public v getData(String url, Map<String, Object> params, final ResultCallback callback) {
+    public Subscription getData(String url, Map<String, Object> params, final ResultCallback callback) {
         String appId = getAppIdFromParams(params);
         ApiSubscriber apiSubscriber = new ApiSubscriber(callback, appId);
         return apiService.getByUrl(url, params)
-                .a(schedulerTransformer)
-                .b(apiSubscriber);
+                .compose(schedulerTransformer)
+                .subscribe(apiSubscriber);
     }
 
     /**
@@ -178,59 +180,59 @@ public class ApiClient {
         return appId;
     }
 
-    public v getDataWithHeader(String url, Map<String, Object> params, final ResultCallback callback) {
+    public Subscription getDataWithHeader(String url, Map<String, Object> params, final ResultCallback callback) {
         String appId = getAppIdFromParams(params);
         ApiSubscriber apiSubscriber = new ApiSubscriber(callback, appId);
         return apiService.getWithHeader(url, params)
-                .a(schedulerTransformer)
-                .b(apiSubscriber);
+                .compose(schedulerTransformer)
+                .subscribe(apiSubscriber);
     }
 
     /**
      * appId is passed explicitly because a body has no params map to read it from.
      */
-    public v postJson(String url, String appId, ar body, ResultCallback callback) {
+    public Subscription postJson(String url, String appId, RequestBody body, ResultCallback callback) {
         ApiSubscriber apiSubscriber = new ApiSubscriber(callback, appId);
         return apiService.postJson(url, body)
-                .a(schedulerTransformer)
-                .b(apiSubscriber);
+                .compose(schedulerTransformer)
+                .subscribe(apiSubscriber);
     }
 
-    public Call<au> postJsonCall(String url, String appId, ar body) {
+    public Call<ResponseBody> postJsonCall(String url, String appId, RequestBody body) {
         return apiService.postJsonCall(url, body);
     }
 
-    public v postForm(String url, Map<String, Object> params, final ResultCallback callback) {
+    public Subscription postForm(String url, Map<String, Object> params, final ResultCallback callback) {
         String appId = getAppIdFromParams(params);
         ApiSubscriber apiSubscriber = new ApiSubscriber(callback, appId);
         return apiService.postForm(url, params)
-                .a(schedulerTransformer)
-                .b(apiSubscriber);
+                .compose(schedulerTransformer)
+                .subscribe(apiSubscriber);
     }
 
     /**
      * FeedbackSubscriber reads "code", so session error codes are neither checked nor broadcast
      * here.
      */
-    public v postFeedback(String url, Map<String, Object> params, final ResultCallback callback) {
+    public Subscription postFeedback(String url, Map<String, Object> params, final ResultCallback callback) {
         return apiService.postFeedback(url, params)
-                .a(schedulerTransformer)
-                .b(new FeedbackSubscriber(this, callback));
+                .compose(schedulerTransformer)
+                .subscribe(new FeedbackSubscriber(this, callback));
     }
 
-    public v getPlain(String url, Map<String, Object> params, final ResultCallback callback) {
+    public Subscription getPlain(String url, Map<String, Object> params, final ResultCallback callback) {
         String appId = getAppIdFromParams(params);
         ApiSubscriber apiSubscriber = new ApiSubscriber(callback, appId);
         return apiService.getWithQueryMap(url, params)
-                .a(schedulerTransformer)
-                .b(apiSubscriber);
+                .compose(schedulerTransformer)
+                .subscribe(apiSubscriber);
     }
 
     /**
      * Sent through the same client, so this call also passes AccessTokenInterceptor, which skips
      * it by its path.
      */
-    public Call<au> getRenewalCall(String url, String app_id,String business,String old_accessToken) {
+    public Call<ResponseBody> getRenewalCall(String url, String app_id,String business,String old_accessToken) {
         Map<String, Object> params = new HashMap<>();
         params.put("business", business);
         params.put("access_token", old_accessToken);
@@ -241,7 +243,7 @@ public class ApiClient {
     /**
      * app_id is sent as text here too; isdetail 0 matches ApiRequests.getHolidays.
      */
-    public Call<au> getHolidayCall(String url, int year, int app_id) {
+    public Call<ResponseBody> getHolidayCall(String url, int year, int app_id) {
         Map<String, Object> params = new HashMap<>();
         params.put("year", year);
         params.put("isdetail", 0);
@@ -249,12 +251,12 @@ public class ApiClient {
         return apiService.getCall(url, params);
     }
 
-    public v postFormPlain(String url, Map<String, Object> params, final ResultCallback callback) {
+    public Subscription postFormPlain(String url, Map<String, Object> params, final ResultCallback callback) {
         String appId = getAppIdFromParams(params);
         ApiSubscriber apiSubscriber = new ApiSubscriber(callback, appId);
         return apiService.postFormPlain(url, params)
-                .a(schedulerTransformer)
-                .b(apiSubscriber);
+                .compose(schedulerTransformer)
+                .subscribe(apiSubscriber);
     }
 
 }

@@ -2,8 +2,8 @@ package com.dh.commonlibrary.net;
 
 import java.util.Map;
 
-import okhttp3.ar;
-import okhttp3.au;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import rx.j;
+import rx.Observable;
 
 /**
  * 描述：网络请求方式集合
@@ -27,7 +27,7 @@ public interface ApiService {
      * A relative path, resolved against the base URL set in ApiClient.
      */
     @GET("v2/app.datablock/getlist.html")
-    j<au> getDataBlockList(@Query("bid") String bid, @Query("app_id") String appId);
+    Observable<ResponseBody> getDataBlockList(@Query("bid") String bid, @Query("app_id") String appId);
 
     /**
      * The domain_header_name header value is the only difference between this method and
@@ -35,11 +35,11 @@ public interface ApiService {
      */
     @GET
     @Headers({"domain_header_name:toolapid1xz"})
-    <T> j<au> getByUrl(@Url String url, @QueryMap Map<String, Object> params);
+    <T> Observable<ResponseBody> getByUrl(@Url String url, @QueryMap Map<String, Object> params);
 
     @POST
     @Headers({"domain_header_name:toolapi2d1xz"})
-    j<au> postJson(@Url String url, @Body ar body);
+    Observable<ResponseBody> postJson(@Url String url, @Body RequestBody body);
 
     /**
      * Returns an unexecuted call for synchronous use; renewToken runs getWithQueryMapCall this
@@ -47,37 +47,37 @@ public interface ApiService {
      */
     @POST
     @Headers({"domain_header_name:toolapi2d1xz"})
-    Call<au> postJsonCall(@Url String url, @Body ar body);
+    Call<ResponseBody> postJsonCall(@Url String url, @Body RequestBody body);
 
     @GET
     @Headers("domain_header_name:toolapi2d1xz")
-    <T> j<au> getWithHeader(@Url String url, @QueryMap Map<String, Object> params);
+    <T> Observable<ResponseBody> getWithHeader(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
     @Headers("domain_header_name:toolapi2d1xz")
-    <T> Call<au> getCall(@Url String url, @QueryMap Map<String, Object> params);
+    <T> Call<ResponseBody> getCall(@Url String url, @QueryMap Map<String, Object> params);
 
     @Headers("domain_header_name:toolapi2d1xz")
     @FormUrlEncoded
     @POST
-    <T> j<au> postForm(@Url String url, @FieldMap Map<String, Object> params);
+    <T> Observable<ResponseBody> postForm(@Url String url, @FieldMap Map<String, Object> params);
 
     //提交意见反馈
     @Headers("domain_header_name:feedback")
     @FormUrlEncoded
     @POST
-    <T> j<au> postFeedback(@Url String url, @FieldMap Map<String, Object> params);
+    <T> Observable<ResponseBody> postFeedback(@Url String url, @FieldMap Map<String, Object> params);
 
     /**
      * This variant carries no domain_header_name header.
      */
     @FormUrlEncoded
     @POST
-    <T> j<au> postFormPlain(@Url String url, @FieldMap Map<String, Object> params);
+    <T> Observable<ResponseBody> postFormPlain(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    <T> j<au> getWithQueryMap(@Url String url, @QueryMap Map<String, Object> params);
+    <T> Observable<ResponseBody> getWithQueryMap(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    <T> Call<au> getWithQueryMapCall(@Url String url, @QueryMap Map<String, Object> params);
+    <T> Call<ResponseBody> getWithQueryMapCall(@Url String url, @QueryMap Map<String, Object> params);
 }

@@ -7,17 +7,17 @@ import com.dh.commonlibrary.BaseApplication;
 
 import java.io.IOException;
 
-import okhttp3.au;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.u;
+import rx.Subscriber;
 
 /**
  * 描述：ApiSubscriber
  */
-public class ApiSubscriber extends u<Object> {
+public class ApiSubscriber extends Subscriber<Object> {
 
     /**
      * Codes passed to the callback are -1 for a stream error, -2 for a read or JSON failure, -3
@@ -48,10 +48,10 @@ public class ApiSubscriber extends u<Object> {
 
     @Override
     public void onNext(Object responseBody) {
-        if (responseBody instanceof au) {
+        if (responseBody instanceof ResponseBody) {
             if (callback != null) {
                 try {
-                    String data = ((au) responseBody).string();
+                    String data = ((ResponseBody) responseBody).string();
                     JSONObject jo = new JSONObject(data);
                     // error_code is required even on success, and a missing one ends in
                     // onError(-2). Session codes 20002 and 20000 return before status is read.
@@ -96,7 +96,7 @@ public class ApiSubscriber extends u<Object> {
                 }
             }
         } else {
-            // Items that are not au are passed on through toString without any parsing.
+            // Items that are not ResponseBody are passed on through toString without any parsing.
             if (callback != null) {
                 callback.onSuccess(responseBody.toString());
             }

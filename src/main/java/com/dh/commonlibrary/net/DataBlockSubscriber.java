@@ -2,11 +2,11 @@ package com.dh.commonlibrary.net;
 
 import java.io.IOException;
 
-import okhttp3.au;
+import okhttp3.ResponseBody;
 
-import rx.u;
+import rx.Subscriber;
 
-class DataBlockSubscriber extends u<Object> {
+class DataBlockSubscriber extends Subscriber<Object> {
 
     final ApiClient apiClient;
     final ResultCallback callback;
@@ -16,11 +16,11 @@ class DataBlockSubscriber extends u<Object> {
     }
 
     /**
-     * Casts every item to au and returns the body unparsed, with no status or error_code checks.
+     * Casts every item to ResponseBody and returns the body unparsed, with no status or error_code checks.
      */
     @Override
     public void onNext(Object responseBody) {
-        handleResponse((au) responseBody);
+        handleResponse((ResponseBody) responseBody);
     }
 
     /**
@@ -36,7 +36,7 @@ class DataBlockSubscriber extends u<Object> {
         callback.onError(-1,e.getMessage());
     }
 
-    public void handleResponse(au responseBody) {
+    public void handleResponse(ResponseBody responseBody) {
         try {
             String data = responseBody.string();
             callback.onSuccess(data);

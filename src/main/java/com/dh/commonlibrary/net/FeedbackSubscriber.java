@@ -2,14 +2,14 @@ package com.dh.commonlibrary.net;
 
 import java.io.IOException;
 
-import okhttp3.au;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.u;
+import rx.Subscriber;
 
-class FeedbackSubscriber extends u<Object> {
+class FeedbackSubscriber extends Subscriber<Object> {
 
     final ApiClient apiClient;
     final ResultCallback callback;
@@ -35,7 +35,7 @@ class FeedbackSubscriber extends u<Object> {
         // The body is not read at all when callback is null.
         try {
             if (callback != null) {
-                String data = ((au) responseBody).string();
+                String data = ((ResponseBody) responseBody).string();
                 JSONObject jo = new JSONObject(data);
                 // Code 1 means success, and msg becomes the result; any other code passes msg as
                 // error -2. A missing code or msg gives -2 with "数据出错啦".

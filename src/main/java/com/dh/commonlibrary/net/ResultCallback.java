@@ -8,7 +8,12 @@ public interface ResultCallback<T> {
     /**
      * Signals completion, so it can follow onSuccess(result) from the same request.
      */
-    void onSuccess();
+    default void onSuccess() {}
+
+    // ApiClient does not signal these two; they exist for the implementations that override them.
+    default void onStart() {}
+
+    default void onFinish() {}
 
     void onError(int errorCode,String errorMsg);
 

@@ -1,12 +1,13 @@
 package com.dh.commonlibrary.net;
 
-import rx.j;
-import rx.m;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 描述：调度转换器
  */
-class SchedulerTransformer implements m{
+class SchedulerTransformer implements Observable.Transformer{
 
     final ApiClient apiClient;
     SchedulerTransformer(ApiClient apiClient){
@@ -14,12 +15,12 @@ class SchedulerTransformer implements m{
     }
 
     /**
-     * The input must be a j; the same three calls appear in getDataBlock.
+     * The input must be an Observable; the same three calls appear in getDataBlock.
      */
     @Override
-    public Object a(Object observable) {
-        return ((j)observable).b(rx.f.a_2.a())
-                .c(rx.f.a_2.a())
-                .a(rx.a.b.a_2.a());
+    public Object call(Object observable) {
+        return ((Observable)observable).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -58,8 +58,8 @@ public class QqAuth {
             @Override
             public void onError(UiError error) {
                 super.onError(error);
-                Log.d("dh", error.c);
-                Log.d("dh", error.b);
+                Log.d("dh", error.errorDetail);
+                Log.d("dh", error.errorMessage);
                 Log.d("dh", "errorCode:" + error.errorCode);
             }
         };
@@ -72,7 +72,7 @@ public class QqAuth {
      */
     public void logout() {
         if (tencent != null) {
-            tencent.a();
+            tencent.releaseResource();
             tencent = null;
         }
         activity = null;

@@ -22,6 +22,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class WxAuth {
 
@@ -51,7 +53,7 @@ public class WxAuth {
 
     public void initRetrofit() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         Retrofit build = new Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(client).build();
         api = build.create(AccessTokenApi.class);
@@ -102,7 +104,7 @@ public class WxAuth {
     public void requestAccessToken(String appId, String secret, String code, final AuthListener listener) {
         // Cancels any earlier exchange so that only the latest code's response reaches a listener.
         unsubscribe();
-        subscription = api.requestToken(appId, secret, code, "authorization_code").b(rx.f.a_2.a()).c(rx.f.a_2.a()).a(rx.a.b.a_2.a()).b(new Subscriber() {
+        subscription = api.requestToken(appId, secret, code, "authorization_code").subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void onCompleted() {
             }
 

@@ -1,6 +1,6 @@
 package com.tx.commonwebviewlib.bean;
 
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
  * navigationbar handler
@@ -25,7 +25,7 @@ public class NavigationBarHandler {
 
   private String backTip;
 
-  private e callBackFunction;
+  private CallBackFunction callBackFunction;
 
   public void setBackColor(String color) {
     this.backColor = color;
@@ -35,11 +35,11 @@ public class NavigationBarHandler {
     return backColor;
   }
 
-  public void setCallBackFunction(e callBackFunction) {
+  public void setCallBackFunction(CallBackFunction callBackFunction) {
     this.callBackFunction = callBackFunction;
   }
 
-  public e getCallBackFunction() {
+  public CallBackFunction getCallBackFunction() {
     return callBackFunction;
   }
 

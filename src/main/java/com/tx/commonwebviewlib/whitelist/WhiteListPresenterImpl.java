@@ -5,7 +5,7 @@ import com.dh.commonlibrary.net.ApiClient;
 import com.dh.commonlibrary.net.ResultCallback;
 import com.dh.commonutilslib.ThreadUtils;
 import com.dh.commonutilslib.task.BackgroundTask;
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.tx.commonwebviewlib.bean.WebWhiteListData;
 import com.tx.loginmodule.api.LoginApi;
@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
-import rx.v;
+import rx.Subscription;
 
 public class WhiteListPresenterImpl
     extends BasePresenter<WhiteListView>
@@ -31,7 +31,7 @@ public class WhiteListPresenterImpl
    * Status 1 parses data into UserData. Any other status reports msg with code -2. A JSON parse
    * failure only prints, and the view hears nothing.
    */
-  public void login(int appId, final e callBackFunction,
+  public void login(int appId, final CallBackFunction callBackFunction,
       final String url) {
     addSubscription(LoginApi.getUserInfo(appId, new ResultCallback<String>() {
       @Override
@@ -159,7 +159,7 @@ public class WhiteListPresenterImpl
     }));
   }
 
-  public static v postWithAppId(int appId, final String url,
+  public static Subscription postWithAppId(int appId, final String url,
       Map<String, Object> argMap, ResultCallback callback) {
     // Changes the caller's map by adding app_id as a string.
     argMap.put("app_id", String.valueOf(appId));

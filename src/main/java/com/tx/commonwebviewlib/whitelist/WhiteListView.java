@@ -1,7 +1,7 @@
 package com.tx.commonwebviewlib.whitelist;
 
 import com.dh.commonlibrary.base.BaseView;
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.tx.loginmodule.bean.UserData;
 
 import java.util.List;
@@ -22,8 +22,8 @@ public interface WhiteListView extends BaseView {
    * the login.
    */
   void onLoginSuccess(UserData loginUserData,
-      e callBackFunction, String url);
+      CallBackFunction callBackFunction, String url);
 
   void onLoginError(int code, String error,
-      e callBackFunction, String url);
+      CallBackFunction callBackFunction, String url);
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.v;
+import rx.Subscription;
 
 /**
  * API
@@ -26,7 +26,7 @@ public class LoginApi {
     /**
      * 注册账户
      */
-    public static v register(int app_id, String username, String pwd, String pwdconfirm, int aulogin, String mobile, ResultCallback<String> callback) {
+    public static Subscription register(int app_id, String username, String pwd, String pwdconfirm, int aulogin, String mobile, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("username", username);
         map.put("password", pwd);
@@ -41,7 +41,7 @@ public class LoginApi {
     /**
      * 账号授权登录
      */
-    public static v authorizeLogin(int app_id, String openid, String appid, ResultCallback<String> callback) {
+    public static Subscription authorizeLogin(int app_id, String openid, String appid, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("openid", openid);
         map.put("appid", appid);
@@ -51,7 +51,7 @@ public class LoginApi {
     /**
      * 绑定账号
      */
-    public static v bindAuthorize(int app_id, String openid, String appid, ResultCallback<String> callback) {
+    public static Subscription bindAuthorize(int app_id, String openid, String appid, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("openid", openid);
         map.put("appid", appid);
@@ -61,7 +61,7 @@ public class LoginApi {
     /**
      * 获取用户信息
      */
-    public static v getUserInfo(int app_id, ResultCallback<String> callback) {
+    public static Subscription getUserInfo(int app_id, ResultCallback<String> callback) {
         // The fresh map is needed only so postRequest can add app_id.
         return postRequest(app_id, "v1/pass.user/info.html?is_need_access_token=1", new HashMap<String, Object>(), callback);
     }
@@ -69,7 +69,7 @@ public class LoginApi {
     /**
      * 手机登录
      */
-    public static v loginByMobile(int app_id, String captcha, String mobile, ResultCallback<String> callback) {
+    public static Subscription loginByMobile(int app_id, String captcha, String mobile, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("captcha", captcha);
         map.put("mobile", mobile);
@@ -79,7 +79,7 @@ public class LoginApi {
     /**
      * 上传图像
      */
-    public static v uploadAvatar(int app_id, String base64, ResultCallback<String> callback) {
+    public static Subscription uploadAvatar(int app_id, String base64, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("data", base64);
         return signedRequest(app_id, "v1/pass.avatar/base64.html?is_need_access_token=1", map, callback);
@@ -88,7 +88,7 @@ public class LoginApi {
     /**
      * 发送短信验证码
      */
-    public static v sendVerificationCode(int app_id, String mobile, ResultCallback<String> callback) {
+    public static Subscription sendVerificationCode(int app_id, String mobile, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", mobile);
         // App 25 takes template and driver together from the stored SMS template for code "86", or
@@ -126,7 +126,7 @@ public class LoginApi {
     /**
      * 验证短信验证码
      */
-    public static v checkVerificationCode(int app_id, String mobile, String verificationCode, ResultCallback<String> callback) {
+    public static Subscription checkVerificationCode(int app_id, String mobile, String verificationCode, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", mobile);
         map.put("code", String.valueOf(verificationCode));
@@ -136,7 +136,7 @@ public class LoginApi {
     /**
      * 检测手机号
      */
-    public static v checkMobile(int app_id, String mobile, ResultCallback<String> callback) {
+    public static Subscription checkMobile(int app_id, String mobile, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         return postRequest(app_id, "v1/pass.verification/mobile.html", map, callback);
@@ -145,7 +145,7 @@ public class LoginApi {
     /**
      * 短信验证码验证
      */
-    public static v verifyCode(int app_id, String mobile, String smscode, ResultCallback<String> callback) {
+    public static Subscription verifyCode(int app_id, String mobile, String smscode, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", mobile);
         map.put("code", smscode);
@@ -156,7 +156,7 @@ public class LoginApi {
     /**
      * 检测用户名
      */
-    public static v checkUsername(int app_id, String username, ResultCallback<String> callback) {
+    public static Subscription checkUsername(int app_id, String username, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("username", username);
         return postRequest(app_id, "v1/pass.verification/username.html", map, callback);
@@ -165,7 +165,7 @@ public class LoginApi {
     /**
      * 检测绑定（是否已绑定）
      */
-    public static v isAppIdBound(int app_id, String appid, ResultCallback<String> callback) {
+    public static Subscription isAppIdBound(int app_id, String appid, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("appid", appid);
         return postRequest(app_id, "v1/pass.helper/isAppIdBind.html?is_need_access_token=1", map, callback);
@@ -174,7 +174,7 @@ public class LoginApi {
     /**
      * 解绑
      */
-    public static v unbind(int app_id, String openid, String appid, ResultCallback<String> callback) {
+    public static Subscription unbind(int app_id, String openid, String appid, ResultCallback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("openid", openid);
         map.put("appid", appid);
@@ -184,14 +184,14 @@ public class LoginApi {
     /**
      * 获取更多的用户信息
      */
-    public static v getOtherInfo(int app_id, ResultCallback<String> callback) {
+    public static Subscription getOtherInfo(int app_id, ResultCallback<String> callback) {
         return postRequest(app_id, "v1/pass.other/info.html?is_need_access_token=1", new HashMap<String, Object>(), callback);
     }
 
     /**
      * 保存扩展信息
      */
-    public static v saveExtendInfo(int app_id, String sign_key, List<ExtendItem> title, ResultCallback<String> callback) {
+    public static Subscription saveExtendInfo(int app_id, String sign_key, List<ExtendItem> title, ResultCallback<String> callback) {
         // Each item is sent as indexed form fields title[i][title], title[i][key] and
         // title[i][value]. It is also added to sign_string, built from the same values in the same
         // index order. Each item becomes "i=[...]" from its three pairs joined with sign_key, and
@@ -224,7 +224,7 @@ public class LoginApi {
     /**
      * 编辑用户信息
      */
-    public static v editUserInfo(int app_id, Map<String, Object> map, ResultCallback<String> callback) {
+    public static Subscription editUserInfo(int app_id, Map<String, Object> map, ResultCallback<String> callback) {
         // The caller's map is sent as given and gains app_id and request_time.
         return signedRequest(app_id, "v1/pass.user/edit.html?is_need_access_token=1", map, callback);
     }
@@ -233,7 +233,7 @@ public class LoginApi {
     /**
      * 注销
      */
-    public static v logout(int app_id, ResultCallback<String> callback) {
+    public static Subscription logout(int app_id, ResultCallback<String> callback) {
         return signedRequest(app_id, "v1/pass.login/logout.html?is_need_access_token=1", new HashMap<String, Object>(), callback);
     }
 
@@ -241,7 +241,7 @@ public class LoginApi {
      * Puts app_id into the caller's map as text before sending, so the map must be mutable. That
      * is why the methods above pass a fresh HashMap even when they have no other fields.
      */
-    public static v postRequest(int app_id, String url, Map<String, Object> map, ResultCallback callback) {
+    public static Subscription postRequest(int app_id, String url, Map<String, Object> map, ResultCallback callback) {
         map.put("app_id", String.valueOf(app_id));
         return ApiClient.getInstance().getPlain(url, map, callback);
     }
@@ -251,7 +251,7 @@ public class LoginApi {
      * values. request_time is in Unix seconds: 1700000000123 ms becomes 1700000000. The map must
      * be mutable because it is changed in place.
      */
-    public static v signedRequest(int app_id, String url, Map<String, Object> map, ResultCallback callback) {
+    public static Subscription signedRequest(int app_id, String url, Map<String, Object> map, ResultCallback callback) {
         map.put("app_id", String.valueOf(app_id));
         long time = System.currentTimeMillis() / 1000;
         map.put("request_time", String.valueOf(time));

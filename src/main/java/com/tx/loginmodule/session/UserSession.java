@@ -7,6 +7,7 @@ import com.dh.commonutilslib.ThreadUtils;
 import com.dh.commonutilslib.task.BackgroundTask;
 import com.tx.loginmodule.bean.UserData;
 import com.tx.loginmodule.callback.LoginCallback;
+import com.tx.loginmodule.callback.LoginStateCallback;
 import com.tx.loginmodule.storage.UserDatabase;
 
 /**
@@ -40,7 +41,7 @@ public class UserSession {
 
     /**
      * Answers at once on the calling thread when a user is cached. Otherwise it reads the database
-     * in a BackgroundTask and reports through notifyResult. A null callback is allowed.
+     * in a BackgroundTask and reports through onPostExecute. A null callback is allowed.
      */
     public void fetchUser(final LoginCallback callback) {
         if (user != null) {
@@ -51,7 +52,7 @@ public class UserSession {
             ThreadUtils.execute(new BackgroundTask<Integer, Boolean>() {
 
                 @Override
-                public Boolean loadUser(Integer aVoid) {
+                public Boolean doInBackground(Integer aVoid) {
                     UserData userData = UserDatabase.findUser();
                     if (userData != null) {
                         UserSession.this.user = userData;
@@ -62,7 +63,7 @@ public class UserSession {
                 }
 
                 @Override
-                public void notifyResult(Boolean b) {
+                public void onPostExecute(Boolean b) {
                     if (callback != null) {
                         callback.onResult(b);
                     }
@@ -85,6 +86,13 @@ public class UserSession {
             return false;
         }
         return true;
+    }
+
+    /**
+     * 检查登录状态（与 restoreUser 相同），结果交给 onLoginStateChanged
+     */
+    public void checkLoginState(LoginStateCallback callback) {
+        callback.onLoginStateChanged(restoreUser());
     }
 
     /**

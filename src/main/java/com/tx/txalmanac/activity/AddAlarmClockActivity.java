@@ -45,9 +45,9 @@ public class AddAlarmClockActivity extends BaseAlarmActivity {
             bundle.putSerializable("alarmBean", alarmBean);
             alarmFragment.setArguments(bundle);
         }
-        FragmentTransaction transaction = e().a();
-        transaction.b(R.id.layout_container, alarmFragment);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_container, alarmFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @OnClick(2131231500)

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -59,7 +59,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
     @BindView(R.id.voiceLine)
     SiriView mSiriView;
 
-    private ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
     // 记录目前的声音状态
     private AudioRecorder.Status recordStatus = AudioRecorder.Status.STATUS_NO_READY;
     //录制时长
@@ -109,25 +109,25 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
 
     @Override
     public void setupViews() {
-        TabPagerAdapter tabAdapter = new TabPagerAdapter(e());
+        TabPagerAdapter tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(tabAdapter);
         // With five tabs, this keeps every page's fragment alive. Entered data survives tab
         // switches, and getViewPagerFragment can find any page.
         mViewPager.setOffscreenPageLimit(5);
         mTabLayout.setTabData(tabEntities);
         //tab
-        mTabLayout.setOnTabSelectListener((new com.flyco.tablayout.a.b() {
+        mTabLayout.setOnTabSelectListener((new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         }));
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -260,7 +260,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
     public void back(View view) {
         // On the schedule and note tabs, the close button also pauses and resumes recording. Other
         // tabs close at once without saving fragment state.
-        Fragment fragment = AppUtils.getViewPagerFragment(e(), R.id.viewPager, mViewPager.getCurrentItem());
+        Fragment fragment = AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, mViewPager.getCurrentItem());
         if (fragment instanceof BianqianFragment || fragment instanceof AddScheduleFragment) {
             if (recordStatus == AudioRecorder.Status.STATUS_NO_READY || recordStatus == AudioRecorder.Status.STATUS_STOP) {
                 //为准备或者录制结束时则直接退出
@@ -295,7 +295,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
     private void saveFragmentStates() {
         // Pages not yet created return null and are skipped.
         for (int i = 0; i < tabEntities.size(); i++) {
-            Fragment fragment = AppUtils.getViewPagerFragment(e(), R.id.viewPager, i);
+            Fragment fragment = AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, i);
             if (fragment != null) {
                 if (fragment instanceof AddScheduleFragment) {
                     AddScheduleFragment scheduleFragment = (AddScheduleFragment) fragment;
@@ -314,7 +314,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_header_right:
-                Fragment fragment = AppUtils.getViewPagerFragment(e(), R.id.viewPager, mViewPager.getCurrentItem());
+                Fragment fragment = AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, mViewPager.getCurrentItem());
                 if (fragment instanceof BianqianFragment) {
                     // Navigates away only when saving returns a result; otherwise the user stays
                     // on the form.
@@ -343,7 +343,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
                 }
                 break;
             case R.id.tv_header_right://完成
-                fragment = AppUtils.getViewPagerFragment(e(), R.id.viewPager, mViewPager.getCurrentItem());
+                fragment = AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, mViewPager.getCurrentItem());
                 if (fragment instanceof BianqianFragment) {
                     // Stop first, so the file is finalized and recordElapsedMs is final before the
                     // fragment receives them.
@@ -388,14 +388,14 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
         startRecording();
     }
 
-    class TabPagerAdapter extends m {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             BaseFragment buffer = null;
             if (arg0 == 0) {
                 //日程
@@ -422,12 +422,12 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabEntities.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "";
         }
     }

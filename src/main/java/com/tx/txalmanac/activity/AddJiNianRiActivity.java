@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -78,7 +78,7 @@ public class AddJiNianRiActivity extends BaseAlarmActivity {
 
             }
         });
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -117,7 +117,7 @@ public class AddJiNianRiActivity extends BaseAlarmActivity {
         }
     }
 
-    class BirthdayPagerAdapter extends m {
+    class BirthdayPagerAdapter extends FragmentPagerAdapter {
 
         public BirthdayPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -128,7 +128,7 @@ public class AddJiNianRiActivity extends BaseAlarmActivity {
          * for the same two numbers.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BirthdayFragment fragment = new BirthdayFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("type", position == 1 ? 2 : 5);
@@ -137,13 +137,13 @@ public class AddJiNianRiActivity extends BaseAlarmActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles are empty because the tab layout shows the labels.
             return "";
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabEntities.size();
         }
     }

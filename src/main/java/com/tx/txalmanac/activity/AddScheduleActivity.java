@@ -94,8 +94,8 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
         }
         // The fragment gets arguments only when an alarmBean was passed in. Otherwise it starts
         // empty.
-        ts.b(R.id.layout_schedule_container, scheduleFragment);
-        ts.d();
+        ts.replace(R.id.layout_schedule_container, scheduleFragment);
+        ts.commitAllowingStateLoss();
 
         // A ViewStub can be inflated only once, so this must run only once per activity.
         recordStubView = mViewStub.inflate();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.do_;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -152,7 +151,7 @@ public class AlarmRuleActivity extends BaseActivity {
         };
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, do_ holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Guards against a negative position such as -1, which would throw when indexing
                 // options.
                 if (position >= 0)
@@ -258,7 +257,7 @@ public class AlarmRuleActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onItemLongClick(View view, do_ holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

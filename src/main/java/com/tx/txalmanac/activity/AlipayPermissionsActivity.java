@@ -36,8 +36,8 @@ public abstract class AlipayPermissionsActivity<T extends Presenter> extends Bas
 
     public void showPermissionDialog(final ConfirmCallback confirmCallback) {
         dialog = new AlertDialog.Builder(this)
-                .b(getString(R.string.lw_i_need_permissionn))
-                .a(getString(R.string.lw_permission_ok), new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.lw_i_need_permissionn))
+                .setPositiveButton(getString(R.string.lw_permission_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming with a null callback does nothing and leaves the permissions
@@ -47,7 +47,7 @@ public abstract class AlipayPermissionsActivity<T extends Presenter> extends Bas
                         }
                     }
                 })
-                .b(getString(R.string.lw_permission_no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.lw_permission_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Refusal is handled only when a callback was given. With a null callback
@@ -56,7 +56,7 @@ public abstract class AlipayPermissionsActivity<T extends Presenter> extends Bas
                         onPermissionsRefused();
                     }
                 })
-                .b();
+                .create();
 
         // Showing a dialog on a finishing activity fails, so the dialog is then built but never
         // shown.
@@ -75,20 +75,20 @@ public abstract class AlipayPermissionsActivity<T extends Presenter> extends Bas
      */
     public void showPermissionExplain() {
 
-        new AlertDialog.Builder(this).a("权限说明")
-                .a(false)
-                .b("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
-                .b("退出应用", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("权限说明")
+                .setCancelable(false)
+                .setMessage("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
+                .setNegativeButton("退出应用", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
-                }).a("赋予权限", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("赋予权限", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AlipayPermissionUtil.requestPermissionsIfNeeded(AlipayPermissionsActivity.this);
             }
-        }).b().show();
+        }).create().show();
     }
 
     public void onPermissionsGranted()

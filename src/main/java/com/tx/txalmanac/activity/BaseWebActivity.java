@@ -308,7 +308,7 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
     WebViewFragment.jsHandler = new JsCallbackListener() {
 
       @Override public void onPayRequest(String method, String title, String subtitle, String url,
-          String imageUrl, com.github.lzyzsd.jsbridge.e callback) {
+          String imageUrl, com.github.lzyzsd.jsbridge.CallBackFunction callback) {
         jsCallback = callback;
         if ("setShare".equals(method)) {
           shareConfig = new BaseShareConfig();
@@ -338,13 +338,13 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
             @Override public void onPlatformSelected(SHARE_MEDIA platform) {
               if (jsCallback != null) {
                 if (platform == SHARE_MEDIA.QQ) {
-                  jsCallback.a("qq");
+                  jsCallback.onCallBack("qq");
                 } else if (platform == SHARE_MEDIA.QZONE) {
-                  jsCallback.a("qzone");
+                  jsCallback.onCallBack("qzone");
                 } else if (platform == SHARE_MEDIA.WEIXIN) {
-                  jsCallback.a("wechatFriends");
+                  jsCallback.onCallBack("wechatFriends");
                 } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                  jsCallback.a("wechatTimeline");
+                  jsCallback.onCallBack("wechatTimeline");
                 }
                 jsCallback = null;
               }
@@ -363,13 +363,13 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
             config2.setCallback(new PlatformSelectListener() {
               @Override public void onPlatformSelected(SHARE_MEDIA platform) {
                 if (platform == SHARE_MEDIA.QQ) {
-                  jsCallback.a("qq");
+                  jsCallback.onCallBack("qq");
                 } else if (platform == SHARE_MEDIA.QZONE) {
-                  jsCallback.a("qzone");
+                  jsCallback.onCallBack("qzone");
                 } else if (platform == SHARE_MEDIA.WEIXIN) {
-                  jsCallback.a("wechatFriends");
+                  jsCallback.onCallBack("wechatFriends");
                 } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                  jsCallback.a("wechatTimeline");
+                  jsCallback.onCallBack("wechatTimeline");
                 }
                 jsCallback = null;
               }
@@ -705,12 +705,12 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
   }
 
   @Override public void registerJsHandler(String handlerName,
-      com.github.lzyzsd.jsbridge.e jsCallback) {
+      com.github.lzyzsd.jsbridge.CallBackFunction jsCallback) {
   }
 
   @Override public void showShareDialog(String relation, String businessType, float originalPrice,
       float discount, String desc, String payType, String detailPicture,
-      com.github.lzyzsd.jsbridge.e jsCallback) {
+      com.github.lzyzsd.jsbridge.CallBackFunction jsCallback) {
 
     this.jsCallback = jsCallback;
 
@@ -734,7 +734,7 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
     mPresenter.queryCount(payInfo.getRelation() + "", payInfo.getBusiness_types(), -1);
   }
 
-  com.github.lzyzsd.jsbridge.e jsCallback;
+  com.github.lzyzsd.jsbridge.CallBackFunction jsCallback;
 
   @Override public void detachView() {
   }
@@ -747,7 +747,7 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
       item.setTitle(orderInfo.getOrder_title());
       item.setImage(orderInfo.getServers_info().getPic());
       UrlDispatcher.openItem(context, item);
-      EventBus.getDefault().c(new OrderInfoHolder(orderInfo));
+      EventBus.getDefault().post(new OrderInfoHolder(orderInfo));
       finish();
     } else {
       if (type == -5) {
@@ -767,7 +767,7 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
         item.setTitle(orderInfo.getOrder_title());
         item.setImage(orderInfo.getServers_info().getPic());
         UrlDispatcher.openItem(context, item);
-        EventBus.getDefault().c(new OrderInfoHolder(orderInfo));
+        EventBus.getDefault().post(new OrderInfoHolder(orderInfo));
         finish();
       } else if (type < 6) {
         // 继续轮询
@@ -976,9 +976,9 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
     dismissPayDialog();
   }
 
-  private void invokeCallback(com.github.lzyzsd.jsbridge.e jsCallback, String s) {
+  private void invokeCallback(com.github.lzyzsd.jsbridge.CallBackFunction jsCallback, String s) {
     if (jsCallback != null) {
-      jsCallback.a(s);
+      jsCallback.onCallBack(s);
     }
   }
 
@@ -1048,20 +1048,20 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
   }
 
   public void showConfirmDialog(final ConfirmCallback callback) {
-    confirmDialog = new AlertDialog.Builder(this).b(getString(R.string.alipay_permission_hint))
-        .a(getString(R.string.authorize_now), new DialogInterface.OnClickListener() {
+    confirmDialog = new AlertDialog.Builder(this).setMessage(getString(R.string.alipay_permission_hint))
+        .setPositiveButton(getString(R.string.authorize_now), new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             callback.onConfirm();
           }
         })
-        .b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             callback.onCancel();
           }
         })
-        .b();
+        .create();
     if (!isFinishing()) {
       confirmDialog.show();
     }
@@ -1072,19 +1072,19 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
   }
 
   public void showPermissionDialog() {
-    new AlertDialog.Builder(this).a("权限说明").a(false)
-        .b("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
-        .b("退出应用", new DialogInterface.OnClickListener() {
+    new AlertDialog.Builder(this).setTitle("权限说明").setCancelable(false)
+        .setMessage("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
+        .setNegativeButton("退出应用", new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             finish();
           }
         })
-        .a("赋予权限", new DialogInterface.OnClickListener() {
+        .setPositiveButton("赋予权限", new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             WebPermissionUtil.requestWebPermissions(BaseWebActivity.this);
           }
         })
-        .b()
+        .create()
         .show();
   }
 

@@ -283,7 +283,7 @@ public class BeiwangluDetailActivity extends PlayAudioActivity implements Action
         // Only the background path is copied from bean; the other fields of alarmBean are kept.
         alarmBean.setBgFilePath(bean.getBgFilePath());
 
-        EventBus.getDefault().c(new RemindChangeBgEvent(alarmBean));
+        EventBus.getDefault().post(new RemindChangeBgEvent(alarmBean));
 
         String bgFilePath = alarmBean.getBgFilePath();
         if (!TextUtils.isEmpty(bgFilePath)) {
@@ -303,7 +303,7 @@ public class BeiwangluDetailActivity extends PlayAudioActivity implements Action
         if (failed) {
             ToastUtils.show(context, message);
         } else {
-            EventBus.getDefault().c(new RemindChangeBgEvent(alarmBean));
+            EventBus.getDefault().post(new RemindChangeBgEvent(alarmBean));
 
             String bgFilePath = alarmBean.getBgFilePath();
             String url;

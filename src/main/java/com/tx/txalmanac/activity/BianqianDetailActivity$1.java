@@ -3,7 +3,7 @@ package com.tx.txalmanac.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.sendtion.xrichtext.m;
+import com.sendtion.xrichtext.RichTextView;
 import com.tx.txalmanac.utils.HtmlImageUtils;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
  * Opens BigImageActivity with every image url in the note's content, starting at the tapped url's
  * index.
  */
-class BianqianDetailActivity$1 implements m {
+class BianqianDetailActivity$1 implements RichTextView.OnRtImageClickListener {
 
     final BianqianDetailActivity activity;
 
@@ -22,7 +22,7 @@ class BianqianDetailActivity$1 implements m {
     }
 
     @Override
-    public void a(String url) {
+    public void onRtImageClick(String url) {
         String content = this.activity.alarmBean.getContent();
         // Nothing opens when the note content or the tapped url is empty.
         if (!TextUtils.isEmpty(content)) {

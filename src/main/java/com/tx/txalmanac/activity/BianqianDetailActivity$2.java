@@ -1,12 +1,12 @@
 package com.tx.txalmanac.activity;
 
-import com.sendtion.xrichtext.a_2;
-import com.sendtion.xrichtext.l;
+import com.sendtion.xrichtext.AudioItem;
+import com.sendtion.xrichtext.RichTextView;
 
 /**
  * Forwards each item it receives to the activity's playAudio.
  */
-class BianqianDetailActivity$2 implements l {
+class BianqianDetailActivity$2 implements RichTextView.OnRtAudioClickListener {
     final BianqianDetailActivity activity;
 
     BianqianDetailActivity$2(BianqianDetailActivity activity) {
@@ -14,7 +14,7 @@ class BianqianDetailActivity$2 implements l {
     }
 
     @Override
-    public void a(a_2 item) {
+    public void onRtAudioClick(AudioItem item) {
         this.activity.playAudio(item);
     }
 }

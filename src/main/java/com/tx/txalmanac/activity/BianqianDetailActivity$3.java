@@ -8,10 +8,10 @@ class BianqianDetailActivity$3 implements Runnable {
     }
 
     /**
-     * Content loading starts only here, after mRichTextView.a(), on the view's message queue.
+     * Content loading starts only here, after mRichTextView.clearAllLayout(), on the view's message queue.
      */
     public void run() {
-        this.activity.mRichTextView.a();
+        this.activity.mRichTextView.clearAllLayout();
         this.activity.loadContent(this.activity.alarmBean.getContent());
     }
 }

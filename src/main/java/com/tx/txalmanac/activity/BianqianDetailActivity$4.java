@@ -3,7 +3,7 @@ package com.tx.txalmanac.activity;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.ToastUtils;
-import com.sendtion.xrichtext.a_2;
+import com.sendtion.xrichtext.AudioItem;
 import com.tx.txalmanac.utils.HtmlImageUtils;
 
 import rx.Observer;
@@ -46,22 +46,22 @@ class BianqianDetailActivity$4 implements Observer {
             // swallowed and the item is still inserted.
             if (imagePath.contains(";")) {
                 String[] paths  = imagePath.split(";");
-                a_2 item = new a_2();
+                AudioItem item = new AudioItem();
                 try {
-                    item.a(paths[0]);
-                    item.b(paths[1]);
-                    item.a(Long.valueOf(paths[2]).longValue());
+                    item.setPath(paths[0]);
+                    item.setName(paths[1]);
+                    item.setDuration(Long.valueOf(paths[2]).longValue());
 
                 }catch (Exception e) {
 
                 }
 
-                this.activity.mRichTextView.a(this.activity.mRichTextView.b(), item);
+                this.activity.mRichTextView.addAudioViewAtIndex(this.activity.mRichTextView.getLastIndex(), item);
             } else {
-                this.activity.mRichTextView.a(this.activity.mRichTextView.b(), imagePath);
+                this.activity.mRichTextView.addImageViewAtIndex(this.activity.mRichTextView.getLastIndex(), imagePath);
             }
         } else {
-            this.activity.mRichTextView.a(this.activity.mRichTextView.b(), (CharSequence) url);
+            this.activity.mRichTextView.addTextViewAtIndex(this.activity.mRichTextView.getLastIndex(), (CharSequence) url);
         }
     }
 }

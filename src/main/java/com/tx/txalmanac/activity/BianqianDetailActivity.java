@@ -14,9 +14,7 @@ import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.ToastUtils;
 import com.dh.mysharelib.listener.OnItemClickListener;
 import com.sendtion.xrichtext.RichTextView;
-import com.sendtion.xrichtext.a_2;
-import com.sendtion.xrichtext.l;
-import com.sendtion.xrichtext.m;
+import com.sendtion.xrichtext.AudioItem;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.bean.FileAddBean;
@@ -79,9 +77,9 @@ public class BianqianDetailActivity extends PlayAudioActivity implements OnItemC
         // The dialog stays up until loadContent's observer reaches onCompleted or onError.
         LoadingDialogUtils.show(this);
 
-        mRichTextView.a(new m() {
+        mRichTextView.setOnRtImageClickListener(new RichTextView.OnRtImageClickListener() {
             @Override
-            public void a( String url) {
+            public void onRtImageClick( String url) {
                 String content = alarmBean.getContent();
                 if (!TextUtils.isEmpty(content)) {
                     // The image list is rebuilt from the stored content on every tap. The tapped
@@ -100,9 +98,9 @@ public class BianqianDetailActivity extends PlayAudioActivity implements OnItemC
             }
         });
 
-        mRichTextView.a(new l() {
+        mRichTextView.setOnRtAudioClickListener(new RichTextView.OnRtAudioClickListener() {
             @Override
-            public void a(a_2 item) {
+            public void onRtAudioClick(AudioItem item) {
                 playAudio(item);
             }
         });
@@ -112,7 +110,7 @@ public class BianqianDetailActivity extends PlayAudioActivity implements OnItemC
             @Override
             public void run() {
                 //加载内容
-                mRichTextView.a();
+                mRichTextView.clearAllLayout();
                 loadContent(alarmBean.getContent());
             }
         });
@@ -126,13 +124,13 @@ public class BianqianDetailActivity extends PlayAudioActivity implements OnItemC
      */
     void loadContent(final String content) {
         // The subscription is kept so onDestroy can stop delivery to a destroyed activity.
-        subscription = rx.Observable.a(new rx.Observable.OnSubscribe<String>() {
+        subscription = rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
 
             @Override
             public void call(rx.Subscriber<? super String> subscriber) {
                 emitSegments(subscriber, content);
             }
-        }).c().b(rx.schedulers.Schedulers.a()).a(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<String>() {
+        }).onBackpressureBuffer().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<String>() {
 
             @Override
             public void onCompleted() {
@@ -157,22 +155,22 @@ public class BianqianDetailActivity extends PlayAudioActivity implements OnItemC
                     // still inserted.
                     if(imagePath.contains(";")) {
                         String[] paths  = imagePath.split(";");
-                        a_2 item = new a_2();
+                        AudioItem item = new AudioItem();
                         try {
-                            item.a(paths[0]);
-                            item.b(paths[1]);
-                            item.a(Long.valueOf(paths[2]));
+                            item.setPath(paths[0]);
+                            item.setName(paths[1]);
+                            item.setDuration(Long.valueOf(paths[2]));
 
                         }catch (Exception e) {
 
                         }
 
-                        mRichTextView.a(mRichTextView.b(), item);
+                        mRichTextView.addAudioViewAtIndex(mRichTextView.getLastIndex(), item);
                     } else {
-                        mRichTextView.a(mRichTextView.b(), imagePath);
+                        mRichTextView.addImageViewAtIndex(mRichTextView.getLastIndex(), imagePath);
                     }
                 } else {
-                    mRichTextView.a(mRichTextView.b(), (CharSequence) url);
+                    mRichTextView.addTextViewAtIndex(mRichTextView.getLastIndex(), (CharSequence) url);
                 }
             }
         });

@@ -55,7 +55,7 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
     @BindView(R.id.lv)
     ListView mLv;
 
-    com.mcxtzhang.commonadapter.a.a_2 adapter;
+    com.mcxtzhang.commonadapter.lvgv.CommonAdapter adapter;
 
     boolean editMode;
 
@@ -125,25 +125,25 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
         // an adapter is set.
         mLv.addFooterView(view);
 
-        adapter = new com.mcxtzhang.commonadapter.a.a_2<CityBean>(context, cities, R.layout.item_city_manage) {
+        adapter = new com.mcxtzhang.commonadapter.lvgv.CommonAdapter<CityBean>(context, cities, R.layout.item_city_manage) {
 
 
             @Override
-            public void a(com.mcxtzhang.commonadapter.a.b holder, CityBean bean, int position) {
+            public void convert(com.mcxtzhang.commonadapter.lvgv.ViewHolder holder, CityBean bean, int position) {
 
-                ImageView arrow = (ImageView) holder.a(R.id.arrow_city);
+                ImageView arrow = (ImageView) holder.getView(R.id.arrow_city);
                 // Binding drops any running or filled-after rotation, so the arrow is back at 0°.
                 // The expanded flag is cleared next so state and arrow agree.
                 arrow.setAnimation(null);
 
                 expandedPositions.delete(position);
 
-                TextView default_flag = (TextView) holder.a(R.id.default_flag);
-                TextView weather = (TextView) holder.a(R.id.manager_weather_item_tv);
-                ImageView imgWeather = (ImageView) holder.a(R.id.iv_weather);
+                TextView default_flag = (TextView) holder.getView(R.id.default_flag);
+                TextView weather = (TextView) holder.getView(R.id.manager_weather_item_tv);
+                ImageView imgWeather = (ImageView) holder.getView(R.id.iv_weather);
 
-                TextView tvCity = (TextView) holder.a(R.id.tv_city);
-                TextView tvNameCN = (TextView) holder.a(R.id.city_name_item_tv);
+                TextView tvCity = (TextView) holder.getView(R.id.tv_city);
+                TextView tvNameCN = (TextView) holder.getView(R.id.city_name_item_tv);
 
 
                 if (!TextUtils.isEmpty(bean.getWeather())) {
@@ -202,7 +202,7 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                 }
 
 
-                holder.a(R.id.arrow_city, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.arrow_city, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -259,7 +259,7 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                     }
                 });
 
-                holder.a(R.id.rl_item, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.rl_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Picking is blocked in edit mode. Otherwise the tapped city is returned
@@ -279,7 +279,7 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                 });
 
 
-                holder.a(R.id.default_flag, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.default_flag, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -369,7 +369,7 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                 });
 
 
-                holder.a(R.id.rl_item, new View.OnLongClickListener() {
+                holder.setOnLongClickListener(R.id.rl_item, new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
 
@@ -525,12 +525,12 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
 
             View view = mLv.getChildAt(position - firstVisiblePosition);
             if (view != null) {
-                if (view.getTag() instanceof com.mcxtzhang.commonadapter.a.b) {
-                    com.mcxtzhang.commonadapter.a.b holder = (com.mcxtzhang.commonadapter.a.b) view.getTag();
+                if (view.getTag() instanceof com.mcxtzhang.commonadapter.lvgv.ViewHolder) {
+                    com.mcxtzhang.commonadapter.lvgv.ViewHolder holder = (com.mcxtzhang.commonadapter.lvgv.ViewHolder) view.getTag();
 
-                    ImageView imageView = (ImageView) holder.a(R.id.arrow_city);
-                    TextView weather = (TextView) holder.a(R.id.manager_weather_item_tv);
-                    TextView default_flag = (TextView) holder.a(R.id.default_flag);
+                    ImageView imageView = (ImageView) holder.getView(R.id.arrow_city);
+                    TextView weather = (TextView) holder.getView(R.id.manager_weather_item_tv);
+                    TextView default_flag = (TextView) holder.getView(R.id.default_flag);
 
 
                     RotateAnimation rotateAnimation = new RotateAnimation(90f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

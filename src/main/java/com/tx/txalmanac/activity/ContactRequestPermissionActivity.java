@@ -24,10 +24,10 @@ public abstract class ContactRequestPermissionActivity extends BaseActivity {
 	/**
 	 * Both dialog buttons receive the same pending request.
 	 */
-	public void showRationaleDialog(a.a.b request) {
-		new AlertDialog.Builder(this).a(getString(2131624060)).b(getString(2131624015))
-				.a(getString(2131624014), new ContactRequestPermissionActivity$2(this, request))
-				.b(getString(2131624009), new ContactRequestPermissionActivity$1(this, request)).c();
+	public void showRationaleDialog(permissions.dispatcher.PermissionRequest request) {
+		new AlertDialog.Builder(this).setTitle(getString(2131624060)).setMessage(getString(2131624015))
+				.setPositiveButton(getString(2131624014), new ContactRequestPermissionActivity$2(this, request))
+				.setNegativeButton(getString(2131624009), new ContactRequestPermissionActivity$1(this, request)).show();
 	}
 
 	public void showPermissionDeniedToast() {

@@ -86,7 +86,7 @@ public class DayMsgActivity extends BaseShareActivity implements DateSelectListe
 			}
 
 			QqAuth qqAuth = new QqAuth(this, "YOUR_QQ_APP_ID");
-			if (qqAuth.getTencent() != null && qqAuth.getTencent().b(context)) {
+			if (qqAuth.getTencent() != null && qqAuth.getTencent().isQQInstalled(context)) {
 				hasQQ = true;
 			}
 

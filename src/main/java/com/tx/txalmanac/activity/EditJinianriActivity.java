@@ -53,8 +53,8 @@ public class EditJinianriActivity extends BaseAlarmActivity {
         bundle.putSerializable("jinianriBean", jinianriBean);
         birthdayFragment.setArguments(bundle);
         FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
-        ts.b(R.id.layout_container, birthdayFragment);
-        ts.d();
+        ts.replace(R.id.layout_container, birthdayFragment);
+        ts.commitAllowingStateLoss();
     }
 
     @OnClick(R.id.iv_header_right)

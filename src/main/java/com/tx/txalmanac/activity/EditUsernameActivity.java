@@ -151,7 +151,7 @@ public class EditUsernameActivity extends BaseMVPActivity<ConfigPresenter> imple
             CommonBean bean = new CommonBean();
             bean.setType(1);
             bean.setNickname(userName);
-            EventBus.getDefault().c(bean);
+            EventBus.getDefault().post(bean);
             Intent intent = new Intent();
             intent.putExtra("nickname", userName);
             setResult(RESULT_OK,intent);

@@ -222,7 +222,7 @@ public class InputInfoActivity extends BaseMVPActivity<InputInfoPresenter> imple
                 break;
             case R.id.layout_birthday:
                 if (timePicker != null) {
-                    timePicker.d();
+                    timePicker.show();
                 }
                 break;
             case R.id.layout_birthplace:
@@ -329,9 +329,9 @@ public class InputInfoActivity extends BaseMVPActivity<InputInfoPresenter> imple
 
             });
             //三级联动效果
-            cityPicker.a(provinces, cities, districts);
+            cityPicker.setPicker(provinces, cities, districts);
         }
-        cityPicker.d();
+        cityPicker.show();
     }
 
     /**
@@ -415,7 +415,7 @@ public class InputInfoActivity extends BaseMVPActivity<InputInfoPresenter> imple
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            EventBus.getDefault().c(user);
+            EventBus.getDefault().post(user);
             if (mFrom == 1) {
                 //返回选择用户，运势UI
                 Intent intent = new Intent(context, YunshiActivity.class);

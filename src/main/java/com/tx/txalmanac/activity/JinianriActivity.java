@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -33,7 +33,7 @@ public class JinianriActivity extends BaseAlarmActivity {
     @BindView(R.id.tabLayout)
     CommonTabLayout mTabLayout;
 
-    private ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -56,7 +56,7 @@ public class JinianriActivity extends BaseAlarmActivity {
         mTvTitle.setText("节日");
         mIvRight.setImageResource(R.mipmap.icon_add_white);
 
-        JiNianRiPagerAdapter adapter = new JiNianRiPagerAdapter(e());
+        JiNianRiPagerAdapter adapter = new JiNianRiPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
         // Keeps up to three pages on each side of the current one created. The index lookups in
         // refreshFragments and onActivityResult rely on those pages existing.
@@ -64,21 +64,21 @@ public class JinianriActivity extends BaseAlarmActivity {
         mTabLayout.setTabData(tabEntities);
 
         //设置ViewPager与TabLayout的关联
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int currentTab) {
+            public void onTabSelect(int currentTab) {
                 // Tab selection drives the pager, and onPageSelected below drives the tab back, so
                 // both stay on the same index.
                 mViewPager.setCurrentItem(currentTab);
             }
 
             @Override
-            public void b(int currentTab) {
+            public void onTabReselect(int currentTab) {
 
             }
         });
 
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -112,14 +112,14 @@ public class JinianriActivity extends BaseAlarmActivity {
         }
     }
 
-    class JiNianRiPagerAdapter extends m {
+    class JiNianRiPagerAdapter extends FragmentPagerAdapter {
 
-        public JiNianRiPagerAdapter(j fm) {
+        public JiNianRiPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             JiNianRiListFragment fragment = new JiNianRiListFragment();
             Bundle bundle = new Bundle();
             // Tells each list fragment which tab index it serves.
@@ -129,12 +129,12 @@ public class JinianriActivity extends BaseAlarmActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabEntities.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles stay empty; tab labels come from tabEntities.
             return "";
         }
@@ -148,14 +148,14 @@ public class JinianriActivity extends BaseAlarmActivity {
         // Page 0 is always reloaded. Type 5 also reloads page 1. Type 2 reloads page 2, because
         // index is bumped past 1. Any other type reloads only page 0.
         int index = 0;
-        JiNianRiListFragment jnrListFragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(e(), R.id.viewPager, index++);
+        JiNianRiListFragment jnrListFragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, index++);
         jnrListFragment.loadAlarms();
         if(type==5){
-            jnrListFragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(e(), R.id.viewPager, index++);
+            jnrListFragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, index++);
             jnrListFragment.loadAlarms();
         }else if(type==2){
             index++;
-            jnrListFragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(e(), R.id.viewPager, index);
+            jnrListFragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, index);
             jnrListFragment.loadAlarms();
         }
     }
@@ -176,14 +176,14 @@ public class JinianriActivity extends BaseAlarmActivity {
                 if(alarmBean!=null){
                     JiNianRiListFragment fragment = null;
                     int index = 0;
-                    fragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(e(), R.id.viewPager, index++);
+                    fragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, index++);
                     fragment.updateAlarm(alarmBean);
                     if(alarmBean.getType()==5){
-                        fragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(e(), R.id.viewPager, index++);
+                        fragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, index++);
                         fragment.updateAlarm(alarmBean);
                     }else if(alarmBean.getType()==2){
                         index++;
-                        fragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(e(), R.id.viewPager, index);
+                        fragment = (JiNianRiListFragment) AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, index);
                         fragment.updateAlarm(alarmBean);
                     }
                 }

@@ -132,7 +132,7 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
         }
 
         qqHelper = new QqAuth(this, "YOUR_QQ_APP_ID");
-        if (qqHelper.getTencent() != null && qqHelper.getTencent().b(context)) {
+        if (qqHelper.getTencent() != null && qqHelper.getTencent().isQQInstalled(context)) {
             ViewUtils.visible(mLayoutThirdTitle, mIvQQLogin);
             if (hasWx)
                 ViewUtils.visible(mIvWxLogin);

@@ -22,7 +22,6 @@ import butterknife.BindView;
 
 import com.chaychan.library.BottomBarItem;
 import com.chaychan.library.BottomBarLayout;
-import com.chaychan.library.b;
 import com.dh.commonlibrary.BaseApplication;
 import com.dh.commonlibrary.dialog.CommonHintDialog;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
@@ -141,22 +140,22 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
     public void onStartupDataLoaded(String key, Object data) {
         if (data != null && data instanceof BottomNavBidData) {
             navBidData = (BottomNavBidData) data;
-            TextView nameTv = mBottomItemCs.b();
-            ImageView iconTv = mBottomItemCs.a();
+            TextView nameTv = mBottomItemCs.getTextView();
+            ImageView iconTv = mBottomItemCs.getImageView();
             nameTv.setText(navBidData.getTitle());
             if (!TextUtils.isEmpty(navBidData.getTitle()) &&navBidData.getTitle().contains("资讯")){
-                mBottomItemCs.a(R.mipmap.zx_xz);
-                mBottomItemCs.b(R.mipmap.zx_mr);
-                if (mBottomBarLayout.a()==2){
+                mBottomItemCs.setIconNormalResourceId(R.mipmap.zx_xz);
+                mBottomItemCs.setIconSelectedResourceId(R.mipmap.zx_mr);
+                if (mBottomBarLayout.getCurrentItem()==2){
                     iconTv.setImageResource(R.mipmap.zx_mr);
                 }else {
                     iconTv.setImageResource(R.mipmap.zx_xz);
                 }
                 EventBus.getDefault().post(new NameHolder(navBidData.getTitle()));
             }else if (!TextUtils.isEmpty(navBidData.getTitle()) &&navBidData.getTitle().contains("测算")){
-                mBottomItemCs.a(R.mipmap.cs_xz);
-                mBottomItemCs.b(R.mipmap.cs_mr);
-                if (mBottomBarLayout.a()==2){
+                mBottomItemCs.setIconNormalResourceId(R.mipmap.cs_xz);
+                mBottomItemCs.setIconSelectedResourceId(R.mipmap.cs_mr);
+                if (mBottomBarLayout.getCurrentItem()==2){
                     iconTv.setImageResource(R.mipmap.cs_mr);
                 }else {
                     iconTv.setImageResource(R.mipmap.cs_xz);
@@ -284,9 +283,9 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
     @Override
     public void initViews() {
         // 底部点击监听
-        mBottomBarLayout.a(new b() {
+        mBottomBarLayout.setOnItemSelectedListener(new BottomBarLayout.OnItemSelectedListener() {
             @Override
-            public void a(BottomBarItem bottomBarItem, int previousPosition, int currentPosition) {
+            public void onItemSelected(BottomBarItem bottomBarItem, int previousPosition, int currentPosition) {
                 if (currentPosition == 0) {
                     currentIndex = 0;
                 } else if (currentPosition == 1) {
@@ -325,7 +324,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
                 if (UserSession.getInstance().restoreUser()) {
                     UserData userData = UserSession.getInstance().getUser();
                     if (DeviceUtils.isXiaomi()) {
-                        com.xiaomi.mipush.sdk.j.b(context, String.valueOf(userData.getUid()), null);
+                        com.xiaomi.mipush.sdk.MiPushClient.setAlias(context, String.valueOf(userData.getUid()), null);
                     } else {
                         PushManager.getInstance().bindAlias(context, String.valueOf(userData.getUid()));
                     }
@@ -448,7 +447,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
 
         currentIndex = data.getIntExtra("currentIndex", 0);
         if (oldIndex != currentIndex) {
-            mBottomBarLayout.a(currentIndex);
+            mBottomBarLayout.setCurrentItem(currentIndex);
             if (currentIndex == 0) {
                 Calendar calendar = (Calendar) data.getSerializableExtra("calendar");
                 if (fragments[0] instanceof HomeFragment && calendar != null) {
@@ -637,21 +636,21 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
 
     public void showConfirmDialog(final ConfirmCallback confirmCallback) {
         permissionDialog = new AlertDialog.Builder(this)
-                .b(getString(R.string.PERMISSION_DENIED))
-                .a(getString(R.string.SET),new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.PERMISSION_DENIED))
+                .setPositiveButton(getString(R.string.SET),new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         confirmCallback.proceed();
                     }
                 })
-                .b(getString(R.string.CANCEL), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.CANCEL), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         confirmCallback.cancel();
                     }
-                }).b();
+                }).create();
 
         if (!isFinishing()) permissionDialog.show();
     }
@@ -665,22 +664,22 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
      */
     public void showPermissionDialog() {
         new AlertDialog.Builder(this)
-                .a("权限说明")
-                .a(false)
-                .b("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
-                .b("退出应用", new DialogInterface.OnClickListener() {
+                .setTitle("权限说明")
+                .setCancelable(false)
+                .setMessage("本应用需要部分必要的权限，如果不授予可能会影响正常使用！")
+                .setNegativeButton("退出应用", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
                     }
                 })
-                .a("赋予权限", new DialogInterface.OnClickListener() {
+                .setPositiveButton("赋予权限", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         WebPermissionUtil.requestMainPermissions(MainActivity.this);
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     public void onPermissionsReady() { }

@@ -24,7 +24,7 @@ class ModuleManagerActivity$1$1 implements View.OnClickListener {
     // Removing shifts later rows down. The notifyDataSetChanged below rebinds them, which
     // refreshes their tags.
     ModuleItem item = adapter.activity.addedItems.remove(position);
-    EventBus.getDefault().c(new ModuleList(adapter.activity.addedItems));
+    EventBus.getDefault().post(new ModuleList(adapter.activity.addedItems));
     item.setAdd(false);
     adapter.activity.unAddedItems.add(item);
     LocalDataDao.updateModuleAdded(item);

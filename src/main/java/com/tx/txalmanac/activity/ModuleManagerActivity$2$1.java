@@ -31,7 +31,7 @@ class ModuleManagerActivity$2$1 implements View.OnClickListener {
       item.setSort(0);
     }
     adapter.activity.addedItems.add(item);
-    EventBus.getDefault().c(new ModuleList(adapter.activity.addedItems));
+    EventBus.getDefault().post(new ModuleList(adapter.activity.addedItems));
     LocalDataDao.updateModuleState(item);
     adapter.activity.addedAdapter.notifyDataSetChanged();
     adapter.activity.updateUnAddedViews();

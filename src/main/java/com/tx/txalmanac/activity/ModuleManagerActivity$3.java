@@ -19,7 +19,7 @@ class ModuleManagerActivity$3 implements OnItemClickListener {
   @Override public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
     // With one or no added module there is nothing to reorder, so the long click goes no further.
     if (activity.addedItems.size() > 1) {
-      activity.itemTouchHelper.b(holder);
+      activity.itemTouchHelper.startDrag(holder);
     }
     // Returns true whether or not the list has more than one item.
     return true;

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Collections;
 
 /**
- * Drag callback for the added list. The second argument passed to b is always 0.
+ * Drag callback for the added list. The second argument passed to makeMovementFlags is always 0.
  */
 class ModuleManagerActivity$4 extends ItemTouchHelper.Callback {
   final ModuleManagerActivity activity;
@@ -34,10 +34,10 @@ class ModuleManagerActivity$4 extends ItemTouchHelper.Callback {
   @Override public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     if (recyclerView.getLayoutManager() instanceof GridLayoutManager){
       //支持4个方向移动
-      return b(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+      return makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
     //只支持上下移动
-    return b(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
   }
 
   /**
@@ -45,7 +45,7 @@ class ModuleManagerActivity$4 extends ItemTouchHelper.Callback {
    * stays in list order. Example: dragging index 0 (sorts 0,1,2) to index 2 leaves sorts 0,1,2,
    * with the dragged item now holding 2.
    */
-  @Override public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+  @Override public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
     final int fromPosition = viewHolder.getAdapterPosition();
     final int toPosition = target.getAdapterPosition();
 
@@ -80,8 +80,8 @@ class ModuleManagerActivity$4 extends ItemTouchHelper.Callback {
     activity.addedAdapter.notifyItemMoved(fromPosition, toPosition);
     // Only rows between firstVisibleItemPosition and lastVisibleItemPosition have holders to fix.
     // Off-screen rows get their divider when they are next bound.
-    int firstVisibleItemPosition = ((LinearLayoutManager)activity.mRvAdded.getLayoutManager()).n();
-    int lastVisibleItemPosition = ((LinearLayoutManager)activity.mRvAdded.getLayoutManager()).o();
+    int firstVisibleItemPosition = ((LinearLayoutManager)activity.mRvAdded.getLayoutManager()).findFirstVisibleItemPosition();
+    int lastVisibleItemPosition = ((LinearLayoutManager)activity.mRvAdded.getLayoutManager()).findLastVisibleItemPosition();
     int firstOne = activity.addedItems.size() - 1;
     if (firstOne >= firstVisibleItemPosition && firstOne <= lastVisibleItemPosition){
       RecyclerView.ViewHolder viewHolder1 = activity.mRvAdded.findViewHolderForAdapterPosition(firstOne);
@@ -100,22 +100,22 @@ class ModuleManagerActivity$4 extends ItemTouchHelper.Callback {
     return true;
   }
 
-  @Override public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+  @Override public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
   }
 
-  @Override public boolean a() {
+  @Override public boolean isLongPressDragEnabled() {
     return false;
   }
 
-  @Override public void b(RecyclerView.ViewHolder viewHolder,
+  @Override public void onSelectedChanged(RecyclerView.ViewHolder viewHolder,
                           int actionState) {
     // The highlight is set only while a drag is active. clearView restores white when it ends.
     if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
       //不是静止状态，我们将颜色高亮
       viewHolder.itemView.setBackgroundColor(activity.getResources().getColor(2131099727));
     }
-    super.b(viewHolder, actionState);
+    super.onSelectedChanged(viewHolder, actionState);
   }
 
   @Override public void clearView(RecyclerView recyclerView,
@@ -126,6 +126,6 @@ class ModuleManagerActivity$4 extends ItemTouchHelper.Callback {
     viewHolder.itemView.setBackgroundColor(Color.WHITE);
     //如果换位置最后保存吧
     LocalDataDao.saveModuleSort(activity.addedItems);
-    EventBus.getDefault().c(new ModuleList(activity.addedItems));
+    EventBus.getDefault().post(new ModuleList(activity.addedItems));
   }
 }

@@ -41,7 +41,7 @@ public class MyCategoryActivity extends BaseMVPActivity implements AlarmCategory
      * than replacing it.
      */
     List<AlarmCategory> categories = new ArrayList<>();
-    com.mcxtzhang.commonadapter.a.a_2 mAdapter;
+    com.mcxtzhang.commonadapter.lvgv.CommonAdapter mAdapter;
 
     @Override
     protected Presenter createPresenter() {
@@ -76,14 +76,14 @@ public class MyCategoryActivity extends BaseMVPActivity implements AlarmCategory
         });
         mLv.addHeaderView(fooView);
 
-        mAdapter = new com.mcxtzhang.commonadapter.a.a_2<AlarmCategory>(this, categories, R.layout.category_item) {
+        mAdapter = new com.mcxtzhang.commonadapter.lvgv.CommonAdapter<AlarmCategory>(this, categories, R.layout.category_item) {
             @Override
-            public void a(com.mcxtzhang.commonadapter.a.b holder, AlarmCategory alarmCategory, final int position) {
-                ImageView iv = (ImageView) holder.a(R.id.iv_bg);
-                TextView tv = (TextView) holder.a(R.id.tv_content);
-                final Button edit = (Button) holder.a(R.id.btn_edit);
-                final Button delete = (Button) holder.a(R.id.btn_delete);
-                View layout = holder.a(R.id.layout_opreation);
+            public void convert(com.mcxtzhang.commonadapter.lvgv.ViewHolder holder, AlarmCategory alarmCategory, final int position) {
+                ImageView iv = (ImageView) holder.getView(R.id.iv_bg);
+                TextView tv = (TextView) holder.getView(R.id.tv_content);
+                final Button edit = (Button) holder.getView(R.id.btn_edit);
+                final Button delete = (Button) holder.getView(R.id.btn_delete);
+                View layout = holder.getView(R.id.layout_opreation);
                 // Only the row whose edit flag is set shows the edit/delete buttons. The
                 // long-click handler keeps at most one such row.
                 if (alarmCategory.isEdit()) {
@@ -230,7 +230,7 @@ public class MyCategoryActivity extends BaseMVPActivity implements AlarmCategory
         event.setOldCategoryName(oldName);
         event.setId(id);
         event.setHandleType(method);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
 

@@ -54,7 +54,7 @@ public class MyCsRecordListActivity extends AlipayPermissionsActivity  {
     @Override
     public void initData(Bundle savedInstanceState) {
         // Paired with the call on the same bus in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         from = getIntent().getIntExtra("from", 0);
         // Exactly two tabs. loginSuccess loops over indexes 0 and 1 on this assumption.
         String[] tabs = new String[]{"未完成", "已完成"};
@@ -88,7 +88,7 @@ public class MyCsRecordListActivity extends AlipayPermissionsActivity  {
             public void onPageSelected(int position) {
                 // This keeps currentPosition and the tab strip in step with swipes.
                 currentPosition = position;
-                mTabLayout.a(position);
+                mTabLayout.setCurrentTab(position);
                 Fragment fragment = getFragment(position);
                 if (fragment instanceof MyCsRecordFragment) {
                     MyCsRecordFragment fragment1 = (MyCsRecordFragment) fragment;
@@ -121,7 +121,7 @@ public class MyCsRecordListActivity extends AlipayPermissionsActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

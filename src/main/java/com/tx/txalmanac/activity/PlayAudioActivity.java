@@ -48,7 +48,7 @@ public abstract class PlayAudioActivity<T extends Presenter> extends BaseAlarmAc
     }
 
     @Override
-    public void onRichTextReady(com.sendtion.xrichtext.a_2 audioItem) {
+    public void onRichTextReady(com.sendtion.xrichtext.AudioItem audioItem) {
         // One dialog is reused for every item. It is shown only if not already showing, then given
         // the new item.
         if (null == audioDialog) {

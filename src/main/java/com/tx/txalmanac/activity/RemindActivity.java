@@ -32,8 +32,8 @@ import com.tx.txalmanac.utils.CustomPopWindow;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Reminder list grouped by type (1, 6, 2, 5, 4). A long press opens a popup offering edit, detail
@@ -69,7 +69,7 @@ public class RemindActivity extends BaseMVPActivity implements View.OnClickListe
     @Override
     public void initData(Bundle savedInstanceState) {
         // Paired with the call in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RemindActivity extends BaseMVPActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected RemindPresenter createRemindPresenter() {
@@ -181,7 +181,7 @@ public class RemindActivity extends BaseMVPActivity implements View.OnClickListe
         RemindChangeEvent event = new RemindChangeEvent();
         event.setAlarmBean(alarmBean);
         event.setNeedChangeRemindActivity(false);
-        c.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class RemindActivity extends BaseMVPActivity implements View.OnClickListe
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateRemindList(RemindChangeEvent event) {
         // Events sent with the flag false, such as the one from onAlarmChanged, are ignored here.
         if (event.isNeedChangeRemindActivity()) {
@@ -329,7 +329,7 @@ public class RemindActivity extends BaseMVPActivity implements View.OnClickListe
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void remindChangeBg(RemindChangeBgEvent event) {
         // Only the background path is copied, onto every listed item of that type with the same
         // id. A null bean, or a type outside 1, 6, 5, 2 and 4, is ignored.

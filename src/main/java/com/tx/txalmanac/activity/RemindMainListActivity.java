@@ -20,7 +20,7 @@ import com.dh.commonutilslib.SpUtils;
 import com.dh.commonutilslib.ToastUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.l;
+import com.haibin.calendarview.LunarCalendar;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.adapter.AlarmListAdapter;
 import com.tx.txalmanac.bean.AlarmBean;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class RemindMainListActivity extends BaseMVPActivity implements View.OnClickListener, com.haibin.calendarview.e, ValueListener, HolidayView2 {
+public class RemindMainListActivity extends BaseMVPActivity implements View.OnClickListener, CalendarView.OnDateSelectedListener, ValueListener, HolidayView2 {
 
     @BindView(R.id.lv)
     CustomListView mLv;
@@ -174,16 +174,16 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
     @Override
     public synchronized void onMonthCalendarsLoaded(List<com.haibin.calendarview.Calendar> totalList, List<com.haibin.calendarview.Calendar> mCurrentResult, int year, int month,
                                                     int day, boolean isPresentMonth, int presentYear) {
-        l.a.put(year, mCurrentResult);
+        LunarCalendar.CALENDAR_CACHE.put(year, mCurrentResult);
         if (isPresentMonth) {
             if (month == 3) {
-                List<com.haibin.calendarview.Calendar> calendars = l.a.get(year - 1);
+                List<com.haibin.calendarview.Calendar> calendars = LunarCalendar.CALENDAR_CACHE.get(year - 1);
                 if (calendars == null || calendars.size() == 0) {
                     ((ReminderPresenter) mPresenter).loadHolidays(year - 1, month, day, false, presentYear);
                 }
             }
             if (month == 10) {
-                List<com.haibin.calendarview.Calendar> calendars = l.a.get(year + 1);
+                List<com.haibin.calendarview.Calendar> calendars = LunarCalendar.CALENDAR_CACHE.get(year + 1);
                 if (calendars == null || calendars.size() == 0) {
                     ((ReminderPresenter) mPresenter).loadHolidays(year + 1, month, day, false, presentYear);
                 }
@@ -201,7 +201,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
             schemeCalendars.addAll(value);
         }
 
-        mCalendarView.a(schemeCalendars);
+        mCalendarView.setSchemeDate(schemeCalendars);
     }
 
     @Override
@@ -301,9 +301,9 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
         timePickerConfig.setNeedHour(false);
         timePickerConfig.setNeedMinute(false);
         timePickerConfig.setShowToday(true);
-        timePicker = tp.showTimePicker(mContext, today, timePickerConfig, new com.bigkoo.pickerview.d.h() {
+        timePicker = tp.showTimePicker(mContext, today, timePickerConfig, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // A date picked in the time picker becomes the selected date, and the calendar
                 // moves to it.
                 today.setTime(date);
@@ -321,7 +321,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
         int year = today.get(Calendar.YEAR);
         int month = today.get(Calendar.MONTH) + 1;
         int day = today.get(Calendar.DAY_OF_MONTH);
-        mCalendarView.a(year, month, day);
+        mCalendarView.scrollToCalendar(year, month, day);
         loadCalendarWindow(year, month, day, true);
     }
 
@@ -337,7 +337,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
         mIvRightAdd.setPadding(smallDp, standardDp, standardDp, standardDp);
         mIvRight.setPadding(standardDp, standardDp, smallDp, standardDp);
         ViewUtils.hide(mIvRight);
-        mCalendarView.b(0);
+        mCalendarView.setSelectMode(0);
 
         mLv.setFooterEnabled(false);
         mLv.setRefreshListener(new RefreshListener() {
@@ -371,7 +371,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
                     }
                 } else if (type == 2) {
                     if (timePicker != null) {
-                        timePicker.d();
+                        timePicker.show();
                     }
                 }
             }
@@ -387,15 +387,15 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
         selectedMonth = curMonth;
         selectedDay = curDay;
 
-        mCalendarView.a(this);//添加监听
+        mCalendarView.setOnDateSelectedListener(this);//添加监听
         Calendar calendar = Calendar.getInstance();
         int nowYear = calendar.get(Calendar.YEAR);
         int nowMonth = calendar.get(Calendar.MONTH) + 1;
         int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-        mCalendarView.a(new com.haibin.calendarview.i() {
+        mCalendarView.setOnWeekChangeListener(new CalendarView.OnWeekChangeListener() {
             @Override
-            public void a(int year, int month, int day, com.haibin.calendarview.Calendar selected) {
+            public void onWeekChange(int year, int month, int day, com.haibin.calendarview.Calendar selected) {
                 selectedYear = selected.getYear();
                 selectedMonth = selected.getMonth();
                 selectedDay = selected.getDay();
@@ -465,13 +465,13 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
                 // These are the same year-boundary preloads as in onMonthCalendarsLoaded,
                 // requested from the first day of the month.
                 if (month == 3) {
-                    List<com.haibin.calendarview.Calendar> calendars = l.a.get(year - 1);
+                    List<com.haibin.calendarview.Calendar> calendars = LunarCalendar.CALENDAR_CACHE.get(year - 1);
                     if (calendars == null || calendars.size() == 0) {
                         ((ReminderPresenter) mPresenter).loadHolidays(year - 1, month, 1, false, year);
                     }
                 }
                 if (month == 10) {
-                    List<com.haibin.calendarview.Calendar> calendars = l.a.get(year + 1);
+                    List<com.haibin.calendarview.Calendar> calendars = LunarCalendar.CALENDAR_CACHE.get(year + 1);
                     if (calendars == null || calendars.size() == 0) {
                         ((ReminderPresenter) mPresenter).loadHolidays(year + 1, month, 1, false, year);
                     }
@@ -513,8 +513,8 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
             calendar.setYear(year);
             calendar.setMonth(month);
             calendar.setDay(day);
-            int index = mCalendarView.a(calendar);
-            com.haibin.calendarview.Calendar calendar1 = mCalendarView.c(index);
+            int index = mCalendarView.getWeekIndex(calendar);
+            com.haibin.calendarview.Calendar calendar1 = mCalendarView.getWeekStartCalendar(index);
 
             Calendar c = Calendar.getInstance();
             List<AlarmDay> dayItems = dayItemsCache.get(index);
@@ -583,10 +583,10 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
             addAlarmIfAbsent(alarm, alarms);
         } else if (type == RemindHandleType.EDIT.getType()) {
             updateAlarm(alarm, alarms);
-            mCalendarView.b();
+            mCalendarView.update();
         } else if (type == RemindHandleType.DELETE.getType()) {
             removeAlarm(alarm, alarms);
-            mCalendarView.b();
+            mCalendarView.update();
         }
 
         if (alarms.size() > 0) {
@@ -700,8 +700,8 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
         calendar.setDay(day);
 
         if (null != mCalendarView) {
-            int index = mCalendarView.a(calendar);
-            com.haibin.calendarview.Calendar calendar1 = mCalendarView.c(index);
+            int index = mCalendarView.getWeekIndex(calendar);
+            com.haibin.calendarview.Calendar calendar1 = mCalendarView.getWeekStartCalendar(index);
             c.set(Calendar.YEAR, calendar1.getYear());
             c.set(Calendar.MONTH, calendar1.getMonth() - 1);
             c.set(Calendar.DAY_OF_MONTH, calendar1.getDay());
@@ -793,7 +793,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
                 }
             }
             // Only days that have at least one alarm contribute an entry here.
-            mCalendarView.b(overlapSchemeDays1);
+            mCalendarView.setOverlapSchemeDate(overlapSchemeDays1);
             // keep the cache small: drop the lowest and highest week index
             if (dayItemsCache.size() > 5) {
                 // For example, keys {3,4,5,6,7,8} give a size of 6, which is over 5, so 3 and 8
@@ -951,7 +951,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
      * recorded in onResume.
      */
     @Override
-    public void a(com.haibin.calendarview.Calendar calendar, boolean isClick, int scheme, int schemeFlag) {
+    public void onDateSelected(com.haibin.calendarview.Calendar calendar, boolean isClick, int scheme, int schemeFlag) {
         if (isClick) {
             int year = calendar.getYear();
             int month = calendar.getMonth();

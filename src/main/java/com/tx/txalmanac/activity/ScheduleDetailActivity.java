@@ -34,7 +34,6 @@ import com.dh.commonutilslib.decoration.SpaceItemDecoration;
 import com.dh.selectimagelib.bean.ImageItem;
 import com.dh.selectimagelib.picker.ImagePicker;
 import com.suke.widget.SwitchButton;
-import com.suke.widget.c;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.adapter.FileAddAdapter;
@@ -183,9 +182,9 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements ActionL
         } else {
             ViewUtils.setVisible(switchButton);
         }
-        switchButton.a(new c() {
+        switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void a(SwitchButton view, boolean isChecked) {
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // The server copy is updated only for a logged-in user and an alarm with a server
                 // id. The local state below changes in every case.
                 if (UserSession.getInstance().restoreUser() && alarm.getServerAlarmId() != 0) {

@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.n;
 import com.dh.commonlibrary.utils.AppSettingsUtils;
 import com.dh.commonutilslib.AppUtils;
 import com.dh.commonutilslib.DateUtils;
@@ -333,17 +332,17 @@ public class SplashActivity extends BaseActivity {
                 getString(R.string.permission_rationale_message),
                 getString(R.string.permission_ok),
                 getString(R.string.permission_deny),
-                new n() {
+                new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
 
                         callback.cancel();
                     }
-                }, new n() {
+                }, new MaterialDialog.SingleButtonCallback() {
 
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
 
                         callback.proceed();
@@ -375,14 +374,14 @@ public class SplashActivity extends BaseActivity {
                 "本应用需要部分必要的权限，如果不授予可能会影响正常使用！",
                 "退出应用",
                 "赋予权限",
-                new n() {
+                new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                     }
-                }, new n() {
+                }, new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         //重新请求
                         SplashPermissionUtil.requestSplashPermissions(SplashActivity.this);
                     }
@@ -410,14 +409,14 @@ public class SplashActivity extends BaseActivity {
                 "请前往应用权限设置中授权",
                 "取消",
                 "去授权",
-                new n() {
+                new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                     }
-                }, new n() {
+                }, new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Coming back from settings dismisses this dialog and asks again, through
                         // onResume.
                         AppSettingsUtils.openAppSettings(context);

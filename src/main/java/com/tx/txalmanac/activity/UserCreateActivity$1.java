@@ -4,7 +4,7 @@ import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.presenter.UserPresenter3;
 
 class UserCreateActivity$1
-  implements com.scwang.smartrefresh.layout.c.c
+  implements com.scwang.smartrefresh.layout.listener.OnRefreshListener
 {
   final UserCreateActivity activity;
 
@@ -18,7 +18,7 @@ class UserCreateActivity$1
    * fetched, and the spinner closes after one second.
    */
   @Override
-  public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout)
+  public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout)
   {
     this.activity.loadingMore = false;
     this.activity.page = 1;

@@ -4,7 +4,7 @@ import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.presenter.UserPresenter3;
 
 class UserCreateActivity$2
-  implements com.scwang.smartrefresh.layout.c.a_2
+  implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
 {
   final UserCreateActivity activity;
 
@@ -14,7 +14,7 @@ class UserCreateActivity$2
   }
   
   @Override
-  public void a(com.scwang.smartrefresh.layout.a.h refreshLayout)
+  public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout)
   {
     // page is advanced before the request. showUsers or showUsersError step it back on an empty or
     // failed page. Without a session the indicator only closes after one second.

@@ -17,7 +17,7 @@ import java.util.List;
  * Binds one user row. A single Calendar is shared by all rows for formatting the birth time.
  */
 class UserCreateActivity$3
-  extends com.mcxtzhang.commonadapter.a.a_2<User>
+  extends com.mcxtzhang.commonadapter.lvgv.CommonAdapter<User>
 {
   final UserCreateActivity activity;
   final Calendar calendar;
@@ -30,17 +30,17 @@ class UserCreateActivity$3
   }
   
   @Override
-  public void a(com.mcxtzhang.commonadapter.a.b holder, User user, int position)
+  public void convert(com.mcxtzhang.commonadapter.lvgv.ViewHolder holder, User user, int position)
   {
-    ImageView ivSelected = (ImageView)holder.a(2131296509);
-    TextView tvName = (TextView)holder.a(2131297396);
-    TextView tvBirthday = (TextView)holder.a(2131297152);
-    ImageView ivGender = (ImageView)holder.a(2131296627);
-    ImageView ivEdit = (ImageView)holder.a(2131296576);
-    TextView tvAvatar = (TextView)holder.a(2131297243);
+    ImageView ivSelected = (ImageView)holder.getView(2131296509);
+    TextView tvName = (TextView)holder.getView(2131297396);
+    TextView tvBirthday = (TextView)holder.getView(2131297152);
+    ImageView ivGender = (ImageView)holder.getView(2131296627);
+    ImageView ivEdit = (ImageView)holder.getView(2131296576);
+    TextView tvAvatar = (TextView)holder.getView(2131297243);
     // Requires a non-empty username, because substring(0, 1) throws on an empty one.
     tvAvatar.setText(user.getUsername().substring(0, 1));
-    Group favGroup = (Group)holder.a(2131296459);
+    Group favGroup = (Group)holder.getView(2131296459);
     ivEdit.setOnClickListener(new UserCreateActivity$3$1(this));
     // An is_no_edit of 1 hides the edit icon. Every other value shows it explicitly, since reused
     // rows keep their old visibility.

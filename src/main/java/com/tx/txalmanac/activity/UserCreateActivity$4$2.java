@@ -2,7 +2,6 @@ package com.tx.txalmanac.activity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.n;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.bean.User;
 import com.tx.txalmanac.presenter.UserPresenter3;
@@ -11,7 +10,7 @@ import com.tx.txalmanac.presenter.UserPresenter3;
  * Confirm action of the delete dialog. The dialog is dismissed first.
  */
 class UserCreateActivity$4$2
-  implements n
+  implements MaterialDialog.SingleButtonCallback
 {
   final UserCreateActivity$4 listener;
   final User user;
@@ -23,7 +22,7 @@ class UserCreateActivity$4$2
   }
   
   @Override
-  public void a(MaterialDialog dialog, DialogAction action)
+  public void onClick(MaterialDialog dialog, DialogAction action)
   {
     dialog.dismiss();
     // With a restored session deleteUser is called; otherwise removeLocalUser.

@@ -26,13 +26,13 @@ class UserCreateActivity$4
     if (!user.isSelected())
     {
       MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity.context);
-      builder.a("温馨提示");
-      builder.b(String.format("确定要删除用户%1$s的个人资料？\n删除后已付费内容不会保留", new Object[] { user.getUsername() }));
-      builder.c("删除");
-      builder.a(new UserCreateActivity$4$2(this, user));
-      builder.d("取消");
-      builder.b(new UserCreateActivity$4$1(this));
-      builder.b().show();
+      builder.title("温馨提示");
+      builder.content(String.format("确定要删除用户%1$s的个人资料？\n删除后已付费内容不会保留", new Object[] { user.getUsername() }));
+      builder.positiveText("删除");
+      builder.onPositive(new UserCreateActivity$4$2(this, user));
+      builder.negativeText("取消");
+      builder.onNegative(new UserCreateActivity$4$1(this));
+      builder.build().show();
     }
     // Always returns true, which consumes the long press so no item click follows it.
     return true;

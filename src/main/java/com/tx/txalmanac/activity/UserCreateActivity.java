@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.dh.commonlibrary.base.Presenter;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.ToastUtils;
-import com.mcxtzhang.commonadapter.a.a_2;
+import com.mcxtzhang.commonadapter.lvgv.CommonAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -54,7 +54,7 @@ public class UserCreateActivity extends BaseMVPActivity implements UserView {
      * which indicator finishRefresh closes.
      */
     boolean loadingMore;
-    private a_2 adapter;
+    private CommonAdapter adapter;
     private User editingUser;
     private User resultUser;
 
@@ -94,12 +94,12 @@ public class UserCreateActivity extends BaseMVPActivity implements UserView {
     @Override
     public void initViews() {
         mTvTitle.setText("生辰八字信息列表");
-        mSmartRefreshLayout.a(new ClassicsHeader(context));
-        mSmartRefreshLayout.a(new ClassicsFooter(context));
-        mSmartRefreshLayout.c(true);
-        mSmartRefreshLayout.a(true);
-        mSmartRefreshLayout.a(new UserCreateActivity$1(this));
-        mSmartRefreshLayout.a(new UserCreateActivity$2(this));
+        mSmartRefreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        mSmartRefreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        mSmartRefreshLayout.setEnableAutoLoadmore(true);
+        mSmartRefreshLayout.setEnableLoadmore(true);
+        mSmartRefreshLayout.setOnRefreshListener(new UserCreateActivity$1(this));
+        mSmartRefreshLayout.setOnLoadmoreListener(new UserCreateActivity$2(this));
         Calendar calendar = Calendar.getInstance();
         adapter = new UserCreateActivity$3(this, this, users, 2131427567, calendar);
         mLv.setAdapter(adapter);
@@ -229,9 +229,9 @@ public class UserCreateActivity extends BaseMVPActivity implements UserView {
      */
     final void finishRefresh() {
         if (loadingMore) {
-            mSmartRefreshLayout.i();
+            mSmartRefreshLayout.finishLoadmore();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishRefresh();
         }
     }
 
@@ -261,8 +261,8 @@ public class UserCreateActivity extends BaseMVPActivity implements UserView {
                                 u.setDomicile(resultUser.getDomicile());
                                 // Only changes to the selected user are posted on the event bus.
                                 if (u.isSelected()) {
-                                    EventBus.getDefault().c(u);
-                                    EventBus.getDefault().c(new EditUserEvent(u));
+                                    EventBus.getDefault().post(u);
+                                    EventBus.getDefault().post(new EditUserEvent(u));
                                 }
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();

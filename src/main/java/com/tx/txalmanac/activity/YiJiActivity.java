@@ -242,9 +242,9 @@ public class YiJiActivity extends BaseMVPActivity<YiJiSearchPresenter> implement
             selected = Calendar.getInstance();
             selected.setTime(date);
         }
-        UiUtils.buildTimePicker(this, selected, new com.bigkoo.pickerview.d.h() {
+        UiUtils.buildTimePicker(this, selected, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View view) {
+                    public void onTimeSelect(Date date, View view) {
                         Calendar calSel = Calendar.getInstance();
                         calSel.setTime(date);
                         // A confirmed date replaces only the end being edited. The other end keeps
@@ -277,10 +277,10 @@ public class YiJiActivity extends BaseMVPActivity<YiJiSearchPresenter> implement
                         LoadingDialogUtils.show(YiJiActivity.this);
                         mPresenter.searchYiJi(startDate, endDate, keyword, type, toggleState);
                     }
-                }, new com.bigkoo.pickerview.d.c() {
+                }, new com.bigkoo.pickerview.listener.OnDateInterceptListener() {
                     // returns true when the picked date is rejected
                     @Override
-                    public boolean a(Date date) {
+                    public boolean onDateIntercept(Date date) {
                         Calendar selCal = Calendar.getInstance();
                         selCal.setTime(date);
                         if (pickingStart) {
@@ -320,7 +320,7 @@ public class YiJiActivity extends BaseMVPActivity<YiJiSearchPresenter> implement
                         }
                     }
                 }
-        ).d();
+        ).show();
     }
 
     @Override

@@ -705,8 +705,8 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (dayVisible) {
             // The cast requires the host list to use a LinearLayoutManager or a subclass of it.
             final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            final int first = manager.n();
-            int end = manager.o();
+            final int first = manager.findFirstVisibleItemPosition();
+            int end = manager.findLastVisibleItemPosition();
             if (dayPosition >= first && dayPosition <= end) {
                 RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(dayPosition);
                 if (vh instanceof DayHolder) {
@@ -745,8 +745,8 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (dayVisible) {
             final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            final int first = manager.n();
-            int end = manager.o();
+            final int first = manager.findFirstVisibleItemPosition();
+            int end = manager.findLastVisibleItemPosition();
             if (dayPosition >= first && dayPosition <= end) {
                 RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(dayPosition);
                 if (vh instanceof DayHolder) {
@@ -783,8 +783,8 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (shichenVisible) {
             final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            final int first = manager.n();
-            int end = manager.o();
+            final int first = manager.findFirstVisibleItemPosition();
+            int end = manager.findLastVisibleItemPosition();
             // The two values from the layout manager bound the range the card must fall in. A
             // ShichenHolder is then looked up, and anything else, or a null shichenJx, is skipped.
             if (shichenPosition >= first && shichenPosition <= end) {
@@ -853,8 +853,8 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (ganzhiVisible) {
             final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            final int first = manager.n();
-            int end = manager.o();
+            final int first = manager.findFirstVisibleItemPosition();
+            int end = manager.findLastVisibleItemPosition();
             if (ganzhiPosition < first || ganzhiPosition > end) {
                 // RecyclerView throws IllegalStateException when notified while it is computing
                 // layout, so in that case the notify is posted to run afterwards.

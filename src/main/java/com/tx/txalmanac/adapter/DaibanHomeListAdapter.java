@@ -88,7 +88,7 @@ public class DaibanHomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                                 alarmSelection.setAlarm(alarm);
 
-                                org.greenrobot.eventbus.c.a().c(alarmSelection);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(alarmSelection);
                             }
                         });
 
@@ -139,8 +139,8 @@ public class DaibanHomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // setRecyclerView must have been called with a RecyclerView using a LinearLayoutManager,
         // otherwise this line throws.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisiblePostion = linearLayoutManager.n();
-        int lastVisiblePosition = linearLayoutManager.o();
+        int firstVisiblePostion = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
         if (position >= firstVisiblePostion && position <= lastVisiblePosition) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);

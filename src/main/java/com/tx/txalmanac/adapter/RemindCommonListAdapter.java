@@ -173,9 +173,9 @@ public class RemindCommonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         return true;
                     }
                 });
-                holder0.switchButton.a(new com.suke.widget.c() {
+                holder0.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                     @Override
-                    public void a(SwitchButton view, boolean isChecked) {
+                    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                         // The alarm bean bound to this switch in onBindViewHolder.
                         AlarmBean alarm = (AlarmBean) view.getTag();
 
@@ -225,7 +225,7 @@ public class RemindCommonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             event.setFromByClassName(RemindMainListActivity.class.getName());
                         }
 
-                        org.greenrobot.eventbus.c.a().c(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     }
                 });
                 break;

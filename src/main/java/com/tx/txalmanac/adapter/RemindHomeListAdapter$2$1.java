@@ -21,6 +21,6 @@ class RemindHomeListAdapter$2$1 implements AlarmSelectListener {
         // through c.
         AlarmSelection selection = new AlarmSelection();
         selection.setAlarm(alarm);
-        EventBus.getDefault().c(selection);
+        EventBus.getDefault().post(selection);
     }
 }

@@ -9,7 +9,7 @@ import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.ToastUtils;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthViewPager;
-import com.haibin.calendarview.e;
+import com.haibin.calendarview.CalendarView;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.activity.RemindMainListActivity;
 import com.tx.txalmanac.activity.YiJiCategoryActivity;
@@ -31,7 +31,7 @@ import java.util.Date;
  * year, month and day, and loads that day's calendar and yunshi data through
  * CalendarDataPresenter.
  */
-public class CalendarPresenter implements e, DirectionListener, CalendarView2 {
+public class CalendarPresenter implements CalendarView.OnDateSelectedListener, DirectionListener, CalendarView2 {
 
 	private Calendar2Fragment fragment;
 	private CalendarDataPresenter model;
@@ -51,19 +51,19 @@ public class CalendarPresenter implements e, DirectionListener, CalendarView2 {
 	}
 
 	public void setupView(View view) {
-		fragment.calendarView.a(this);
-		fragment.calendarView.a(new MonthViewPager.a() {
+		fragment.calendarView.setOnDateSelectedListener(this);
+		fragment.calendarView.setOnDateChangeListener(new MonthViewPager.OnDateChangeListener() {
 			@Override
-			public void a(int year) {
+			public void onYearChange(int year) {
 
 			}
 
 			@Override
-			public void b(int year, int month, int day) {
+			public void onDateChange(int year, int month, int day) {
 
 			}
 		});
-		fragment.calendarView.a(1901, 1, 2098, 12);// 设置可滑动的日历年月范围
+		fragment.calendarView.setRange(1901, 1, 2098, 12);// 设置可滑动的日历年月范围
 
 		if (fragment.selectedDate != null) {
 			// Seeds the fields before showCalendarDate, because applyDate reads year, month and
@@ -128,7 +128,7 @@ public class CalendarPresenter implements e, DirectionListener, CalendarView2 {
 	}
 
 	@Override
-	public void a(Calendar calendar, boolean isClick, int lineIndex, int lineColumn) {
+	public void onDateSelected(Calendar calendar, boolean isClick, int lineIndex, int lineColumn) {
 		// Only clicked days update the header and reload data; selections with isClick false are
 		// ignored.
 		if (isClick) {
@@ -218,7 +218,7 @@ public class CalendarPresenter implements e, DirectionListener, CalendarView2 {
 
 		// Only when true is the month view moved to the date. The header and data always update.
 		if (scrollCalendar) {
-			fragment.calendarView.a(y, m, d);
+			fragment.calendarView.scrollToCalendar(y, m, d);
 		}
 		String ganzhi = AlmanacUtils.getGanzhi(y, m, d);
 		updateDateHeader(y, m, d, ganzhi);

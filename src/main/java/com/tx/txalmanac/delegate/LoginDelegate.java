@@ -22,7 +22,7 @@ import com.tx.txalmanac.bean.LoginEvent;
 import com.tx.txalmanac.presenter.LoginPresenter;
 import com.tx.txalmanac.presenter.LoginView;
 import com.tx.txalmanac.utils.MainHandler;
-import com.xiaomi.mipush.sdk.j;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 /**
  * desc : 登录代理类，用于管理登录方式，是授权登录还是点击登录，以及管理后续的逻辑
@@ -307,7 +307,7 @@ public class LoginDelegate implements LoginView {
     public void onLoginSuccess(UserData user,boolean useAuth) {
         //按机型选择推送通道绑定别名
         if(RomUtils.isMiui()){
-            j.b(context,String.valueOf(user.getUid()), null);
+            MiPushClient.setAlias(context,String.valueOf(user.getUid()), null);
         }else {
             PushManager.getInstance().bindAlias(context,String.valueOf(user.getUid()));
         }
@@ -363,7 +363,7 @@ public class LoginDelegate implements LoginView {
         LoginEvent event=new LoginEvent();
         event.setAction(action);
         event.setGetUserInfoSuccess(success);
-        org.greenrobot.eventbus.c.a().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         release();
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dh.commonutilslib.LogUtils;
-import com.sendtion.xrichtext.a_2;
+import com.sendtion.xrichtext.AudioItem;
 import com.tx.txalmanac.MyApplication;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.utils.AlarmCancelHelper;
@@ -139,7 +139,7 @@ public class PlayAudioDialog extends BaseDialog {
         AlarmCancelHelper.getInstance(MyApplication.getAppContext()).stop();
     }
 
-    public void play(a_2 audioItem) {
+    public void play(AudioItem audioItem) {
         // Ignored while recording is started or paused, or while a clip is already playing.
         if (status == AudioRecorder.Status.STATUS_START || status == AudioRecorder.Status.STATUS_PAUSE || playing) {
             return;
@@ -147,7 +147,7 @@ public class PlayAudioDialog extends BaseDialog {
         playing = true;
         AlarmCancelHelper helper = AlarmCancelHelper.getInstance(MyApplication.getAppContext());
 
-        helper.play(audioItem.a(), new OnPreparedListener() {
+        helper.play(audioItem.getPath(), new OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 seekBar.setMax(mediaPlayer.getDuration());

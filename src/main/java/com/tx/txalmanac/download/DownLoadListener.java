@@ -1,5 +1,7 @@
 package com.tx.txalmanac.download;
 
+import com.tx.appversionmanagerlib.download.SQLDownLoadInfo;
+
 /**
  * Lifecycle callbacks for one download. Each callback receives the SQLDownLoadInfo record it
  * reports on.

@@ -13,7 +13,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.h;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.dh.commonutilslib.DateUtils;
 import com.dh.commonutilslib.FileUtils;
 import com.dh.commonutilslib.KeyboardUtils;
@@ -56,7 +56,7 @@ public class AddScheduleFragment extends RemindCommonFragment {
      * Stays 0 for a new reminder, since only the edit branch assigns it.
      */
     private long endTimeMillis;
-    com.bigkoo.pickerview.view.b timePicker;
+    com.bigkoo.pickerview.view.TimePickerView timePicker;
     //农历日期
     String lunarStartMonth, lunarStartDay;
     private String lunarEndMonth;
@@ -213,9 +213,9 @@ public class AddScheduleFragment extends RemindCommonFragment {
         TimePickerConfig config = new TimePickerConfig();
         config.setNeedHour(true);
         config.setNeedMinute(true);
-        timePicker = helper.showTimePicker(context, startCalendar, config, new h() {
+        timePicker = helper.showTimePicker(context, startCalendar, config, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Seconds and milliseconds are zeroed so createTime lands on a whole minute:
                 // 10:05:37.412 becomes 10:05:00.000.
                 now.setTime(date);
@@ -228,10 +228,10 @@ public class AddScheduleFragment extends RemindCommonFragment {
                 int minute = now.get(Calendar.MINUTE);
                 String week = DateUtils.formatWeekday(now.get(Calendar.DAY_OF_WEEK));
                 ViewUtils.show(mTvSolarTitle);
-                // When l() returns true, the lunar month and day come from the picked solar date
+                // When isLunarCalendar() returns true, the lunar month and day come from the picked solar date
                 // and the label switches to "农历". saveSchedule checks the same call to set
                 // useLunar.
-                if (timePicker.l()) {
+                if (timePicker.isLunarCalendar()) {
                     String[] strLunar = AlmanacUtils.solarToLunar(year, month, day);
                     lunarStartMonth = strLunar[0];
                     lunarStartDay = strLunar[1];
@@ -266,7 +266,7 @@ public class AddScheduleFragment extends RemindCommonFragment {
             case R.id.btnOk:
                 KeyboardUtils.hideKeyboard(context, mEtContent);
                 if(timePicker != null){
-                    timePicker.d();
+                    timePicker.show();
                 }
                 break;
             case R.id.layout_rule:
@@ -336,7 +336,7 @@ public class AddScheduleFragment extends RemindCommonFragment {
         AlarmUtil.computeRemindTimeWithConfig(alarmBean,createTime,new RemindConfig());
         // timePicker is assigned in onViewCreated, so this method relies on the view having been
         // created.
-        if (timePicker.l()) {
+        if (timePicker.isLunarCalendar()) {
             alarmBean.setUseLunar(1);
         } else {
             alarmBean.setToDefault("useLunar");

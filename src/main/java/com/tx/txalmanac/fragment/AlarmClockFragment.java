@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.do_;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -104,7 +103,7 @@ public class AlarmClockFragment extends RemindCommonFragment {
         };
         repeatAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, do_ holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Taps toggle, so any number of entries may be selected at once. saveAlarm turns
                 // an empty selection into "不重复".
                 repeatList.get(position).setSelected(!repeatList.get(position).isSelected());
@@ -112,7 +111,7 @@ public class AlarmClockFragment extends RemindCommonFragment {
             }
 
             @Override
-            public boolean onItemLongClick(View view, do_ holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -139,22 +138,22 @@ public class AlarmClockFragment extends RemindCommonFragment {
             hour = calendar.get(Calendar.HOUR_OF_DAY);
             minute = calendar.get(Calendar.MINUTE);
         }
-        wvLeft.g(7);
-        wvLeft.a(new com.bigkoo.pickerview.a.b(0, 23));
-        wvLeft.a(hour);
-        wvLeft.b(true);
-        wvLeft.a(false);
-        wvLeft.b(23.0F);
-        wvLeft.d(getResources().getColor(R.color.dark_gray_60));
-        wvLeft.c(Color.parseColor("#C9CACA"));
-        wvRight.g(7);
-        wvRight.a(new com.bigkoo.pickerview.a.b(0, 59));
-        wvRight.a(minute);
-        wvRight.b(true);
-        wvRight.a(false);
-        wvRight.b(23.0F);
-        wvRight.d(getResources().getColor(R.color.dark_gray_60));
-        wvRight.c(Color.parseColor("#C9CACA"));
+        wvLeft.setItemsVisibleCount(7);
+        wvLeft.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(0, 23));
+        wvLeft.setCurrentItem(hour);
+        wvLeft.isCenterLabel(true);
+        wvLeft.setCyclic(false);
+        wvLeft.setTextSize(23.0F);
+        wvLeft.setTextColorCenter(getResources().getColor(R.color.dark_gray_60));
+        wvLeft.setTextColorOut(Color.parseColor("#C9CACA"));
+        wvRight.setItemsVisibleCount(7);
+        wvRight.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(0, 59));
+        wvRight.setCurrentItem(minute);
+        wvRight.isCenterLabel(true);
+        wvRight.setCyclic(false);
+        wvRight.setTextSize(23.0F);
+        wvRight.setTextColorCenter(getResources().getColor(R.color.dark_gray_60));
+        wvRight.setTextColorOut(Color.parseColor("#C9CACA"));
 
         // This repeats the marking done in initData, and setting true twice changes nothing. For a
         // new alarm it reads the default set just above, so "不重复" becomes selected if
@@ -259,8 +258,8 @@ public class AlarmClockFragment extends RemindCommonFragment {
      */
     public void saveAlarm() {
         Calendar alarmTime = Calendar.getInstance();
-        int hour = wvLeft.c();
-        int minute = wvRight.c();
+        int hour = wvLeft.getCurrentItem();
+        int minute = wvRight.getCurrentItem();
         // Today's date at the picked time, with seconds and millis zeroed. Picking 07:30 gives
         // today 07:30:00.000 as createTime.
         alarmTime.set(Calendar.HOUR_OF_DAY, hour);

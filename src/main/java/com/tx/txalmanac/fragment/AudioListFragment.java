@@ -33,7 +33,7 @@ public class AudioListFragment extends BaseMVPFragment implements AudioView {
     @BindView(R.id.lv)
     ListView mLv;
     List<AudioBean> audioList = new ArrayList<>();
-    com.mcxtzhang.commonadapter.a.a_2 adapter;
+    com.mcxtzhang.commonadapter.lvgv.CommonAdapter adapter;
     /**
      * From the "position" argument: 1 loads media ringtones, 0 loads system ones, and any other
      * value loads nothing. It is 0 when no arguments are given.
@@ -59,12 +59,12 @@ public class AudioListFragment extends BaseMVPFragment implements AudioView {
 
     @Override
     public void initView(View rootView) {
-        adapter = new com.mcxtzhang.commonadapter.a.a_2<AudioBean>(context, audioList, R.layout.item_audio_local) {
+        adapter = new com.mcxtzhang.commonadapter.lvgv.CommonAdapter<AudioBean>(context, audioList, R.layout.item_audio_local) {
             @Override
-            public void a(com.mcxtzhang.commonadapter.a.b holder, AudioBean item, int position) {
-                TextView tvAudioName = (TextView) holder.a(R.id.tv_audio_name);
-                TextView tvAudioSize = (TextView) holder.a(R.id.tv_audio_size);
-                ImageView iv = (ImageView) holder.a(R.id.iv);
+            public void convert(com.mcxtzhang.commonadapter.lvgv.ViewHolder holder, AudioBean item, int position) {
+                TextView tvAudioName = (TextView) holder.getView(R.id.tv_audio_name);
+                TextView tvAudioSize = (TextView) holder.getView(R.id.tv_audio_size);
+                ImageView iv = (ImageView) holder.getView(R.id.iv);
                 tvAudioName.setText(item.getName());
                 if (item.isCheck()) {
                     ViewUtils.show(iv);

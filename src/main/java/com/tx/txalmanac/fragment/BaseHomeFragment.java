@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.h;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.dh.commonlibrary.base.Presenter;
 import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.SpUtils;
@@ -45,7 +45,7 @@ public abstract class BaseHomeFragment<T extends Presenter> extends BaseMVPFragm
     /**
      * Created in initViews, so it is null until then; dismissTimePicker checks for that.
      */
-    private com.bigkoo.pickerview.view.b timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
 
     WeatherPresenter weatherPresenter;
 
@@ -104,9 +104,9 @@ public abstract class BaseHomeFragment<T extends Presenter> extends BaseMVPFragm
         config.setNeedHour(false);
         config.setNeedMinute(false);
         config.setShowToday(true);
-        timePicker = helper.showTimePicker(context, selectedCalendar, config, new h() {
+        timePicker = helper.showTimePicker(context, selectedCalendar, config, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 selectedDate.setTime(date);
                 refreshDate();
             }
@@ -132,7 +132,7 @@ public abstract class BaseHomeFragment<T extends Presenter> extends BaseMVPFragm
      */
     public void dismissTimePicker(){
         if (timePicker != null){
-            timePicker.d();
+            timePicker.show();
         }
     }
 

@@ -41,7 +41,7 @@ public class BaseListFragment extends BaseFragment {
     TextView tvEdit;
     @BindView(R.id.iv_add)
     ImageView mIvAdd;
-    com.mcxtzhang.commonadapter.a.a_2 adapter;
+    com.mcxtzhang.commonadapter.lvgv.CommonAdapter adapter;
     private List<CityBean> cities = new ArrayList<>();
     Map<Integer, Boolean> expandedStates = new HashMap<>();
 
@@ -61,20 +61,20 @@ public class BaseListFragment extends BaseFragment {
     @Override
     public void initView(View rootView) {
 
-        adapter = new com.mcxtzhang.commonadapter.a.a_2<CityBean>(mActivity, cities, R.layout.layout_city_del_list_header) {
+        adapter = new com.mcxtzhang.commonadapter.lvgv.CommonAdapter<CityBean>(mActivity, cities, R.layout.layout_city_del_list_header) {
             @Override
-            public void a(final com.mcxtzhang.commonadapter.a.b holder, final CityBean addressBean, final int i) {
+            public void convert(final com.mcxtzhang.commonadapter.lvgv.ViewHolder holder, final CityBean addressBean, final int i) {
 
-                final ImageView ivDelete = (ImageView) holder.a(R.id.iv_delete);
+                final ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
                 ivDelete.setAnimation(null);
                 // expandedStates is keyed by list position. Every rebind clears the entry and the
                 // icon animation, so after notifyDataSetChanged a rebound row starts collapsed.
                 expandedStates.remove(i);//删除i位置的动画状态
-                final Button btnDelete = (Button) holder.a(R.id.btnDelete);
-                final Button btnDefault = (Button) holder.a(R.id.btn_default);
-                final TextView tvWeather = (TextView) holder.a(R.id.tv_listView_header_weather);
-                final ImageView ivLocation = (ImageView) holder.a(R.id.iv_location);
-                final ImageView ivDefault = (ImageView) holder.a(R.id.iv_default_header);
+                final Button btnDelete = (Button) holder.getView(R.id.btnDelete);
+                final Button btnDefault = (Button) holder.getView(R.id.btn_default);
+                final TextView tvWeather = (TextView) holder.getView(R.id.tv_listView_header_weather);
+                final ImageView ivLocation = (ImageView) holder.getView(R.id.iv_location);
+                final ImageView ivDefault = (ImageView) holder.getView(R.id.iv_default_header);
 
                 if (!TextUtils.isEmpty(addressBean.getWeather())) {
                     // Shows weather then temperature, e.g. "Sunny" and "25" give "Sunny 25°C".
@@ -121,9 +121,9 @@ public class BaseListFragment extends BaseFragment {
 
                 // The full name is preferred; the short name is used when the full name is empty.
                 if (TextUtils.isEmpty(addressBean.getFullNameCn())) {
-                    holder.a(R.id.tv_listView_header_region, addressBean.getNameCn());
+                    holder.setText(R.id.tv_listView_header_region, addressBean.getNameCn());
                 } else
-                    holder.a(R.id.tv_listView_header_region, addressBean.getFullNameCn());
+                    holder.setText(R.id.tv_listView_header_region, addressBean.getFullNameCn());
 
                 if (addressBean.isDefault()) {
                     ViewVisibilityUtils.show(ivDefault);
@@ -131,7 +131,7 @@ public class BaseListFragment extends BaseFragment {
                     ViewVisibilityUtils.gone(new View[]{ivDefault});
                 }
 
-                holder.a(R.id.iv_delete, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -183,7 +183,7 @@ public class BaseListFragment extends BaseFragment {
                     }
                 });
 
-                holder.a(R.id.tv_listView_header_region, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_listView_header_region, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping a city to select it is ignored in edit mode. listener is null
@@ -197,7 +197,7 @@ public class BaseListFragment extends BaseFragment {
                     }
                 });
 
-                holder.a(R.id.btn_default, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_default, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -214,7 +214,7 @@ public class BaseListFragment extends BaseFragment {
                     }
                 });
 
-                holder.a(R.id.tv_listView_header_region, new View.OnLongClickListener() {
+                holder.setOnLongClickListener(R.id.tv_listView_header_region, new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         // Returning true consumes the long press so no click follows it.
@@ -223,7 +223,7 @@ public class BaseListFragment extends BaseFragment {
                     }
                 });
 
-                holder.a(R.id.btnDelete, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btnDelete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -288,16 +288,16 @@ public class BaseListFragment extends BaseFragment {
         // Child views are indexed from the first visible row. With first visible 3 and i = 5, the
         // child index is 2.
         View itemView = mLv.getChildAt(i - firstVisibleItemPosition);
-        if (itemView == null || !(itemView.getTag() instanceof com.mcxtzhang.commonadapter.a.b)) {
+        if (itemView == null || !(itemView.getTag() instanceof com.mcxtzhang.commonadapter.lvgv.ViewHolder)) {
             return; // view 为空或 tag 不是 ViewHolder
         }
-        com.mcxtzhang.commonadapter.a.b holder = (com.mcxtzhang.commonadapter.a.b) itemView.getTag();
+        com.mcxtzhang.commonadapter.lvgv.ViewHolder holder = (com.mcxtzhang.commonadapter.lvgv.ViewHolder) itemView.getTag();
 
         // 更新 ImageView 动画状态
-        final ImageView ivDelete = (ImageView) holder.a(R.id.iv_delete);
-        final Button btnDelete = (Button) holder.a(R.id.btnDelete);
-        final Button btnDefault = (Button) holder.a(R.id.btn_default);
-        final TextView tvWeather = (TextView) holder.a(R.id.tv_listView_header_weather);
+        final ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
+        final Button btnDelete = (Button) holder.getView(R.id.btnDelete);
+        final Button btnDefault = (Button) holder.getView(R.id.btn_default);
+        final TextView tvWeather = (TextView) holder.getView(R.id.tv_listView_header_weather);
         // Rotates the icon from 90 back to 0 degrees. fillAfter keeps the final angle after the
         // animation ends.
         RotateAnimation animation = new RotateAnimation(90, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -422,7 +422,7 @@ public class BaseListFragment extends BaseFragment {
             WeatherMain weatherMain = new WeatherMain();
             weatherMain.setTemperature(temperature);
             weatherMain.setCity(TextUtils.isEmpty(bean.getFullNameCn()) ? bean.getNameCn() : bean.getFullNameCn());
-            EventBus.getDefault().c(weatherMain);
+            EventBus.getDefault().post(weatherMain);
         }
     }
 

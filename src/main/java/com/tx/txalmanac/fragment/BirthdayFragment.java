@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.d.h;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.dh.commonutilslib.KeyboardUtils;
 import com.dh.commonutilslib.ViewVisibilityUtils;
 import com.dh.commonutilslib.ToastUtils;
@@ -57,7 +57,7 @@ public class BirthdayFragment extends BaseFragment {
     private String alarmRule = "正点提醒";
     private String repeatRule = "按年重复";
     private String remark;
-    private com.bigkoo.pickerview.view.b picker;
+    private com.bigkoo.pickerview.view.TimePickerView picker;
     private AlarmBean alarm;
     private TextView weekLabel;
     private CheckBox allDayBox, lunarBox;
@@ -159,15 +159,15 @@ public class BirthdayFragment extends BaseFragment {
         }
         // Confirming a pick (first listener) writes into the bean. Scrolling (second listener)
         // only refreshes the week label.
-        picker = PickerFactory.b(activity, pickedCalendar, new h() {
+        picker = PickerFactory.b(activity, pickedCalendar, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 alarmCalendar.setTime(date);
                 applyPickedDate(alarmCalendar);
             }
-        }, new g() {
+        }, new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 // weekLabel is assigned in the custom-layout callback below. Scroll events that
                 // arrive before that are ignored.
                 if (weekLabel != null) {
@@ -179,9 +179,9 @@ public class BirthdayFragment extends BaseFragment {
                     }
                 }
             }
-        }, new com.bigkoo.pickerview.d.a_2() {
+        }, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final ImageView iv_cancel = (ImageView) v.findViewById(R.id.iv_cancel);
                 ImageView iv_confirm = (ImageView) v.findViewById(R.id.iv_confirm);
                 weekLabel = (TextView) v.findViewById(R.id.tv_week);
@@ -199,9 +199,9 @@ public class BirthdayFragment extends BaseFragment {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (b) {
-                            picker.c(View.GONE);
+                            picker.setYearVisibility(View.GONE);
                         } else {
-                            picker.c(View.VISIBLE);
+                            picker.setYearVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -211,7 +211,7 @@ public class BirthdayFragment extends BaseFragment {
                         // Flips the picker's current state instead of reading b, so the box and
                         // the picker must start in step. setChecked only fires this on a real
                         // change.
-                        picker.d(!picker.m());
+                        picker.setLunarMode(!picker.isLunarMode());
                     }
                 });
 
@@ -224,14 +224,14 @@ public class BirthdayFragment extends BaseFragment {
                 iv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker.f();
+                        picker.dismiss();
                     }
                 });
                 iv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker.k();
-                        picker.f();
+                        picker.returnData();
+                        picker.dismiss();
                     }
                 });
             }
@@ -350,7 +350,7 @@ public class BirthdayFragment extends BaseFragment {
                     } else {
                         lunarBox.setChecked(false);
                     }
-                    picker.d();
+                    picker.show();
                 }
                 break;
             case R.id.layout_alarm_repeat:

@@ -337,12 +337,12 @@ public class CSFragment extends BaseFragment implements CSContract.View {
                 hotItems.clear();
                 hotItems.addAll(details);
                 if (mRvHot.getAdapter() == null) {
-                    com.mcxtzhang.commonadapter.a.a_2<BaseCSItem> hotAdapter = new com.mcxtzhang.commonadapter.a.a_2<BaseCSItem>(mContext, hotItems, R.layout.item_cs_nav) {
+                    com.mcxtzhang.commonadapter.lvgv.CommonAdapter<BaseCSItem> hotAdapter = new com.mcxtzhang.commonadapter.lvgv.CommonAdapter<BaseCSItem>(mContext, hotItems, R.layout.item_cs_nav) {
                         @Override
-                        public void a(com.mcxtzhang.commonadapter.a.b holder, BaseCSItem item, int position) {
-                            ImageView iv_nav_image = (ImageView) holder.a(R.id.iv_nav_image);
-                            TextView tv_nav_name = (TextView) holder.a(R.id.tv_nav_name);
-                            ImageUtils.loadImage(this.a, item.getImage(), iv_nav_image);
+                        public void convert(com.mcxtzhang.commonadapter.lvgv.ViewHolder holder, BaseCSItem item, int position) {
+                            ImageView iv_nav_image = (ImageView) holder.getView(R.id.iv_nav_image);
+                            TextView tv_nav_name = (TextView) holder.getView(R.id.tv_nav_name);
+                            ImageUtils.loadImage(this.mContext, item.getImage(), iv_nav_image);
                             tv_nav_name.setText(item.getTitle());
                         }
                     };
@@ -356,7 +356,7 @@ public class CSFragment extends BaseFragment implements CSContract.View {
                     });
                     mRvHot.setAdapter(hotAdapter);
                 } else {
-                    ((com.mcxtzhang.commonadapter.a.a_2) mRvHot.getAdapter()).notifyDataSetChanged();
+                    ((com.mcxtzhang.commonadapter.lvgv.CommonAdapter) mRvHot.getAdapter()).notifyDataSetChanged();
                 }
             } else if (bid.equals(String.valueOf(92))) {//更多测算
                 moreItems.clear();

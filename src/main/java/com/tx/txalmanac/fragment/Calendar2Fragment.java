@@ -22,8 +22,7 @@ import com.dh.commonutilslib.ToastUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.g;
-import com.haibin.calendarview.l;
+import com.haibin.calendarview.LunarCalendar;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.activity.AddBianqianActivity;
@@ -149,7 +148,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
         currentMonth = mCurrentMonth;
         View header = getLayoutInflater().inflate(R.layout.layout_today_bianqian, null);
         mCalendarView = (CalendarView) header.findViewById(R.id.calendarView);
-        mCalendarView.a(0);
+        mCalendarView.setMonthViewShowMode(0);
         // The header and footer are added before setAdapter, which older ListView versions
         // require.
         mLv.addHeaderView(header);
@@ -176,9 +175,9 @@ public class Calendar2Fragment extends BaseHomeFragment implements
         ((AlarmPresenter) mPresenter).checkLogin();
         ((AlarmPresenter) mPresenter).loadAlarms(false);
         ((AlarmPresenter) mPresenter).fetchCsItems("199,201", "1,1");
-        mCalendarView.a(new g() {
+        mCalendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 // These fields track the shown month so that handleAlarm rebuilds the month on
                 // screen.
                 currentYear = year;
@@ -198,20 +197,20 @@ public class Calendar2Fragment extends BaseHomeFragment implements
                 }
                 // %2$s prints the month number without padding, e.g. "2024年3月".
                 mTvAlmanacTime.setText(String.format("%1$d年%2$s月", year, month));
-                List<Calendar> calendarsNext = l.a.get(year + 1);
+                List<Calendar> calendarsNext = LunarCalendar.CALENDAR_CACHE.get(year + 1);
                 if (calendarsNext == null || calendarsNext.size() == 0) {
                     ((AlarmPresenter) mPresenter).loadSchemeData(year, month, 1, false, year);
                 }
                 // Near the start of a year the previous year is fetched if nothing is stored for
                 // it; from month 10 on, the next year is fetched the same way.
                 if (month <= 3) {
-                    List<Calendar> calendarsPrevious = l.a.get(year - 1);
+                    List<Calendar> calendarsPrevious = LunarCalendar.CALENDAR_CACHE.get(year - 1);
                     if (calendarsPrevious == null || calendarsPrevious.size() == 0) {
                         ((AlarmPresenter) mPresenter).loadSchemeData(year - 1, month, 1, false, year);
                     }
                 }
                 if (month >= 10) {
-                    List<Calendar> calendarsNext1 = l.a.get(year + 1);
+                    List<Calendar> calendarsNext1 = LunarCalendar.CALENDAR_CACHE.get(year + 1);
                     if (calendarsNext1 == null || calendarsNext1.size() == 0) {
                         ((AlarmPresenter) mPresenter).loadSchemeData(year + 1, month, 1, false, year);
                     }
@@ -361,7 +360,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
     @Override
     public synchronized void showMonth(List<Calendar> schemaList, List<Calendar> calendarMonth, int year,
                                        int month, int day, boolean init, int pid) {
-        l.a.put(year, calendarMonth);
+        LunarCalendar.CALENDAR_CACHE.put(year, calendarMonth);
         // Only the first load fetches a neighbouring year. Months 1 to 3 fetch the previous year
         // and months 10 to 12 fetch the next, each only while nothing is stored for that year.
         if (init) {
@@ -369,13 +368,13 @@ public class Calendar2Fragment extends BaseHomeFragment implements
 
             if (month <= 3) {
 
-                List<Calendar> calendarsPrevious = l.a.get(year - 1);
+                List<Calendar> calendarsPrevious = LunarCalendar.CALENDAR_CACHE.get(year - 1);
                 if (calendarsPrevious == null || (calendarsPrevious == null || calendarsPrevious.size() == 0))
                     ((AlarmPresenter) mPresenter).loadSchemeData(year - 1, month, day, false, pid);
             }
 
             if (month >= 10) {
-                List<Calendar> calendarsNext = l.a.get(year + 1);
+                List<Calendar> calendarsNext = LunarCalendar.CALENDAR_CACHE.get(year + 1);
                 if (calendarsNext == null || calendarsNext.size() == 0)
                     ((AlarmPresenter) mPresenter).loadSchemeData(year + 1, month, day, false, pid);
             }
@@ -392,7 +391,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
             List<Calendar> calendarsi = calendarsByMonth.valueAt(i);
             calendarList.addAll(calendarsi);
         }
-        mCalendarView.a(calendarList);
+        mCalendarView.setSchemeDate(calendarList);
     }
 
     @Override
@@ -504,7 +503,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
                 calendars.add(e.getDay());
             }
         }
-        mCalendarView.b(calendars);
+        mCalendarView.setOverlapSchemeDate(calendars);
         // Once five or more months are cached, the months two before and two after the shown one
         // are dropped, keeping the shown month and its neighbours. For 2024 and 6 this removes
         // "202404" and "202408".
@@ -734,7 +733,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
                     break;
                 }
             }
-            mCalendarView.b();
+            mCalendarView.update();
         } else if (handleType == RemindHandleType.DELETE.getType()) {
             // DELETE removes only the first alarm with that id.
             for (int i = 0; i < mAlarms.size(); i++) {
@@ -743,7 +742,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
                     break;
                 }
             }
-            mCalendarView.b();
+            mCalendarView.update();
         }
         // Cached day lists may still hold the replaced bean, so the cache is rebuilt rather than
         // patched. With no alarms left, the adapter gets the empty list and the cache is kept.

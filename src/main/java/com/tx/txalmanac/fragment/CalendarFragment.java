@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
-import com.bigkoo.pickerview.d.h;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.ViewVisibilityUtils;
 import com.dh.commonutilslib.ScreenUtils;
@@ -145,7 +145,7 @@ public class CalendarFragment extends BaseFragment {
     @BindView(R.id.layout_almanac)
     public View mLayoutAlmanac;
 
-    private com.bigkoo.pickerview.view.b datePicker;
+    private com.bigkoo.pickerview.view.TimePickerView datePicker;
     private String title;
     private HeaderStateListener headerStateListener;
     private String type;
@@ -330,9 +330,9 @@ public class CalendarFragment extends BaseFragment {
         // at this moment.
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(calendar.getTime());
-        datePicker = PickerFactory.createDatePicker(mContext, startCalendar, new h() {
+        datePicker = PickerFactory.createDatePicker(mContext, startCalendar, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Writes into whatever Calendar the fragment holds now, which may be an instance
                 // passed to onCalendarChanged.
                 CalendarFragment.this.calendar.setTime(date);
@@ -441,7 +441,7 @@ public class CalendarFragment extends BaseFragment {
     public void dismissDatePicker() {
         // The picker is created in initView, so it is null before that.
         if (datePicker != null) {
-            datePicker.d();
+            datePicker.show();
         }
     }
 

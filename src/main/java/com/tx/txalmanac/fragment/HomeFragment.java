@@ -155,7 +155,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
                 // is rebound again.
                 if (dateChanged) {
                     if (layoutManager != null) {
-                        if (layoutManager.n() == 0) {
+                        if (layoutManager.findFirstVisibleItemPosition() == 0) {
                             dateChanged = false;
                             adapter.notifyItemChanged(0);
                             mRv.postDelayed(new Runnable() {
@@ -387,7 +387,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
             dateChanged = true;
             adapter.setSelectedCalendar(selectedDate);
             if (layoutManager != null) {
-                if (layoutManager.n() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     delegate.setDate(selectedDate, true);
                 } else {
                     delegate.setDate(selectedDate, false);
@@ -626,7 +626,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
             setTodayViewVisible(true);
             //通知Header滑动至今天位置
             if (layoutManager != null) {
-                if (layoutManager.n() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     delegate.showDate(calendar, true, true);
                 } else {
                     delegate.showDate(calendar, false, true);

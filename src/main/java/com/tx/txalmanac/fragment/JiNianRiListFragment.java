@@ -19,8 +19,8 @@ import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.SpUtils;
 import com.dh.commonutilslib.TimeUtils;
 import com.dh.commonutilslib.ViewVisibilityUtils;
-import com.mcxtzhang.commonadapter.a.a_2;
-import com.mcxtzhang.commonadapter.a.b;
+import com.mcxtzhang.commonadapter.lvgv.CommonAdapter;
+import com.mcxtzhang.commonadapter.lvgv.ViewHolder;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.activity.AddJiNianRiActivity;
 import com.tx.txalmanac.activity.EditJinianriActivity;
@@ -55,7 +55,7 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
     private TextView headerTitle;
     private int position;
     private List<AlarmBean> alarmList = new ArrayList<>();
-    private a_2<AlarmBean> adapter;
+    private CommonAdapter<AlarmBean> adapter;
     private TextView subView;
     private Calendar calendar;
     private int currentYear;
@@ -162,18 +162,18 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
         final int todayYear = today.get(Calendar.YEAR);
         final int todayMonth = today.get(Calendar.MONTH) + 1;
         final int todayDay = today.get(Calendar.DATE);
-        adapter = new a_2<AlarmBean>(mContext, alarmList, R.layout.item_jinianri) {
+        adapter = new CommonAdapter<AlarmBean>(mContext, alarmList, R.layout.item_jinianri) {
 
             // The shared today calendar is overwritten with each row's creation time. The today
             // year, month and day were copied into finals beforehand, so the "今天" check still
             // compares against the date when the view was built.
             @Override
-            public void a(b holder, AlarmBean bean, int position) {
-                TextView dateView = (TextView) holder.a(R.id.tv_item_jinianri_date);
-                TextView weekView = (TextView) holder.a(R.id.tv_item_jinianri_week);
-                TextView contentView = (TextView) holder.a(R.id.tv_item_jinianri_content);
-                TextView subtitleView = (TextView) holder.a(R.id.tv_jinianri_subtitle);
-                TextView todayView = (TextView) holder.a(R.id.tv_item_jinianri_today);
+            public void convert(ViewHolder holder, AlarmBean bean, int position) {
+                TextView dateView = (TextView) holder.getView(R.id.tv_item_jinianri_date);
+                TextView weekView = (TextView) holder.getView(R.id.tv_item_jinianri_week);
+                TextView contentView = (TextView) holder.getView(R.id.tv_item_jinianri_content);
+                TextView subtitleView = (TextView) holder.getView(R.id.tv_jinianri_subtitle);
+                TextView todayView = (TextView) holder.getView(R.id.tv_item_jinianri_today);
 
                 long createTime = bean.getCreateTime();
                 today.setTimeInMillis(createTime);

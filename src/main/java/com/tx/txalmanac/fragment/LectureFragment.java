@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -143,7 +143,7 @@ public class LectureFragment extends BaseMVPFragment implements LectureContract.
     /**
      * Creates a fresh WebViewFragment for each lecture item.
      */
-    class LecturePagerAdapter extends m {
+    class LecturePagerAdapter extends FragmentPagerAdapter {
 
         private List<BaseCSItem> items = null;
         public LecturePagerAdapter(FragmentManager fm,List<BaseCSItem> items) {
@@ -209,7 +209,7 @@ public class LectureFragment extends BaseMVPFragment implements LectureContract.
 
         // Swiping is turned off, so pages change only through the header tabs.
         customViewPager.setCanScroll(false);
-        customViewPager.a(new ViewPager.OnPageChangeListener() {
+        customViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -1,7 +1,7 @@
 package com.tx.txalmanac.fragment;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.presenter.CsItemPresenter;
 
@@ -9,7 +9,7 @@ import com.tx.txalmanac.presenter.CsItemPresenter;
  * registered on mSmartRefreshLayout in initViews; loadCsItems runs only for a restored user, while
  * uploadCsItem runs every time
  */
-class MyFragment$1 implements c {
+class MyFragment$1 implements OnRefreshListener {
     final MyFragment fragment;
 
     MyFragment$1(MyFragment fragment) {
@@ -17,7 +17,7 @@ class MyFragment$1 implements c {
     }
 
     @Override
-    public void a_(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         if (UserSession.getInstance().restoreUser()) {
             ((CsItemPresenter) fragment.presenter).loadCsItems();
         }

@@ -1,6 +1,6 @@
 package com.tx.txalmanac.fragment;
 
-import android.support.v7.widget.do_;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dh.commonutilslib.adapter.OnItemClickListener;
@@ -14,14 +14,14 @@ class MyFragment$4 implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, do_ holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // the position indexes cardItems directly, so the list must still match what the adapter
         // shows
         UrlDispatcher.openItem(fragment.mContext, fragment.cardItems.get(position));
     }
 
     @Override
-    public boolean onItemLongClick(View view, do_ holder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         // returning false leaves long clicks unconsumed
         return false;
     }

@@ -1,6 +1,6 @@
 package com.tx.txalmanac.fragment;
 
-import android.support.v7.widget.do_;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dh.commonutilslib.adapter.OnItemClickListener;
@@ -14,14 +14,14 @@ class MyFragment$6 implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, do_ holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // the position indexes headerItems directly, so the list must match the header adapter's
         // contents
         UrlDispatcher.openItem(fragment.mContext, fragment.headerItems.get(position));
     }
 
     @Override
-    public boolean onItemLongClick(View view, do_ holder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         // returning false leaves long clicks unconsumed
         return false;
     }

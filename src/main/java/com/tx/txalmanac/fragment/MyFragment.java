@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * fragment that receives presenter results through the CsItemView show methods; most of those
- * callbacks call mSmartRefreshLayout.h() and dismiss the loading dialog before touching any views
+ * callbacks call mSmartRefreshLayout.finishRefresh() and dismiss the loading dialog before touching any views
  */
 public class MyFragment extends BaseMVPFragment implements CsItemView {
 
@@ -123,8 +123,8 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
         mViewStatusBarPlace.setLayoutParams(layoutParams);
         loadUserInfo();
         // MyFragment$1 registered here reloads the items by calling the presenter again
-        mSmartRefreshLayout.a(new MyClassicsHeader(mContext));
-        mSmartRefreshLayout.a(new MyFragment$1(this));
+        mSmartRefreshLayout.setRefreshHeader(new MyClassicsHeader(mContext));
+        mSmartRefreshLayout.setOnRefreshListener(new MyFragment$1(this));
         mRvHeader.setNestedScrollingEnabled(false);
         mRvHeader.setLayoutManager(new GridLayoutManager(mContext, 4));
 
@@ -315,7 +315,7 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
 
     @Override
     public void showUserData(UserData user) {
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.finishRefresh();
         LoadingDialogUtils.dismiss();
         UserSession.getInstance().saveUser(user);
         loadUserInfo();
@@ -323,14 +323,14 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
 
     @Override
     public void showLoadError(int code, String msg) {
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.finishRefresh();
         LoadingDialogUtils.dismiss();
         ToastUtils.show(mContext, msg);
     }
 
     @Override
     public void showCsItems(ArrayList<BaseCSItem> cards, ArrayList<BaseCSItem> headers, ArrayList<BaseCSItem> ads) {
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.finishRefresh();
         LoadingDialogUtils.dismiss();
         cardItems.clear();
         cardItems.addAll(cards);
@@ -355,7 +355,7 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
 
     @Override
     public void showSignatureError(int code, String msg) {
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.finishRefresh();
         LoadingDialogUtils.dismiss();
         ToastUtils.show(mContext, "数据获取失败");
     }

@@ -217,10 +217,10 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherDetailVie
 
         refreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.weather_page_refresh_layout);
         ClassicsHeader header = new ClassicsHeader(mContext);
-        header.b(getResources().getColor(R.color.weather_blue));
+        header.setPrimaryColor(getResources().getColor(R.color.weather_blue));
         refreshLayout.setRefreshHeader(header);
-        refreshLayout.a(false);
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableRefresh(true);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -820,7 +820,7 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherDetailVie
 
     private void hideRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -979,7 +979,7 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherDetailVie
             public void run() {
                 scrollView.smoothScrollTo(0, 0);
                 if (refreshLayout != null) {
-                    refreshLayout.a(500, 250, 1f);
+                    refreshLayout.autoRefresh(500, 250, 1f);
                 }
             }
         }, 300L);

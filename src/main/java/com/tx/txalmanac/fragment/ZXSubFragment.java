@@ -19,7 +19,7 @@ import com.dh.commonutilslib.callback.ThreadTask;
 import com.dh.mysharelib.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tx.txalmanac.R;
@@ -90,10 +90,10 @@ public class ZXSubFragment extends BaseMVPFragment implements OnItemClickListene
 
     @Override
     public void initViews(View view) {
-        mTwinklingRefreshLayout.a(new ClassicsHeader(context));
-        mTwinklingRefreshLayout.e(true);
-        mTwinklingRefreshLayout.a(true);
-        mTwinklingRefreshLayout.a(new OnRefreshListener() {
+        mTwinklingRefreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        mTwinklingRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        mTwinklingRefreshLayout.setEnableLoadmore(true);
+        mTwinklingRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Reset before requestData so rendering waits for this CS response, not an earlier
@@ -125,9 +125,9 @@ public class ZXSubFragment extends BaseMVPFragment implements OnItemClickListene
             }
         });
 
-        mTwinklingRefreshLayout.a(new a_2() {
+        mTwinklingRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 dataLoaded = false;
                 requestData();
                 loadingMore = true;
@@ -251,9 +251,9 @@ public class ZXSubFragment extends BaseMVPFragment implements OnItemClickListene
      */
     private void finishRefresh() {
         if (loadingMore) {// 加载更多
-            mTwinklingRefreshLayout.i();
+            mTwinklingRefreshLayout.finishLoadmore();
         } else {
-            mTwinklingRefreshLayout.h();
+            mTwinklingRefreshLayout.finishRefresh();
         }
     }
 

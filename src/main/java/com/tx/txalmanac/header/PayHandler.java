@@ -10,7 +10,7 @@ import android.view.View;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.ToastUtils;
 import com.dh.mysharelib.auth.WxPay;
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tx.commonwebviewlib.bean.NavigationBarHandler;
 import com.tx.loginmodule.session.UserSession;
@@ -326,9 +326,9 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
     /**
      * Sends the result string only if a callback is present.
      */
-    private void callJsResult(e gCallBackFunction, String success) {
+    private void callJsResult(CallBackFunction gCallBackFunction, String success) {
         if(gCallBackFunction != null)
-            gCallBackFunction.a(success);
+            gCallBackFunction.onCallBack(success);
     }
 
     private void dismissPayDialog() {
@@ -383,7 +383,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
 
     }
 
-    e jsCallback;
+    CallBackFunction jsCallback;
 
     /**
      * Type 15 starts a status query, 16 reports "fail" and 17 reports "cancel". Any other type
@@ -454,7 +454,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
      * and calls it.
      */
     @Override
-    public void registerHandler(String data, e callBackFunction) {    /**
+    public void registerHandler(String data, CallBackFunction callBackFunction) {    /**
      * 跳转到一个原生页面，H5页面pop
      */
         String url = null;
@@ -478,7 +478,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
                 UrlDispatcher.openItem(context, baseCSItem);
             }
             if (callBackFunction != null) {
-                callBackFunction.a("");
+                callBackFunction.onCallBack("");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -486,7 +486,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
             MyApplication.getInstance().finishActivity(PopWindowActivity.class.getSimpleName());
             if (callBackFunction != null) {
 
-                callBackFunction.a("");
+                callBackFunction.onCallBack("");
             }
         }
     }
@@ -497,12 +497,12 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
     }
 
     @Override
-    public void onJsPayRequest(String orderSn, String trade, String payType, String myIp, String url, e callBackFunction) {
+    public void onJsPayRequest(String orderSn, String trade, String payType, String myIp, String url, CallBackFunction callBackFunction) {
 
     }
 
     @Override
-    public void callNativeWithData(String data, e callBackFunction, String src) {
+    public void callNativeWithData(String data, CallBackFunction callBackFunction, String src) {
         // A restored session answers "1" at once. Otherwise the login starts with action 4 and
         // nothing is answered here.
         if ("login".equals(data)) {
@@ -511,7 +511,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
                 if(!TextUtils.isEmpty(src)){
                 }
                 if(callBackFunction != null)
-                    callBackFunction.a("1");
+                    callBackFunction.onCallBack("1");
             }else {
                 LoginDelegate.getInstance().init(context);
                 LoginDelegate.getInstance().startLoginWithAction(4);
@@ -522,7 +522,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
     }
 
     @Override
-    public void callNative(String data, e callBackFunction) {
+    public void callNative(String data, CallBackFunction callBackFunction) {
         // Only "login" and "register" are handled. callBackFunction is never called in this
         // method.
         if ("login".equals(data)) {

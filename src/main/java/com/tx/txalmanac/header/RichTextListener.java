@@ -1,10 +1,10 @@
 package com.tx.txalmanac.header;
 
-import com.sendtion.xrichtext.a_2;
+import com.sendtion.xrichtext.AudioItem;
 
 public interface RichTextListener {
     /**
-     * Called with an a_2 item once it is ready.
+     * Called with an AudioItem once it is ready.
      */
-    void onRichTextReady(a_2 item);
+    void onRichTextReady(AudioItem item);
 }

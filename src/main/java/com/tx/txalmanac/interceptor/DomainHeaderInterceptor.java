@@ -6,44 +6,43 @@ import com.tx.txalmanac.net.weather.WeatherClient;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.af;
-import okhttp3.ag;
-import okhttp3.ap;
-import okhttp3.as;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * When the request carries a domain_header_name header, its value is used as a key into
  * WeatherClient's base URLs, and the request is rebuilt toward that entry.
  */
-public class DomainHeaderInterceptor implements af {
+public class DomainHeaderInterceptor implements Interceptor {
     @Override
-    public as intercept(ag chain) throws IOException {
-        ap request = chain.request();
-        ac newUpstream = null;
-        aa headers = request.c();
-        if (headers.b().contains("domain_header_name")) {
-            ac upstream = request.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl newUpstream = null;
+        Headers headers = request.headers();
+        if (headers.names().contains("domain_header_name")) {
+            HttpUrl upstream = request.url();
             // 读取自定义的 header 值
-            String domainKey = headers.a("domain_header_name");
+            String domainKey = headers.get("domain_header_name");
 
             String newDomainUrl = WeatherClient.getInstance().getBaseUrls().get(domainKey);
-            // A missing key, an empty value, or a null result from ac.f all leave the original
+            // A missing key, an empty value, or a null result from HttpUrl.parse all leave the original
             // request unchanged.
             if (!TextUtils.isEmpty(newDomainUrl)) {
-                ac newDomainHttpUrl = ac.f(newDomainUrl);
+                HttpUrl newDomainHttpUrl = HttpUrl.parse(newDomainUrl);
 
                 if (newDomainHttpUrl != null) {
-                    newUpstream = upstream.p()
-                            .a(newDomainHttpUrl.b())
-                            .d(newDomainHttpUrl.f())
-                            .a(newDomainHttpUrl.g())
-                            .c();
+                    newUpstream = upstream.newBuilder()
+                            .scheme(newDomainHttpUrl.scheme())
+                            .host(newDomainHttpUrl.host())
+                            .port(newDomainHttpUrl.port())
+                            .build();
                 }
             }
         }
-        ap newReq = null != newUpstream ? request.e().a(newUpstream).a() : request;
+        Request newReq = null != newUpstream ? request.newBuilder().url(newUpstream).build() : request;
         return chain.proceed(newReq);
     }
 }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Holds the activity weakly so a pending dialog callback does not keep a finished activity in
  * memory.
  */
-final class AlipayPermissionCallback implements a.a.b {
+final class AlipayPermissionCallback implements permissions.dispatcher.PermissionRequest {
 
     private final WeakReference<AlipayPermissionsActivity> activityRef;
 
@@ -19,7 +19,7 @@ final class AlipayPermissionCallback implements a.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         AlipayPermissionsActivity activity = activityRef.get();
         // The activity may already have been collected. In that case the call is dropped without
         // any effect.
@@ -29,7 +29,7 @@ final class AlipayPermissionCallback implements a.a.b {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         AlipayPermissionsActivity activity = activityRef.get();
         if(activity != null){
             activity.onPermissionsRefused();

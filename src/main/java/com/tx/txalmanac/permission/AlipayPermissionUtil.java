@@ -25,9 +25,9 @@ public final class AlipayPermissionUtil {
      * then a direct system request with code 2.
      */
     public static void requestPermissionsIfNeeded(AlipayPermissionsActivity activity) {
-        if (a.a.c.a((Context) activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.onStart2();
-        } else if (a.a.c.a(activity, PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showPermissionDialog(new AlipayPermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, 2);
@@ -42,12 +42,12 @@ public final class AlipayPermissionUtil {
         switch (requestCode) {
             case 2:
                 // below target SDK 23 only the permissions actually held count
-                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, PERMISSIONS)) {
-                    if (a.a.c.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                         activity.onStart2();
                         break;
                     }
-                    if (!a.a.c.a(activity, PERMISSIONS)) {
+                    if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.onPermissionsNeverAskAgain();
                         break;
                     }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Holds the activity weakly so a pending rationale dialog does not keep it alive. Each method does
  * nothing once the activity is collected.
  */
-final class CameraPermissionCallback implements a.a.a_2 {
+final class CameraPermissionCallback implements permissions.dispatcher.GrantableRequest {
 
     private final WeakReference<RecordRequestPermissionActivity> activityRef;
 
@@ -19,7 +19,7 @@ final class CameraPermissionCallback implements a.a.a_2 {
     }
 
     @Override
-    public void c() {
+    public void grant() {
         RecordRequestPermissionActivity activity = activityRef.get();
         if(activity != null){
            activity.onPermissionDenied(1);
@@ -27,12 +27,12 @@ final class CameraPermissionCallback implements a.a.a_2 {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
 
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         RecordRequestPermissionActivity activity = activityRef.get();
         if(activity != null){
             // Code 1 and the camera array must match case 1 in

@@ -8,17 +8,17 @@ public final class CameraPermissionUtil {
 
     /**
      * This field is static, so it outlives any single activity. It is cleared after each code-0
-     * result that passes the first test, so c() runs at most once per assignment.
+     * result that passes the first test, so grant() runs at most once per assignment.
      */
-    private static a.a.a_2 pendingCallback;
+    private static permissions.dispatcher.GrantableRequest pendingCallback;
 
     public static void handleRequestResult(CameraRequestPermissionActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
                 // When this test fails, pendingCallback is left unchanged.
-                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, PERMISSIONS)) {
-                    if (a.a.c.a(grantResults) && pendingCallback != null) {
-                        pendingCallback.c();
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults) && pendingCallback != null) {
+                        pendingCallback.grant();
                     }
                     pendingCallback = null;
                     break;

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Holds the activity weakly so a pending rationale dialog does not keep it alive. Each method does
  * nothing once the activity is collected.
  */
-final class ContactPermissionCallback implements a.a.a_2 {
+final class ContactPermissionCallback implements permissions.dispatcher.GrantableRequest {
 
     private final WeakReference<ContactRequestPermissionActivity> activityRef;
 
@@ -19,7 +19,7 @@ final class ContactPermissionCallback implements a.a.a_2 {
     }
 
     @Override
-    public void c() {
+    public void grant() {
         ContactRequestPermissionActivity activity = activityRef.get();
         if(activity != null){
             activity.onStart2();
@@ -27,12 +27,12 @@ final class ContactPermissionCallback implements a.a.a_2 {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
 
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         ContactRequestPermissionActivity activity = activityRef.get();
         if(activity != null){
             // Code 0 matches the case in ContactPermissionUtil.handleRequestResult.

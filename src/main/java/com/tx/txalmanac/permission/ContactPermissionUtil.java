@@ -19,9 +19,9 @@ public final class ContactPermissionUtil {
      * ContactPermissionCallback must use the same code.
      */
     public static void requestContactPermissions(ContactRequestPermissionActivity activity) {
-        if (a.a.c.a((Context) activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.onStart2();
-        } else if (a.a.c.a(activity, PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showRationaleDialog(new ContactPermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, 0);
@@ -35,11 +35,11 @@ public final class ContactPermissionUtil {
     public static void handleRequestResult(ContactRequestPermissionActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, PERMISSIONS)) {
-                    if (a.a.c.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                         activity.onStart2();
                         break;
-                    } else if (!a.a.c.a(activity, PERMISSIONS)) {
+                    } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.onPermissionDenied();
                         break;
                     }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * The weak reference keeps a pending dialog from holding the activity. Calls are dropped once it
  * is collected.
  */
-final class LocationPermissionCallback implements a.a.b {
+final class LocationPermissionCallback implements permissions.dispatcher.PermissionRequest {
 
     private final WeakReference<LocationPermissionsActivity> activityRef;
 
@@ -19,7 +19,7 @@ final class LocationPermissionCallback implements a.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         LocationPermissionsActivity activity = activityRef.get();
         if (activity != null) {
             // Code 2 routes the result back to LocationPermissionUtil.handleRequestResult.
@@ -28,7 +28,7 @@ final class LocationPermissionCallback implements a.a.b {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         LocationPermissionsActivity activity = activityRef.get();
         if (activity != null) {
             activity.showPermissionExplanation();

@@ -19,9 +19,9 @@ public final class LocationPermissionUtil {
      * request again, then a direct request with code 2.
      */
     public static void requestLocationPermissions(final LocationPermissionsActivity activity) {
-        if (a.a.c.a((Context) activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.dismissDialog();
-        } else if (a.a.c.a(activity, PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showConfirmDialog(new LocationPermissionCallback(activity));
         } else {
 
@@ -36,12 +36,12 @@ public final class LocationPermissionUtil {
     public static void handleRequestResult(LocationPermissionsActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, PERMISSIONS)) {
-                    if (a.a.c.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                         activity.dismissDialog();
                         break;
                     }
-                    if (!a.a.c.a(activity, PERMISSIONS)) {
+                    if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.onPermissionsGranted();
                         break;
                     }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * The weak reference keeps this callback from holding MainActivity alive. Both methods do nothing
  * once it is gone.
  */
-final class MainPermissionCallback implements a.a.b {
+final class MainPermissionCallback implements permissions.dispatcher.PermissionRequest {
 
     private final WeakReference<MainActivity> activityRef;
 
@@ -19,7 +19,7 @@ final class MainPermissionCallback implements a.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         MainActivity activity = activityRef.get();
         if (activity != null) {
             // Uses WebPermissionUtil's array and code 2 so that handleMainRequestResult receives
@@ -29,7 +29,7 @@ final class MainPermissionCallback implements a.a.b {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         MainActivity activity = activityRef.get();
         if (activity != null) {
             activity.showPermissionHint();

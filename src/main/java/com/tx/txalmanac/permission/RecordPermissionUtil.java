@@ -22,9 +22,9 @@ public final class RecordPermissionUtil {
      * The int passed to onPermissionDenied equals the request code: 0 here and 1 for camera.
      */
     public static void requestAudioPermission(RecordRequestPermissionActivity activity) {
-        if (a.a.c.a((Context) activity, AUDIO_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, AUDIO_PERMISSIONS)) {
             activity.onPermissionDenied(0);
-        } else if (a.a.c.a(activity, AUDIO_PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, AUDIO_PERMISSIONS)) {
             activity.showPermissionRationale(new AudioPermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, AUDIO_PERMISSIONS, 0);
@@ -36,10 +36,10 @@ public final class RecordPermissionUtil {
      * requestAudioPermission.
      */
     public static void requestCameraPermission(RecordRequestPermissionActivity activity) {
-        if (a.a.c.a((Context) activity, CAMERA_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
             activity.onPermissionDenied(1);
             return;
-        } else if (a.a.c.a(activity, CAMERA_PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
             activity.showPermissionRationale(new CameraPermissionCallback(activity));
             return;
         } else {
@@ -55,12 +55,12 @@ public final class RecordPermissionUtil {
     public static void handleRequestResult(RecordRequestPermissionActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, AUDIO_PERMISSIONS)) {
-                    if (a.a.c.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, AUDIO_PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                         activity.onPermissionDenied(0);
                         break;
                     }
-                    if (!a.a.c.a(activity, AUDIO_PERMISSIONS)) {
+                    if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, AUDIO_PERMISSIONS)) {
                         activity.onPermissionGranted();
                         break;
                     }
@@ -71,12 +71,12 @@ public final class RecordPermissionUtil {
                 }
                 break;
             case 1:
-                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, CAMERA_PERMISSIONS)) {
-                    if (a.a.c.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                         activity.onPermissionDenied(1);
                         break;
                     }
-                    if (!a.a.c.a(activity, CAMERA_PERMISSIONS)) {
+                    if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                         activity.onPermissionGranted();
                         break;
                     }

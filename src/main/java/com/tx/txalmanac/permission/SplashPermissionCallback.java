@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * The weak reference stops the dialog callback from keeping SplashActivity alive. Nothing happens
  * once it is collected.
  */
-final class SplashPermissionCallback implements a.a.b {
+final class SplashPermissionCallback implements permissions.dispatcher.PermissionRequest {
 
     private final WeakReference<SplashActivity> activityRef;
 
@@ -19,7 +19,7 @@ final class SplashPermissionCallback implements a.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         SplashActivity activity = activityRef.get();
         if (activity != null) {
             // Code 2 routes the result to SplashPermissionUtil.handleRequestResult.
@@ -28,7 +28,7 @@ final class SplashPermissionCallback implements a.a.b {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         SplashActivity activity = activityRef.get();
         if (activity != null) {
             activity.showDeniedForCamera();

@@ -23,9 +23,9 @@ public final class SplashPermissionUtil {
      * with code 2.
      */
     public static void requestSplashPermissions(SplashActivity activity) {
-        if (a.a.c.a((Context) activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.onStart2();
-        } else if (a.a.c.a(activity, PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showRationaleForCamera(new SplashPermissionCallback(activity));
         } else {
 
@@ -40,12 +40,12 @@ public final class SplashPermissionUtil {
     public static void handleRequestResult(SplashActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, PERMISSIONS)) {
-                    if (a.a.c.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                         activity.onStart2();
                         break;
                     }
-                    if (!a.a.c.a(activity, PERMISSIONS)) {
+                    if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.showNeverAskForCamera();
                         break;
                     }

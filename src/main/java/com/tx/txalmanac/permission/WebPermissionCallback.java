@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * The weak reference keeps this callback from holding BaseWebActivity alive. Both methods do
  * nothing once it is gone.
  */
-final class WebPermissionCallback implements a.a.b {
+final class WebPermissionCallback implements permissions.dispatcher.PermissionRequest {
 
     private final WeakReference<BaseWebActivity> activityRef;
 
@@ -19,7 +19,7 @@ final class WebPermissionCallback implements a.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         BaseWebActivity activity = activityRef.get();
         if (activity != null) {
             // Code 2 routes the result to handleWebRequestResult.
@@ -28,7 +28,7 @@ final class WebPermissionCallback implements a.a.b {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         BaseWebActivity activity = activityRef.get();
         if (activity != null) {
             activity.requestPermissions();

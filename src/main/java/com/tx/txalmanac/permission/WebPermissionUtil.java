@@ -26,9 +26,9 @@ public final class WebPermissionUtil {
      * called differ.
      */
     public static void requestWebPermissions(final BaseWebActivity activity) {
-        if (a.a.c.a((Context) activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.resumePayment();
-        } else if (a.a.c.a(activity, PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showConfirmDialog(new WebPermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity,
@@ -37,9 +37,9 @@ public final class WebPermissionUtil {
     }
 
     public static void requestMainPermissions(final MainActivity activity) {
-        if (a.a.c.a((Context) activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.dismissDialogs();
-        } else if (a.a.c.a(activity, PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.showConfirmDialog(new MainPermissionCallback(activity));
         } else {
 
@@ -57,12 +57,12 @@ public final class WebPermissionUtil {
             case 2:
                 // When this test fails, requestPermissions on the activity is called whatever
                 // grantResults holds.
-                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, PERMISSIONS)) {
-                    if (a.a.c.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                         activity.resumePayment();
                         break;
                     }
-                    if (!a.a.c.a(activity, PERMISSIONS)) {
+                    if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.onPermissionsGranted();
                         break;
                     }
@@ -83,12 +83,12 @@ public final class WebPermissionUtil {
     public static void handleMainRequestResult(MainActivity activity, final int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, PERMISSIONS)) {
-                    if (a.a.c.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                         activity.dismissDialogs();
                         break;
                     }
-                    if (!a.a.c.a(activity, PERMISSIONS)) {
+                    if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.onPermissionsReady();
                         break;
                     }

@@ -88,7 +88,7 @@ public class AlarmSectionPresenter extends BasePresenter<AlarmSectionView> imple
      * it references.
      */
     public void deleteAlarm(final AlarmBean bean){
-        Observable.a(new rx.k<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 // The row is deleted before the content is split, so a failure while splitting
@@ -97,7 +97,7 @@ public class AlarmSectionPresenter extends BasePresenter<AlarmSectionView> imple
                 emitParts(subscriber,bean.getContent());
             }
 
-        }).c().b(rx.f.a_2.a()).c(rx.f.a_2.a()).a(new Observer<String>() {
+        }).onBackpressureBuffer().subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Observer<String>() {
 
 
             // The loading dialog is dismissed only on completion, not in onError.

@@ -122,7 +122,7 @@ public class CalendarDataPresenter extends BasePresenter<CalendarView2> implemen
                 bean.setSolarTerm(AlmanacUtils.getSolarTerm(year, month, day));
 
 
-                bean.setJieriList(com.haibin.calendarview.l.b(year, month, day, null));
+                bean.setJieriList(com.haibin.calendarview.LunarCalendar.getFestivals(year, month, day, null));
                 return bean;
             }
 

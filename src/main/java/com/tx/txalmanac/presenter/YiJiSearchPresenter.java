@@ -77,7 +77,7 @@ public class YiJiSearchPresenter extends BasePresenter<YiJiView> implements YiJi
                     int m = cc.get(Calendar.MONTH) + 1;
                     int d = cc.get(Calendar.DATE);
                     lunarDate.setSolarDate(y, m, d);//获取阴历
-                    int month = AlmanacUtils.getMonthIndex(y, m, d, com.haibin.calendarview.v.a(y));
+                    int month = AlmanacUtils.getMonthIndex(y, m, d, com.haibin.calendarview.SolarTermUtil.getSolarTerms(y));
                     String gz = AlmanacUtils.getDayGanZhi(y, m, d);
                     // Second character of the day ganzhi. It is compared with the zhishen
                     // day_dizhi lists and with DI_ZHI to pick the jianchu entry.

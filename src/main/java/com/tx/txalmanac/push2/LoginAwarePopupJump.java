@@ -87,7 +87,7 @@ class LoginAwarePopupJump implements ItemActionListener {
             event.setCloseTime(closeTime);
             event.setDirectJump(true);
             event.setPushId(dataId);
-            org.greenrobot.eventbus.c.a().c(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         } else {
             // saveData is not used on this path, so nothing is stored here.
             Intent in = new Intent();

@@ -262,7 +262,7 @@ public class CommonReceiver extends BroadcastReceiver {
     private void dispatchEditEvent(Context context, Intent intent, ObjectListener listener) {
         String beanStr = intent.getStringExtra("alarmBean");
         if (beanStr != null) {
-            Gson gson = new GsonBuilder().a().b();
+            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             AlarmBean bean = gson.fromJson(beanStr, AlarmBean.class);
             if (listener != null) {
                 listener.onObjectChanged(0, bean);
@@ -270,7 +270,7 @@ public class CommonReceiver extends BroadcastReceiver {
             scheduleAlarm(context, bean);
             RemindChangeEvent event = new RemindChangeEvent(bean);
             event.setHandleType(RemindHandleType.EDIT.getType());
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 

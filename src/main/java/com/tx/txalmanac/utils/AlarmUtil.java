@@ -61,7 +61,7 @@ public class AlarmUtil {
         intent.setClass(context.getApplicationContext(), CommonReceiver.class);
         // The whole bean travels as JSON in the "alarmBean" extra, so the receiver gets the values
         // as they were when this alarm was set.
-        intent.putExtra("alarmBean", new GsonBuilder().a().create().toJson(alarm));
+        intent.putExtra("alarmBean", new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(alarm));
         // The alarm id is the request code, and FLAG_UPDATE_CURRENT means rescheduling the same id
         // and action replaces the extras of the existing PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -170,7 +170,7 @@ public class AlarmUtil {
         // PendingIntent even though the request code is the same alarm id.
         intent.setAction("com.tx.txalmanac.clockhold");
         intent.setClass(context, CommonReceiver.class);
-        intent.putExtra("alarmBean", new GsonBuilder().a().create().toJson(alarm));
+        intent.putExtra("alarmBean", new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(alarm));
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         setAlarm(context, alarm, calendar.getTimeInMillis(), pendingIntent);

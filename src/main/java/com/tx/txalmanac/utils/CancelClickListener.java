@@ -14,7 +14,7 @@ class CancelClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.pickerView.k();
-        owner.owner.pickerView.f();
+        owner.owner.pickerView.returnData();
+        owner.owner.pickerView.dismiss();
     }
 }

@@ -16,20 +16,20 @@ import java.util.ArrayList;
  */
 public class CityPickerHelper {
 
-    com.bigkoo.pickerview.view.a_2 pickerView;
+    com.bigkoo.pickerview.view.OptionsPickerView pickerView;
 
     /**
      * 创建省市区三级选择器
      */
-    public com.bigkoo.pickerview.view.a_2 showCityPicker(final Context context, final ArrayList<JsonBean> options1Items,
+    public com.bigkoo.pickerview.view.OptionsPickerView showCityPicker(final Context context, final ArrayList<JsonBean> options1Items,
                               final ArrayList<ArrayList<String>> options2Items, final ArrayList<ArrayList<ArrayList<String>>> options3Items,
                               final OnAddressSelectedListener listener) {
         // The lists are indexed in parallel: options2Items.get(p) holds the cities of province p,
         // and options3Items.get(p).get(c) the areas of city c. Lists of mismatched size throw
         // IndexOutOfBoundsException on selection.
-        pickerView = new com.bigkoo.pickerview.b.a_2(context, new com.bigkoo.pickerview.d.f() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String province = options1Items.get(options1).getPickerViewText();
                 String city = options2Items.get(options1).get(option2);
@@ -40,9 +40,9 @@ public class CityPickerHelper {
                 }
             }
         })
-                .a(R.layout.pv_custom_options, new com.bigkoo.pickerview.d.a_2() {
+                .setLayoutRes(R.layout.pv_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                         TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
 
@@ -51,26 +51,26 @@ public class CityPickerHelper {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.k();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
 
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
 
                     }
                 })
-                .b(context.getResources().getColor(R.color.white_f4f0ed))
-                .a(22)
-                .d(context.getResources().getColor(R.color.black_333333))
-                .c(context.getResources().getColor(R.color.gray_646464))
-                .a((ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
+                .setDividerColor(context.getResources().getColor(R.color.white_f4f0ed))
+                .setContentTextSize(22)
+                .setTextColorOut(context.getResources().getColor(R.color.black_333333))
+                .setTextColorCenter(context.getResources().getColor(R.color.gray_646464))
+                .setDecorView((ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
         // Each call replaces the stored picker, so buttons of an earlier picker then act on the
         // newest one.
         return pickerView;

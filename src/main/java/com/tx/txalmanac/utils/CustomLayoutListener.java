@@ -11,7 +11,7 @@ import com.tx.txalmanac.bean.TimePickerConfig;
  * Wires pickerview_custom_time. Each id must exist in that layout, or findViewById returns null
  * and the calls below throw NullPointerException.
  */
-class CustomLayoutListener implements com.bigkoo.pickerview.d.a_2 {
+class CustomLayoutListener implements com.bigkoo.pickerview.listener.CustomListener {
     final TimePickerHelper owner;
     /**
      * 配置对象。
@@ -23,9 +23,9 @@ class CustomLayoutListener implements com.bigkoo.pickerview.d.a_2 {
     /**
      * 回调函数。
      */
-    final com.bigkoo.pickerview.d.h listener;
+    final com.bigkoo.pickerview.listener.OnTimeSelectListener listener;
 
-    CustomLayoutListener(TimePickerHelper owner, TimePickerConfig config, Context context, com.bigkoo.pickerview.d.h listener) {
+    CustomLayoutListener(TimePickerHelper owner, TimePickerConfig config, Context context, com.bigkoo.pickerview.listener.OnTimeSelectListener listener) {
         this.owner=owner;
         this.config=config;
         this.context=context;
@@ -33,7 +33,7 @@ class CustomLayoutListener implements com.bigkoo.pickerview.d.a_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
         final TextView todayButton = (TextView) v.findViewById(R.id.tv_today);
         final TextView cancelButton = (TextView) v.findViewById(R.id.tv_cancel);
         // tv_today is labelled from the same flag that TodayClickListener checks.

@@ -3,7 +3,6 @@ package com.tx.txalmanac.utils;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.n;
 import com.tx.txalmanac.R;
 
 /**
@@ -21,20 +20,20 @@ public class DialogUtil {
      * @param onnegative
      * @return
      */
-    public static MaterialDialog createDialog(Context context, String title, String content, String positive, String negative, n onpositive, n onnegative){
+    public static MaterialDialog createDialog(Context context, String title, String content, String positive, String negative, MaterialDialog.SingleButtonCallback onpositive, MaterialDialog.SingleButtonCallback onnegative){
         // Returns a new dialog on every call. The colours are read from the given context's
         // resources each time, so they follow that context.
         return new MaterialDialog.Builder(context)
-                .a(title)
-                .a(context.getResources().getColor(R.color.text_color))
-                .b(content)
-                .b(context.getResources().getColor(R.color.text_color))
-                .d(positive)
-                .d(context.getResources().getColor(R.color.theme_text_color))
-                .b(onpositive)
-                .c(negative)
-                .c(context.getResources().getColor(R.color.backgroundColor))
-                .a(onnegative)
-                .b();
+                .title(title)
+                .titleColor(context.getResources().getColor(R.color.text_color))
+                .content(content)
+                .contentColor(context.getResources().getColor(R.color.text_color))
+                .negativeText(positive)
+                .negativeColor(context.getResources().getColor(R.color.theme_text_color))
+                .onNegative(onpositive)
+                .positiveText(negative)
+                .positiveColor(context.getResources().getColor(R.color.backgroundColor))
+                .onPositive(onnegative)
+                .build();
     }
 }

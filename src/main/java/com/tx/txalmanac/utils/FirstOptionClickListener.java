@@ -30,7 +30,7 @@ class FirstOptionClickListener implements android.view.View.OnClickListener {
             secondView.setTextColor(owner.context.getResources().getColor(R.color.default_text_dark_color));
             firstView.setBackgroundResource(R.drawable.pickerview_day_radius_selected);
             secondView.setBackground(null);
-            owner.owner.pickerView.c(false);
+            owner.owner.pickerView.setLunarCalendar(false);
         }
     }
 }

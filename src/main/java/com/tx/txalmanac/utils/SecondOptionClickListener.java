@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.tx.txalmanac.R;
 
 /**
- * Guarded by pickerView.l() rather than isRangeSelected. It sets isRangeSelected to true and
+ * Guarded by pickerView.isLunarCalendar() rather than isRangeSelected. It sets isRangeSelected to true and
  * passes true where the first listener passes false.
  */
 class SecondOptionClickListener implements android.view.View.OnClickListener {
@@ -24,13 +24,13 @@ class SecondOptionClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!owner.owner.pickerView.l()) {
+        if (!owner.owner.pickerView.isLunarCalendar()) {
             owner.owner.isRangeSelected = true;
             firstView.setTextColor(owner.context.getResources().getColor(R.color.default_text_dark_color));
             secondView.setTextColor(Color.WHITE);
             firstView.setBackground(null);
             secondView.setBackgroundResource(R.drawable.pickerview_day_radius_selected);
-            owner.owner.pickerView.c(true);
+            owner.owner.pickerView.setLunarCalendar(true);
         }
     }
 }

@@ -16,7 +16,7 @@ public class TimePickerHelper {
     /**
      * Set by showTimePicker. The option listeners reach it through their owner.
      */
-    com.bigkoo.pickerview.view.b pickerView;
+    com.bigkoo.pickerview.view.TimePickerView pickerView;
 
     /**
      * Set to true by the second option listener and to false by the first.
@@ -32,8 +32,8 @@ public class TimePickerHelper {
      * @param listener 回调函数。
      * @return 时间选择器对象。
      */
-    public com.bigkoo.pickerview.view.b showTimePicker(final Context context, final Calendar date, final TimePickerConfig config,
-                                                                final com.bigkoo.pickerview.d.h listener) {
+    public com.bigkoo.pickerview.view.TimePickerView showTimePicker(final Context context, final Calendar date, final TimePickerConfig config,
+                                                                final com.bigkoo.pickerview.listener.OnTimeSelectListener listener) {
         // The range runs from 1 Jan 1901 to 31 Dec 2098. The time of day in both bounds stays at
         // the current time.
         Calendar min = Calendar.getInstance();
@@ -48,21 +48,21 @@ public class TimePickerHelper {
 
         // The six flags and six labels line up by position: year, month, day, hour, minute, then
         // an unused slot. context must be an Activity, or the cast throws ClassCastException.
-        pickerView = new com.bigkoo.pickerview.b.b(context, listener)
-                .a(new boolean[]{true, true, true, config.isNeedHour(), config.isNeedMinute(), false})
-                .a("年", "月", "日", "时", "分", "")
-                .b(false)
-                .a(true)
-                .a(new TimeSelectListener(this))
-                .a(R.layout.pickerview_custom_time, new CustomLayoutListener(this,config,context,listener))
-                .b(context.getResources().getColor(R.color.divider_lines))
-                .a(22)
-                .d(context.getResources().getColor(R.color.tx_phone_color))
-                .c(context.getResources().getColor(R.color.default_text_dark_color))
-                .a(date)
-                .a(min, max)
-                .a((ViewGroup) ((Activity)context).getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
+        pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, listener)
+                .setType(new boolean[]{true, true, true, config.isNeedHour(), config.isNeedMinute(), false})
+                .setLabel("年", "月", "日", "时", "分", "")
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setTimeSelectChangeListener(new TimeSelectListener(this))
+                .setLayoutRes(R.layout.pickerview_custom_time, new CustomLayoutListener(this,config,context,listener))
+                .setDividerColor(context.getResources().getColor(R.color.divider_lines))
+                .setContentTextSize(22)
+                .setTextColorOut(context.getResources().getColor(R.color.tx_phone_color))
+                .setTextColorCenter(context.getResources().getColor(R.color.default_text_dark_color))
+                .setDate(date)
+                .setRangDate(min, max)
+                .setDecorView((ViewGroup) ((Activity)context).getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
         return pickerView;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Does nothing with the selected date.
  */
-class TimeSelectListener implements com.bigkoo.pickerview.d.g {
+class TimeSelectListener implements com.bigkoo.pickerview.listener.OnTimeSelectChangeListener {
     final TimePickerHelper owner;
 
     TimeSelectListener(TimePickerHelper owner) {
@@ -13,7 +13,7 @@ class TimeSelectListener implements com.bigkoo.pickerview.d.g {
     }
 
     @Override
-    public void a(Date date) {
+    public void onTimeSelectChanged(Date date) {
 
     }
 }

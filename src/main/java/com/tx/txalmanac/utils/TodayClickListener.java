@@ -14,11 +14,11 @@ class TodayClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When the button reads 取消 (isShowToday false) or no listener exists, only this call runs.
-        owner.owner.pickerView.f();
+        owner.owner.pickerView.dismiss();
         if (owner.listener != null&&owner.config.isShowToday()) {
             Calendar now = Calendar.getInstance();
-            owner.owner.pickerView.a(now);
-            owner.listener.a(now.getTime(), null);
+            owner.owner.pickerView.setDate(now);
+            owner.listener.onTimeSelect(now.getTime(), null);
         }
     }
 }

@@ -59,25 +59,25 @@ public class UiUtils {
     }
 
 
-    public static com.bigkoo.pickerview.view.b createTimePicker(Context context, Calendar startDate,
-            com.bigkoo.pickerview.d.h listener, com.bigkoo.pickerview.d.c dismissListener) {
+    public static com.bigkoo.pickerview.view.TimePickerView createTimePicker(Context context, Calendar startDate,
+            com.bigkoo.pickerview.listener.OnTimeSelectListener listener, com.bigkoo.pickerview.listener.OnDateInterceptListener dismissListener) {
         Calendar startDateAll = Calendar.getInstance();
         startDateAll.set(1901, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2098, 11, 31);
         //时间选择器
-        com.bigkoo.pickerview.view.b timePickerView = new com.bigkoo.pickerview.b.b(context, listener)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a(true)
-                .a(dismissListener)
-                .b(0xFF444444)
-                .a(21)
-                .a(startDate)
-                .a(startDateAll, endDate)
-                .a((ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
+        com.bigkoo.pickerview.view.TimePickerView timePickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, listener)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setOnDateInterceptListener(dismissListener)
+                .setDividerColor(0xFF444444)
+                .setContentTextSize(21)
+                .setDate(startDate)
+                .setRangDate(startDateAll, endDate)
+                .setDecorView((ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
         return timePickerView;
     }
 

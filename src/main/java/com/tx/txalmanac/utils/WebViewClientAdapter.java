@@ -10,13 +10,13 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.WebViewClientCallback;
 
 /**
  * Passes WebView callbacks to the WebViewHelper host; both URL-loading overloads defer to
  * host.handleUrl.
  */
-public class WebViewClientAdapter implements g {
+public class WebViewClientAdapter implements WebViewClientCallback {
 
     final WebViewHelper host;
 
@@ -25,22 +25,22 @@ public class WebViewClientAdapter implements g {
     }
 
     @Override
-    public void a(WebView webView, String url, boolean b) {
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean b) {
 
     }
 
     @Override
-    public boolean a(WebView webView, String url) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         return host.handleUrl(url, webView);
     }
 
     @Override
-    public void a(WebView webView, String url, Bitmap favicon) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
     }
 
     @Override
-    public void b(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         // The loading dialog is dismissed for every finished page.
         LoadingDialogUtils.dismiss();
         // Page-finished is reported only for the "popup_window" page type and only when a listener
@@ -51,12 +51,12 @@ public class WebViewClientAdapter implements g {
     }
 
     @Override
-    public void a(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
 
     }
 
     @Override
-    public void a(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int i, String s, String s1) {
         // Forwards s1, the last String argument, to onLoadError for any page type.
         if (host.pageListener != null) {
             host.pageListener.onLoadError(s1);
@@ -64,16 +64,16 @@ public class WebViewClientAdapter implements g {
     }
 
     @Override
-    public void a(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
 
     }
 
     @Override
-    public void c(WebView webView, String url) {
+    public void onLoadResource(WebView webView, String url) {
     }
 
     @Override
-    public boolean a(WebView webView, WebResourceRequest webResourceRequest) {
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String url = webResourceRequest.getUrl().toString();
             return host.handleUrl(url, webView);
@@ -84,12 +84,12 @@ public class WebViewClientAdapter implements g {
     }
 
     @Override
-    public void a(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+    public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
 
     }
 
     @Override
-    public void b(WebView webView, WebResourceRequest webResourceRequest) {
+    public void onInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         webResourceRequest.getUrl();
     }
 }

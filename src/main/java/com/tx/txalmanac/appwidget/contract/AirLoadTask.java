@@ -11,7 +11,7 @@ import com.tx.txalmanac.utils.WeatherJsonParser;
 
 import java.util.List;
 
-import rx.v;
+import rx.Subscription;
 
 /**
  * Cache-first load of air quality, fresh for 30 minutes. The city id comes from the field, not
@@ -50,7 +50,7 @@ class AirLoadTask implements BackgroundTask<Integer, AirBean> {
             presenter.view.showAir(widgetId, airBean);
         } else {
             WeatherClient client = WeatherClient.getInstance();
-            v request = client.queryCityWeather(cityId, "air", new AirNetCallback(this));
+            Subscription request = client.queryCityWeather(cityId, "air", new AirNetCallback(this));
             presenter.addSubscription(request);
         }
     }

@@ -13,8 +13,8 @@ import com.dh.commonutilslib.BitmapUtils;
 import com.dh.commonutilslib.DateUtils;
 import com.dh.commonutilslib.ThreadUtils;
 import com.haibin.calendarview.Calendar;
-import com.haibin.calendarview.l;
-import com.haibin.calendarview.y;
+import com.haibin.calendarview.LunarCalendar;
+import com.haibin.calendarview.CalendarUtil;
 import com.tx.txalmanac.appwidget.bean.CalendarMonthData;
 import com.tx.txalmanac.appwidget.calendar.WidgetManager;
 import com.tx.txalmanac.bean.weather.WeatherObserveData;
@@ -28,7 +28,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import rx.v;
+import rx.Subscription;
 
 /**
  * Presenter for the calendar widget. Work runs in the background or over the network, and every
@@ -46,7 +46,7 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
      * decides whether a network holiday request follows.
      */
     public void loadCalendarMonth(String id, java.util.Calendar cal) {
-        v subscription = ThreadUtils.runAsync(new CalendarLoadTask(this, cal, id));
+        Subscription subscription = ThreadUtils.runAsync(new CalendarLoadTask(this, cal, id));
         addSubscription(subscription);
     }
 
@@ -56,7 +56,7 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
     public void loadHolidays(String id, java.util.Calendar calendar) {
         // Holiday data is requested and cached per calendar year, taken from the requested month.
         int year = calendar.get(java.util.Calendar.YEAR);
-        v subscription = ApiRequests.getHolidays(32, year,
+        Subscription subscription = ApiRequests.getHolidays(32, year,
                 new HolidayNetCallback(this, year, calendar, id));
         addSubscription(subscription);
     }
@@ -103,7 +103,7 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
         // Coordinates are sent as decimal strings, longitude first. The city id from the reply
         // drives every later weather request.
         WeatherClient client = WeatherClient.getInstance();
-        v subscription = client.queryGeoWeather(
+        Subscription subscription = client.queryGeoWeather(
                 String.valueOf(longtitude),
                 String.valueOf(latitude),
                 new WeatherGeoCallback(this, id, needForecast, needAir));
@@ -153,7 +153,7 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
      * 实时空气质量
      */
     public void loadAirQuality(String id, String cityId) {
-        v subscription = ThreadUtils.runAsync(new AirLoadTask(this, cityId, id));
+        Subscription subscription = ThreadUtils.runAsync(new AirLoadTask(this, cityId, id));
         addSubscription(subscription);
     }
 
@@ -163,7 +163,7 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
      */
     public void loadHolidayInfo(String id, int year, int month, int day) {
         // The date has no zero padding: year Y, month 3, day 5 gives "Y-3-5".
-        v subscription = AlmanacApi.queryHolidays(
+        Subscription subscription = AlmanacApi.queryHolidays(
                 String.format("%1$d-%2$d-%3$d", year, month, day),
                 1, new HolidayInfoCallback(this, id));
         addSubscription(subscription);
@@ -196,7 +196,7 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
             ArrayList<JiejiariBean> list = jieJiaRiCacheBean.getList();
             List<Calendar> jieri = convertHolidayRanges(list, year);
             List<Calendar> standards = convertHolidays(list);
-            if(l.a.get(year) == null) l.a.put(year, standards);
+            if(LunarCalendar.CALENDAR_CACHE.get(year) == null) LunarCalendar.CALENDAR_CACHE.put(year, standards);
             List<Calendar> dates = new ArrayList<>();
             //填充年月份
             int weekCount = fillMonthGrid(dates, calendar);
@@ -267,7 +267,7 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
         //put缓存
         WidgetManager.getInstance().getCache().put(year, cacheBean);
         List<Calendar> standards = convertHolidays(list);
-        if(l.a.get(year) == null) l.a.put(year, standards);
+        if(LunarCalendar.CALENDAR_CACHE.get(year) == null) LunarCalendar.CALENDAR_CACHE.put(year, standards);
         List<Calendar> dates = new ArrayList<>();
         // 更新月份日期
         int weekCount = fillMonthGrid(dates, calendar);
@@ -424,7 +424,7 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
         // These are the leading cells from the previous month: 0 when the 1st is a Sunday, 6 when
         // it is a Saturday.
         int cur_1st_week = calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1;
-        int days = y.a(cur_year, cur_month);
+        int days = CalendarUtil.getMonthDaysCount(cur_year, cur_month);
         calendar.set(cur_year, cur_month - 1, days);
         // These are the trailing cells that finish the last week: 0 when the last day is a
         // Saturday.
@@ -434,19 +434,19 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
             pre_year = cur_year - 1;
             pre_month = 12;
             // When there are no leading cells, pre_date stays 0 and is never read.
-            pre_date = cur_1st_week == 0 ? 0 : y.a(pre_year, pre_month);
+            pre_date = cur_1st_week == 0 ? 0 : CalendarUtil.getMonthDaysCount(pre_year, pre_month);
             nex_year = cur_year;
             nex_month = cur_month + 1;
         } else if (cur_month == 12) {
             pre_year = cur_year;
             pre_month = cur_month - 1;
-            pre_date = cur_1st_week == 0 ? 0 : y.a(pre_year, pre_month);
+            pre_date = cur_1st_week == 0 ? 0 : CalendarUtil.getMonthDaysCount(pre_year, pre_month);
             nex_year = cur_year + 1;
             nex_month = 1;
         } else {
             pre_year = cur_year;
             pre_month = cur_month - 1;
-            pre_date = cur_1st_week == 0 ? 0 : y.a(pre_year, pre_month);
+            pre_date = cur_1st_week == 0 ? 0 : CalendarUtil.getMonthDaysCount(pre_year, pre_month);
             nex_year = cur_year;
             nex_month = cur_month + 1;
         }
@@ -479,7 +479,7 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
             if (calendarDate.equals(toDay)) {
                 calendarDate.setCurrentDay(true);
             }
-            l.a(calendarDate);
+            LunarCalendar.setupLunarCalendar(calendarDate);
             dates.add(calendarDate);
         }
         // A 31-day month starting on Friday gives (5 + 31 + 6) / 7 = 6 rows. A 28-day month

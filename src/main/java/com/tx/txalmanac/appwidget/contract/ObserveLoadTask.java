@@ -11,7 +11,7 @@ import com.tx.txalmanac.utils.WeatherJsonParser;
 
 import java.util.List;
 
-import rx.v;
+import rx.Subscription;
 
 /**
  * Cache-first load of current conditions. The task input is the city id given to runAsync.
@@ -59,7 +59,7 @@ class ObserveLoadTask implements BackgroundTask<String, WeatherObserveData> {
         } else {
             WeatherClient client = WeatherClient.getInstance();
             // A cache miss always ends in a network request, answered through ObserveNetCallback.
-            v request = client.queryCityWeather(cityId, "observe", new ObserveNetCallback(this));
+            Subscription request = client.queryCityWeather(cityId, "observe", new ObserveNetCallback(this));
             presenter.addSubscription(request);
         }
     }

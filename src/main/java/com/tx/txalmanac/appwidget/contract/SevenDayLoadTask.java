@@ -13,7 +13,7 @@ import com.tx.txalmanac.utils.WeatherJsonParser;
 
 import java.util.List;
 
-import rx.v;
+import rx.Subscription;
 
 /**
  * Cache-first load of the seven-day forecast. The task input is the city id given to runAsync.
@@ -58,7 +58,7 @@ class SevenDayLoadTask implements BackgroundTask<String, List<Weather7DayBean>> 
             LogUtils.log("dh", "本地没7天预报数据-----");
             WeatherClient client = WeatherClient.getInstance();
             // A miss always goes to the network, and SevenDayNetCallback handles the reply.
-            v request = client.queryCityWeather(cityId, "forecast7d", new SevenDayNetCallback(this));
+            Subscription request = client.queryCityWeather(cityId, "forecast7d", new SevenDayNetCallback(this));
             presenter.addSubscription(request);
         }
     }

@@ -19,8 +19,8 @@ import com.dh.commonutilslib.BitmapUtils;
 import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.DensityUtils;
 import com.haibin.calendarview.Calendar;
-import com.haibin.calendarview.l;
-import com.haibin.calendarview.y;
+import com.haibin.calendarview.LunarCalendar;
+import com.haibin.calendarview.CalendarUtil;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.appwidget.calendar.WidgetManager;
 
@@ -234,10 +234,10 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
 
             List<Calendar> calendars = getCalendarsForYear(list, year);
             List<Calendar> cs = getCalendars(list);
-            // Only the first list seen for a year is kept in l.a. Later lists for that year never
+            // Only the first list seen for a year is kept in LunarCalendar.CALENDAR_CACHE. Later lists for that year never
             // replace it.
-            if (l.a.get(year) == null) {
-                l.a.put(year, cs);
+            if (LunarCalendar.CALENDAR_CACHE.get(year) == null) {
+                LunarCalendar.CALENDAR_CACHE.put(year, cs);
             }
 
             // Must run before the division below. It returns 4 to 6 rows, so the divisor is never
@@ -304,7 +304,7 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
     }
 
     /**
-     * Caches the list in memory with the current time, seeds l.a, then rebuilds the grid. Marking
+     * Caches the list in memory with the current time, seeds LunarCalendar.CALENDAR_CACHE, then rebuilds the grid. Marking
      * must come after the rebuild because it walks days.
      */
     private void applyJieriList(int year, ArrayList<JiejiariBean> list) {
@@ -313,8 +313,8 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
         jieJiaRiCacheBean1.setTime(System.currentTimeMillis());
         WidgetManager.getInstance().getCache().put(year, jieJiaRiCacheBean1);
         List<Calendar> calendars = getCalendars(list);
-        if (l.a.get(year) == null) {
-            l.a.put(year, calendars);
+        if (LunarCalendar.CALENDAR_CACHE.get(year) == null) {
+            LunarCalendar.CALENDAR_CACHE.put(year, calendars);
         }
 
         rowCount = buildMonthGrid();//计算需要生成多少行
@@ -509,7 +509,7 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
         // DAY_OF_WEEK is 1 for Sunday, so mWeek is the count of leading previous-month cells, from
         // 0 to 6.
         int mWeek = calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1;
-        int mMonthDaySize = y.a(mCurYear, mCurMonth);
+        int mMonthDaySize = CalendarUtil.getMonthDaysCount(mCurYear, mCurMonth);
         // mMonthDaySize is used as the last day of the month.
         calendar.set(mCurYear, mCurMonth - 1, mMonthDaySize);
         int currentWeek = calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1;
@@ -523,7 +523,7 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
             mMonthLast = 12;
             mNextYear = mCurYear;
             mNextMonth = mCurMonth + 1;
-            int mMonthDaySizeLast = y.a(mYearLast, 12);
+            int mMonthDaySizeLast = CalendarUtil.getMonthDaysCount(mYearLast, 12);
             // The three branches differ only in the year and month rollover. mDayLast is 0 when
             // the month starts on Sunday, since no leading cells are then drawn.
             mDayLast = mWeek == 0 ? 0 : mMonthDaySizeLast;
@@ -532,14 +532,14 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
             mMonthLast = mCurMonth - 1;
             mNextMonth = 1;
             mNextYear = mCurYear + 1;
-            int mMonthDaySizeLast = y.a(mCurYear, mMonthLast);
+            int mMonthDaySizeLast = CalendarUtil.getMonthDaysCount(mCurYear, mMonthLast);
             mDayLast = mWeek == 0 ? 0 : mMonthDaySizeLast;
         } else {
             mYearLast = mCurYear;
             mMonthLast = mCurMonth - 1;
             mNextYear = mCurYear;
             mNextMonth = mCurMonth + 1;
-            int mMonthDaySizeLast = y.a(mCurYear, mMonthLast);
+            int mMonthDaySizeLast = CalendarUtil.getMonthDaysCount(mCurYear, mMonthLast);
             mDayLast = mWeek == 0 ? 0 : mMonthDaySizeLast;
         }
 
@@ -579,7 +579,7 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
                 calendarItem.setCurrentDay(true);
             }
 
-            l.a(calendarItem);//补充对象
+            LunarCalendar.setupLunarCalendar(calendarItem);//补充对象
 
             days.add(calendarItem);
         }

@@ -6,12 +6,12 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Query;
 
-import rx.j;
+import rx.Observable;
 
 public interface WeatherApi {
 
     @GET("data/")
-    j<ResponseBody> fetchCityWeather(@Query("areaid") String areaId, @Query("type") String type, @Query("date") String date, @Query("appid") String appid, @Query("key") String key);
+    Observable<ResponseBody> fetchCityWeather(@Query("areaid") String areaId, @Query("type") String type, @Query("date") String date, @Query("appid") String appid, @Query("key") String key);
 
 
     /**
@@ -20,6 +20,6 @@ public interface WeatherApi {
      */
     @Headers({"domain_header_name:geo_weather"})
     @GET("ag9n/")
-    j<ResponseBody> fetchGeoWeather(@Query("lon") String lon, @Query("lat") String lat, @Query("date") String date, @Query("appid") String appid, @Query("key") String key);
+    Observable<ResponseBody> fetchGeoWeather(@Query("lon") String lon, @Query("lat") String lat, @Query("date") String date, @Query("appid") String appid, @Query("key") String key);
 
 }

@@ -40,8 +40,8 @@ public class WeatherClient {
         baseUrls.put("app_weather", "http://webapi.weather.com.cn/");
         baseUrls.put("geo_weather", "http://geo.weathercn.com/");
         OkHttpClient.Builder httpclient = new OkHttpClient.Builder();
-        httpclient.a(30L, TimeUnit.SECONDS);
-        httpclient.a(new DomainHeaderInterceptor());
+        httpclient.connectTimeout(30L, TimeUnit.SECONDS);
+        httpclient.addInterceptor(new DomainHeaderInterceptor());
         OkHttpClient okHttpClient = httpclient.build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://webapi.weather.com.cn/")
@@ -104,9 +104,9 @@ public class WeatherClient {
             // EncodeUtils.encode.
             String key = EncodeUtils.encode(HmacSha1Util.hmacSha1(urlStr, "YOUR_WEATHER_SIGN_KEY"));
             return api.fetchCityWeather(areaId, type, date, appid, key)
-                    .b(Schedulers.a())
-                    .c(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
@@ -158,9 +158,9 @@ public class WeatherClient {
         try {
             String key = EncodeUtils.encode(HmacSha1Util.hmacSha1(urlStr, "YOUR_WEATHER_SIGN_KEY"));
             return api.fetchGeoWeather(lon, lat, date, appid, key)
-                    .b(Schedulers.a())
-                    .c(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {

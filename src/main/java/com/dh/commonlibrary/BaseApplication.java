@@ -1,10 +1,11 @@
 package com.dh.commonlibrary;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 
 import com.alibaba.sdk.android.man.MANService;
@@ -12,21 +13,23 @@ import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.dh.commonlibrary.utils.ELog;
 import com.dh.commonlibrary.utils.SharedPreferencesUtil;
 import com.dh.commonlibrary.utils.Utils;
-import com.xiaomi.mipush.sdk.MiPushClient;
+import com.dh.commonutilslib.SpUtils;
 
+import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
-public class MyApplication extends Application {
-    private static final String TAG = "MyApplication";
-    private int activityCount = 0;
+public class BaseApplication extends Application {
+    private static final String TAG = "BaseApplication";
+    // Counted by the app's activity lifecycle callbacks.
+    protected int activityCount = 0;
     public ArrayMap<String, Activity> activities = new ArrayMap<>();
-    private static MyApplication instance;
+    private static BaseApplication instance;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean isForeground;
     public static boolean apiIsFirst = false;
 
@@ -36,29 +39,8 @@ public class MyApplication extends Application {
         // Set first so getInstance() works for anything called during the rest of startup.
         instance = this;
         initPrefs();
-        // onCreate runs once in every process of the app, so push registration is limited to the
-        // main process.
-        if (shouldInit()) {
-            MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
-        }
+        // Push registration is left to the app (Xiaomi devices only, main process only).
         initAliyunAnalytics();
-    }
-
-    /**
-     * True only when this process's pid is listed under the package name, which is the main
-     * process's name unless the manifest overrides it.
-     */
-    private boolean shouldInit() {
-        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
-        List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
-        String mainProcessName = getPackageName();
-        int myPid = android.os.Process.myPid();
-        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
-            if (info.pid == myPid && mainProcessName.equals(info.processName)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // 阿里云日志分析初始化
@@ -104,7 +86,61 @@ public class MyApplication extends Application {
         }
     }
 
-    public static MyApplication getInstance() {
+    public Activity getActivity(String name) {
+        return activities.get(name);
+    }
+
+    /**
+     * MainActivity registers itself under its simple class name, like every MyBaseActivity.
+     */
+    public boolean isMainActivityAlive() {
+        Activity main = activities.get("MainActivity");
+        return main != null && !main.isFinishing();
+    }
+
+    /**
+     * Finishes every registered activity, then ends the process.
+     */
+    public void exitApp() {
+        finishAllActivity();
+        activities.clear();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
+     * Empties the internal and external cache folders; databases and preferences stay.
+     */
+    public void clearAppData() {
+        deleteChildren(getCacheDir());
+        deleteChildren(getExternalCacheDir());
+    }
+
+    private static void deleteChildren(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteChildren(file);
+            }
+            file.delete();
+        }
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
         return instance;
     }
 
@@ -112,6 +148,8 @@ public class MyApplication extends Application {
         // MODE_MULTI_PROCESS because the app may run in several processes that share these
         // preferences.
         SharedPreferencesUtil.init(getApplicationContext(), getPackageName() + "_preference", Context.MODE_MULTI_PROCESS);
+        // ApiClient and the app read the token and settings through SpUtils.
+        SpUtils.init(getApplicationContext());
     }
 
     // 自定义运行时日志捕获
@@ -135,7 +173,7 @@ public class MyApplication extends Application {
             PrintWriter printWriter = new PrintWriter(result);
             printWriter.append("TIME:" + System.currentTimeMillis() + ",\r\n");
             printWriter.append("MODEL:" + android.os.Build.MODEL + ",\r\n");
-            printWriter.append("APP_VERSION:" + Utils.getVerName(MyApplication.instance) + ",\r\n");
+            printWriter.append("APP_VERSION:" + Utils.getVerName(BaseApplication.instance) + ",\r\n");
             printWriter.append("ANDROID_VERSION:" + Build.VERSION.RELEASE + ",\r\n");
             printWriter.append("ERROR_MSG:");
             e.printStackTrace(printWriter);

@@ -1,0 +1,5 @@
+package com.dh.mysharelib.listener;
+
+public interface IntCallback {
+    void onCallback(int value);
+}

@@ -1,0 +1,7 @@
+package com.tx.txalmanac.bean;
+
+/**
+ * 分类项
+ */
+public class CategoryBean {
+}

@@ -1,0 +1,7 @@
+package com.tx.txalmanac.bean;
+
+/**
+ * 回到前台时检查剪贴板的事件
+ */
+public class ClipboardBean {
+}

@@ -1,0 +1,7 @@
+package com.tx.txalmanac.bean;
+
+/**
+ * 测算记录（Gson 解析）
+ */
+public class CsRecordBean {
+}

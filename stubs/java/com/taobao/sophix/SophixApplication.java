@@ -1,0 +1,66 @@
+// Stand-in for Aliyun Sophix hot-fix (com.taobao.sophix.SophixApplication), which no registry serves.
+// No patch is loaded. In onCreate it creates the application class named by @SophixEntry on one of
+// the subclass's nested classes, attaches it to the same base context and runs it; the lifecycle
+// calls below are forwarded to it.
+package com.taobao.sophix;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Configuration;
+
+import java.lang.reflect.Method;
+
+public class SophixApplication extends Application {
+    private Application realApplication;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        realApplication = createRealApplication();
+        realApplication.onCreate();
+    }
+
+    private Application createRealApplication() {
+        try {
+            for (Class<?> c : getClass().getDeclaredClasses()) {
+                SophixEntry entry = c.getAnnotation(SophixEntry.class);
+                if (entry != null) {
+                    Application app = entry.value().getConstructor().newInstance();
+                    // attachBaseContext is protected, so it is reached by reflection.
+                    Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+                    attach.setAccessible(true);
+                    attach.invoke(app, getBaseContext());
+                    return app;
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException("cannot start the @SophixEntry application", e);
+        }
+        throw new IllegalStateException("no @SophixEntry class in " + getClass().getName());
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        realApplication.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        realApplication.onLowMemory();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        realApplication.onTrimMemory(level);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        realApplication.onTerminate();
+    }
+}
