@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.tx.txalmanac.bean.DetailBean;
-import com.tx.txalmanac.bean.DetailBean$YiBean;
 
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class AlmanacExplainAdapter extends BaseAdapter {
             }
             // With hideDetails set, the row is inflated but its views are left unfilled.
             if (!hideDetails) {
-                List<DetailBean$YiBean> items = null;
+                List<DetailBean.YiBean> items = null;
                 if (position == 0) {
                     items = detail.getYi();
                     musVHolder.tvYiJi.setText("宜");
@@ -105,7 +104,7 @@ public class AlmanacExplainAdapter extends BaseAdapter {
                 musVHolder = (AlmanacExplainAdapter$MyOtherHolder) convertView.getTag();
             }
             if (!hideDetails) {
-                List<DetailBean$YiBean> items = null;
+                List<DetailBean.YiBean> items = null;
                 if (position == 6) {
                     items = detail.getJishen();
                     musVHolder.tvName.setText("吉神宜趋");

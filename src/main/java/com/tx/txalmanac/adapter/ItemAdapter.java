@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.tx.txalmanac.bean.DetailBean$YiBean;
+import com.tx.txalmanac.bean.DetailBean;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ import java.util.List;
 public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<DetailBean$YiBean> items;
+    private List<DetailBean.YiBean> items;
 
-    public ItemAdapter(Context context, List<DetailBean$YiBean> items) {
+    public ItemAdapter(Context context, List<DetailBean.YiBean> items) {
         this.items = items;
         this.context = context;
     }
@@ -26,7 +26,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Keeps the given reference without copying it and redraws every row. Null shows nothing,
      * because getItemCount then returns 0.
      */
-    public void setItems(List<DetailBean$YiBean> items) {
+    public void setItems(List<DetailBean.YiBean> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.tx.txalmanac.R;
-import com.tx.txalmanac.bean.YiJiBean$DetailBean;
-import com.tx.txalmanac.bean.YiJiBean$DetailBean$JinianBean;
+import com.tx.txalmanac.bean.YiJiBean;
 
 import java.util.List;
 
@@ -16,10 +15,10 @@ import java.util.List;
  * Adapter for day entries; rows are recycled, with their holder stored in the view's tag.
  */
 public class YiJiAdapter extends BaseAdapter {
-    private List<YiJiBean$DetailBean> items;
+    private List<YiJiBean.DetailBean> items;
     private Context context;
 
-    public YiJiAdapter(Context context, List<YiJiBean$DetailBean> items) {
+    public YiJiAdapter(Context context, List<YiJiBean.DetailBean> items) {
         this.items = items;
         this.context = context;
     }
@@ -50,12 +49,12 @@ public class YiJiAdapter extends BaseAdapter {
         } else {
             holder = (YiJiAdapter$ViewHolder) convertView.getTag();
         }
-        YiJiBean$DetailBean bean = items.get(position);
+        YiJiBean.DetailBean bean = items.get(position);
         holder.tvXinliYear.setText(bean.getTime().getY() + "." + bean.getTime().getM());
         holder.tvXinliDay.setText(bean.getTime().getD());
         holder.tvXinliWeek.setText(bean.getWeek());
         holder.tvNongliMonthday.setText(bean.getNongli().getM() + bean.getNongli().getD());
-        YiJiBean$DetailBean$JinianBean jinian=bean.getJinian();
+        YiJiBean.DetailBean.JinianBean jinian=bean.getJinian();
         StringBuilder stringBuilder=new StringBuilder();
         // Builds "AB[C]年 DE月 FG日" from year parts A and B, shengxiao C, month parts D and E, and
         // day parts F and G. Parts are joined with no separator.
