@@ -229,9 +229,7 @@ public class CalendarView extends View {
                 float by = cy - radius * 0.75f;
                 mPaint.setColor(COLOR_ACCENT);
                 canvas.drawCircle(bx, by, dp(7), mPaint);
-                mPaint.setColor(c.getSchemeColor());
-                mPaint.setTextSize(sp(9));
-                drawCenteredText(canvas, schemeText(c), bx, by);
+                drawSchemeText(canvas, c, bx, by);
             }
             if (mOverlaps.contains(c)) {
                 mPaint.setColor(selected ? 0xFFFFFFFF : COLOR_MARK);
@@ -373,16 +371,26 @@ public class CalendarView extends View {
         return months >= mMinYear * 12 + mMinMonth && months <= mMaxYear * 12 + mMaxMonth;
     }
 
-    private static String schemeText(Calendar c) {
-        if (!TextUtils.isEmpty(c.getScheme())) {
-            return c.getScheme();
-        }
-        for (Calendar.Scheme scheme : c.getSchemes()) {
-            if (!TextUtils.isEmpty(scheme.scheme)) {
-                return scheme.scheme;
+    /**
+     * 标记的文字：取第一个有文字的 Scheme 的文字与颜色，没有时取 scheme 与 schemeColor
+     */
+    private void drawSchemeText(Canvas canvas, Calendar c, float cx, float cy) {
+        String text = c.getScheme();
+        int color = c.getSchemeColor();
+        if (c.getSchemes() != null) {
+            for (Calendar.Scheme scheme : c.getSchemes()) {
+                if (!TextUtils.isEmpty(scheme.scheme)) {
+                    text = scheme.scheme;
+                    color = scheme.schemeColor;
+                    break;
+                }
             }
         }
-        return "";
+        if (!TextUtils.isEmpty(text)) {
+            mPaint.setColor(color);
+            mPaint.setTextSize(sp(9));
+            drawCenteredText(canvas, text, cx, cy);
+        }
     }
 
     private void drawCenteredText(Canvas canvas, String text, float cx, float cy) {

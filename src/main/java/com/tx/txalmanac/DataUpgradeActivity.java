@@ -82,7 +82,7 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
         //主版本号小于3的用户升级本地数据，3.0.0、3.0.1、3.1.0用户同步日程
         ThreadUtils.runInBackground(new BackgroundTask<Integer, Boolean>() {
             @Override
-            public Boolean call(Integer num) {
+            public Boolean doInBackground(Integer num) {
                 // True means nothing is waiting on the server. False leaves upgradeFinished to the
                 // presenter callbacks.
                 boolean startMain = true;

@@ -28,7 +28,8 @@ import rx.schedulers.Schedulers;
 public class WxAuth {
 
     private Context context;
-    private String baseUrl = "https://api.weixin.qq.com/sns/";
+    // The system property api.base.url overrides the host (e.g. a test server).
+    private String baseUrl = System.getProperty("api.base.url", "https://api.weixin.qq.com/") + "sns/";
     private AccessTokenApi api;
     private Subscription subscription;
     private IWXAPI wxApi;

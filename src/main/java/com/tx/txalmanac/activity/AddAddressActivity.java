@@ -194,11 +194,11 @@ public class AddAddressActivity extends LocationPermissionsActivity
             }
         });
         // Runs off the main thread. It fills allCities and rebuilds hotCities, marking recommended
-        // names that are already saved, then refreshAdapter redraws. The returned list is null and
+        // names that are already saved, then onPostExecute redraws. The returned list is null and
         // is not used.
         ThreadUtils.execute(new BackgroundTask<Integer, List<CityBean>>() {
             @Override
-            public List<CityBean> call(Integer integer) {
+            public List<CityBean> doInBackground(Integer integer) {
                 List<CityBean> cityBeans = LocalDataDao.getAllCities();
                 if (allCities == null) {
                     allCities = new ArrayList<>();
@@ -252,7 +252,7 @@ public class AddAddressActivity extends LocationPermissionsActivity
             }
 
             @Override
-            public void refreshAdapter(List<CityBean> data) {
+            public void onPostExecute(List<CityBean> data) {
 
                 if (hotCityAdapter != null) {
                     hotCityAdapter.notifyDataSetChanged();

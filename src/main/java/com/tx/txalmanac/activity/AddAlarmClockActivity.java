@@ -50,7 +50,7 @@ public class AddAlarmClockActivity extends BaseAlarmActivity {
         transaction.commitAllowingStateLoss();
     }
 
-    @OnClick(2131231500)
+    @OnClick(R.id.tv_header_right)
     public void onClick(View view) {
         // Shadows the field. Only the fragment's result after saving is returned.
         AlarmBean alarmBean = null;

@@ -256,7 +256,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
     }
 
     @Override
-    @OnClick(R.id.iv_header_close)
+    @OnClick(R.id.iv_header_left)
     public void back(View view) {
         // On the schedule and note tabs, the close button also pauses and resumes recording. Other
         // tabs close at once without saving fragment state.

@@ -35,6 +35,7 @@ import com.tx.txalmanac.utils.AlarmUtil;
  */
 public abstract  class BaseActivity extends MyBaseActivity {
     public Context context;
+    public Context mContext;
     @BindView(R.id.iv_close)
     ImageView mIvClose;
     @BindView(R.id.view_status_bar_place)
@@ -63,7 +64,7 @@ public abstract  class BaseActivity extends MyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so it is already non-null while the parent's onCreate runs.
-        context=this;
+        mContext = context=this;
         super.onCreate(savedInstanceState);
         // The placeholder is optional in layouts. When it is present, it is sized to the status
         // bar height so the header starts below the bar drawn over the content.

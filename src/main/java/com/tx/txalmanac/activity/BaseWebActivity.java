@@ -383,12 +383,12 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
   }
 
   @Optional @OnClick({
-      R.id.header_left, R.id.header_left_v2, R.id.header_right_iv, R.id.header_right_v2,
-      R.id.header_close2_iv, R.id.header_close2_iv_v2
+      R.id.header_left, R.id.mLayoutHeaderLeft2, R.id.mIvRight, R.id.mIvRight3,
+      R.id.mIvRightClose, R.id.mIvRightClose2
   }) public void onClick(View v) {
     switch (v.getId()) {
       case R.id.header_left:
-      case R.id.header_left_v2:
+      case R.id.mLayoutHeaderLeft2:
         // 返回
         if (navBarHandler != null && !TextUtils.isEmpty(navBarHandler.getBackUrl())) {
           BaseCSItem csItem = new BaseCSItem();
@@ -404,8 +404,8 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
           finish();
         }
         break;
-      case R.id.header_right_iv:
-      case R.id.header_right_v2:
+      case R.id.mIvRight:
+      case R.id.mIvRight3:
         // 分享
         try {
           if (shareConfig == null) {
@@ -435,8 +435,8 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
         } catch (Exception e) {
         }
         break;
-      case R.id.header_close2_iv:
-      case R.id.header_close2_iv_v2:
+      case R.id.mIvRightClose:
+      case R.id.mIvRightClose2:
         // 关闭
         finish();
         break;

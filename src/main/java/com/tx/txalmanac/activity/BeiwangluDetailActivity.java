@@ -138,16 +138,16 @@ public class BeiwangluDetailActivity extends PlayAudioActivity implements Action
         ((AlarmClockDetailPresenter) mPresenter).updateBgPicture(imageItem.imagePath, alarmBean);
     }
 
-    @OnClick({R.id.mIvRight, R.id.mIvAdd})
+    @OnClick({R.id.layout_other_click, R.id.layout_add})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.mIvAdd:
+            case R.id.layout_add:
                 FileAddDialog fileAddDialog = new FileAddDialog(context);
                 fileAddDialog.setItemVisibility(8);
                 fileAddDialog.setListener(this);
                 fileAddDialog.show();
                 break;
-            case R.id.mIvRight:
+            case R.id.layout_other_click:
                 // Opens the editor with the current bean and its type, expecting result code 44.
                 Intent intent = new Intent(this, AddBianqianActivity.class);
                 intent.putExtra("alarmBean", alarmBean);

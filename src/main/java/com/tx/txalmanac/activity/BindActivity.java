@@ -132,7 +132,7 @@ public class BindActivity extends BaseMVPActivity implements MainView {
     }
 
 
-    @OnClick({R.id.tv_bind, R.id.tv_get_code})
+    @OnClick({R.id.tv_bind, R.id.tv_getcode})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_bind:
@@ -150,7 +150,7 @@ public class BindActivity extends BaseMVPActivity implements MainView {
                 ((UserPresenter) mPresenter).checkBindStatus(phone);
 
                 break;
-            case R.id.tv_get_code:
+            case R.id.tv_getcode:
 
 
                 // Kept in the field so the later bind steps reuse the number the code was

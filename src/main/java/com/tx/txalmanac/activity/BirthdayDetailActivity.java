@@ -398,14 +398,14 @@ public class BirthdayDetailActivity extends PlayAudioActivity implements ActionL
         return false;
     }
 
-    @OnClick({R.id.tv_send, R.id.iv_right})
+    @OnClick({R.id.iv_sharespread, R.id.iv_edit})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_right:
+            case R.id.iv_edit:
                 // Request code 26 must match the check in onActivityResult.
                 AddBianqianActivity.startForResultWithBean(this, alarmBean.getType(), alarmBean, 26);
                 break;
-            case R.id.tv_send:
+            case R.id.iv_sharespread:
                 FileAddDialog dialog = new FileAddDialog(context);
                 // Only the non-file options are offered. The activity receives the dialog's
                 // choices through onStart2 and onRefresh.

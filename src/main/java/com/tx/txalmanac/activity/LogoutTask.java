@@ -22,7 +22,7 @@ import java.util.Map;
  * Clears the current user's local data in the background, then opens MainActivity or restarts
  * login, depending on relogin.
  */
-class LogoutTask implements BackgroundTask<Object, Integer> {
+class LogoutTask implements BackgroundTask<Integer, Object> {
 	final com.tx.txalmanac.activity.ReLoginHintActivity activity;
 	final boolean relogin;
 

@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseMVPActivity implements LoginView3 {
         });
     }
 
-    @OnClick({R.id.tv_register, R.id.tv_get_code, R.id.tv_privacy})
+    @OnClick({R.id.tv_register, R.id.tv_get_code, R.id.tv_login})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_get_code:
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseMVPActivity implements LoginView3 {
                 LoadingDialogUtils.show(this);
                 ((LoginPresenter) mPresenter).loginWithCode(phone, code);
                 break;
-            case R.id.tv_privacy:
+            case R.id.tv_login:
                 startActivity(new Intent(this, UserPrivacyActivity.class));
                 break;
         }

@@ -123,7 +123,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
         mRv.setLayoutManager( new LinearLayoutManager(context));
         adapter =new AlarmAdapter(this, alarmList, status);
         // Type 1 with an AlarmSlot is a completion toggle from a row. Its result comes back in
-        // onAlarmEdited.
+        // onAlarmSaved.
         adapter.setItemListener(new ObjectListener() {
             @Override
             public void onObjectChanged(int type, Object object) {
@@ -136,7 +136,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
         mRv.setAdapter(adapter);
         adapter.setLongClickListener(this);
 
-        // Dismissed in onAlarmsLoaded or onLoadFailed.
+        // Dismissed in showAlarms.
         LoadingDialogUtils.show(context);
         ((AlarmEditPresenter) mPresenter).loadAlarms(remindType, status);
     }
@@ -264,7 +264,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
     }
 
     @Override
-    public void onRefresh() {
+    public void detachView() {
     }
 
     protected AlarmEditPresenter onStart2() {
@@ -272,7 +272,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
     }
 
     @Override
-    public void onAlarmsLoaded(List<AlarmBean> list) {
+    public void showAlarms(List<AlarmBean> list) {
         LoadingDialogUtils.dismiss();
         int selectedPosition = 0;
         AlarmBean tempBean = null;
@@ -474,7 +474,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
      * 生日按年分组（今年/明年）
      */
     private void rebuildYearGroups() {
-        // Same grouping as the birthday branch of onAlarmsLoaded, but run over alarmList itself.
+        // Same grouping as the birthday branch of showAlarms, but run over alarmList itself.
         // Existing header rows of type 100 are skipped and rebuilt, so calling it repeatedly does
         // not stack headers.
         Calendar calendar = Calendar.getInstance();
@@ -523,18 +523,18 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
         }
     }
     @Override
-    public void onLoadFailed(int code, String message) {
+    public void onDeleteError(int code, String message) {
         LoadingDialogUtils.dismiss();
         ToastUtils.show(context,message);
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         LoadingDialogUtils.show(context);
     }
 
     @Override
-    public void onAlarmEdited(boolean success, AlarmSlot slot) {
+    public void onAlarmSaved(boolean success, AlarmSlot slot) {
         LoadingDialogUtils.dismiss();
         slot.getAlarm().setDaiban_show(slot.getIndex());
         regroupByCompletion();
@@ -584,7 +584,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
     }
 
     @Override
-    public void onOperationFailed(int code, String message) {
+    public void onSaveError(int code, String message) {
         LoadingDialogUtils.dismiss();
         ToastUtils.show(context,message);
     }

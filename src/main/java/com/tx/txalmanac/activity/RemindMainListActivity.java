@@ -111,7 +111,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
      * event then carries this class name so that this activity's own subscriber ignores it.
      */
     @Override
-    public void onDeleteRemind(AlarmBean bean) {
+    public void onAlarmDeleted(AlarmBean bean) {
         LoadingDialogUtils.dismiss();
         AlarmUtil.cancelAlarm(mContext, bean);
         handleRemindChange(bean, RemindHandleType.DELETE.getType());
@@ -128,13 +128,13 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
     }
 
     @Override
-    public void onDeleteFailed(int code, String msg) {
+    public void onDeleteError(int code, String msg) {
         LoadingDialogUtils.dismiss();
         ToastUtils.showToast(mContext, msg);
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         LoadingDialogUtils.show(mContext);
     }
 
@@ -143,7 +143,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
      * count and other subscribers are updated.
      */
     @Override
-    public void onAddRemind(boolean resetDrakModel, AlarmSlot alarmDetail) {
+    public void onAlarmSaved(boolean resetDrakModel, AlarmSlot alarmDetail) {
         LoadingDialogUtils.dismiss();
 
         alarmDetail.getAlarm().setDaiban_show(alarmDetail.getIndex());
@@ -161,7 +161,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
     }
 
     @Override
-    public void onAddFailed(int code, String msg) {
+    public void onSaveError(int code, String msg) {
         LoadingDialogUtils.dismiss();
         ToastUtils.showToast(mContext, msg);
     }
@@ -172,7 +172,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
      * fetched twice.
      */
     @Override
-    public synchronized void onMonthCalendarsLoaded(List<com.haibin.calendarview.Calendar> totalList, List<com.haibin.calendarview.Calendar> mCurrentResult, int year, int month,
+    public synchronized void showHolidays(List<com.haibin.calendarview.Calendar> totalList, List<com.haibin.calendarview.Calendar> mCurrentResult, int year, int month,
                                                     int day, boolean isPresentMonth, int presentYear) {
         LunarCalendar.CALENDAR_CACHE.put(year, mCurrentResult);
         if (isPresentMonth) {
@@ -205,7 +205,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
     }
 
     @Override
-    public void onLoadFinished() {
+    public void detachView() {
     }
 
     /**
@@ -213,7 +213,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
      * marks.
      */
     @Override
-    public void onRemindListLoaded(List<AlarmBean> alarmList) {
+    public void showAlarms(List<AlarmBean> alarmList) {
         firstLoad = false;
         LoadingDialogUtils.dismiss();
         alarms.clear();
@@ -265,7 +265,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
     }
 
     @Override
-    public void onUpdateFailed(int code, String msg) {
+    public void onLoadError(int code, String msg) {
         LoadingDialogUtils.dismiss();
         ToastUtils.showToast(mContext, msg);
     }
@@ -462,7 +462,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
                 // refreshed and the alarm list stays as it is.
                 if (!isAdd) loadCalendarWindow(year, month, day, false);
 
-                // These are the same year-boundary preloads as in onMonthCalendarsLoaded,
+                // These are the same year-boundary preloads as in showHolidays,
                 // requested from the first day of the month.
                 if (month == 3) {
                     List<com.haibin.calendarview.Calendar> calendars = LunarCalendar.CALENDAR_CACHE.get(year - 1);
@@ -649,7 +649,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
     /**
      * Header entries open RemindListActivity filtered by alarm type 1, 5, 7, 6 or 4.
      */
-    @OnClick({R.id.iv_right, R.id.iv_right_add})
+    @OnClick({R.id.iv_add, R.id.iv_right_add})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -668,7 +668,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
             case R.id.ll_riben:
                 RemindListActivity.startByType(this, 4, 0);
                 break;
-            case R.id.iv_right:
+            case R.id.iv_add:
                 ViewUtils.hide(mIvRight);
                 // Resets the selected date to now before jumping back.
                 today = Calendar.getInstance();
@@ -978,7 +978,7 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
     }
 
     /**
-     * Events posted by this class are skipped, because onDeleteRemind already applied the change
+     * Events posted by this class are skipped, because onAlarmDeleted already applied the change
      * before posting.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

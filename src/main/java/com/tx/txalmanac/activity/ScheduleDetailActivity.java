@@ -566,13 +566,13 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements ActionL
         return isExpired;
     }
 
-    @OnClick({R.id.ivEdit, R.id.ivAdd})
+    @OnClick({R.id.lly_remind_type, R.id.lly_repeat})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ivEdit:
+            case R.id.lly_remind_type:
                 AddBianqianActivity.startForResultWithBean(this, alarm.getType(), alarm, REQUEST_ADD_RECORD);
                 break;
-            case R.id.ivAdd:
+            case R.id.lly_repeat:
                 FileAddDialog dialog = new FileAddDialog(context);
                 // Mode 8 is passed to the dialog as is; its meaning lives in FileAddDialog.
                 dialog.setMode(8);

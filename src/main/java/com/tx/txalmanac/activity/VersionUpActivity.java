@@ -20,6 +20,7 @@ import com.dh.commonutilslib.StatusBarUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.tx.appversionmanagerlib.bean.VersionInfo;
 import com.tx.appversionmanagerlib.download.DownLoadService;
+import com.tx.txalmanac.R;
 import com.tx.txalmanac.utils.AppUpdateHelper;
 import com.tx.txalmanac.view.YsRoundView;
 
@@ -90,7 +91,7 @@ public class VersionUpActivity
   {
     super.finish();
     // Every finish uses the custom exit animation.
-    overridePendingTransition(0, 2130771992);
+    overridePendingTransition(0, R.anim.perfect_info_dialog_fade_out);
   }
   
   @Override

@@ -1,6 +1,6 @@
 package com.tx.txalmanac.bean;
 
-import java.util.Calendar;
+import com.haibin.calendarview.Calendar;
 import java.util.List;
 
 /**

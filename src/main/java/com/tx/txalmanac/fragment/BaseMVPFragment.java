@@ -7,6 +7,7 @@ import com.dh.commonlibrary.base.Presenter;
  */
 public abstract class BaseMVPFragment <T extends Presenter> extends BaseFragment {
     protected T presenter;
+    protected T mPresenter;
 
     /**
      * 初始化Presenter 子类重写该方法并返回相应的presenter
@@ -21,7 +22,7 @@ public abstract class BaseMVPFragment <T extends Presenter> extends BaseFragment
     protected void initPresenter(){
         // Subclasses may return null; in that case no view is attached and onDestroy skips
         // detaching.
-        presenter = createPresenter();
+        mPresenter = presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
         }

@@ -95,15 +95,15 @@ public class BirthdayFragment extends BaseFragment {
     public void initViews(View v) {
         if (type == 2) {
             mTvTitle.setText("名称");
-            ViewVisibilityUtils.c(mLayoutReapeat);
-            ViewVisibilityUtils.a(mTvChooseContact);
+            ViewVisibilityUtils.show(mLayoutReapeat);
+            ViewVisibilityUtils.hide(mTvChooseContact);
             mEtName.setHint("请输入纪念日名称");
             mTvTitle2.setText("纪念日");
             mTvRepeat.setText(repeatRule);
         } else if (type == 5) {
             mTvTitle.setText("姓名");
-            ViewVisibilityUtils.a(mLayoutReapeat);
-            ViewVisibilityUtils.c(mTvChooseContact);
+            ViewVisibilityUtils.hide(mLayoutReapeat);
+            ViewVisibilityUtils.show(mTvChooseContact);
             mEtName.setHint("请输入姓名");
             mTvTitle2.setText("生日");
         }
@@ -193,7 +193,7 @@ public class BirthdayFragment extends BaseFragment {
                 lunarBox = (CheckBox) v.findViewById(R.id.cb_lunar);
 
                 View yiji = v.findViewById(R.id.layout_yiji_switch);
-                ViewVisibilityUtils.a(yiji);
+                ViewVisibilityUtils.hide(yiji);
 
                 allDayBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -310,12 +310,12 @@ public class BirthdayFragment extends BaseFragment {
     public AlarmBean buildBean(boolean edit) {
         String name = mEtName.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.a(activity, type == 2 ? "请输入纪念日名称" : "请输入姓名");
+            ToastUtils.show(activity, type == 2 ? "请输入纪念日名称" : "请输入姓名");
             return null;
         }
         String startTime = mTvStartTime.getText().toString();
         if (TextUtils.isEmpty(startTime)) {
-            ToastUtils.a(activity, "请选择时间");
+            ToastUtils.show(activity, "请选择时间");
             return null;
         }
 

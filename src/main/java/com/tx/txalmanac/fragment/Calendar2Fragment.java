@@ -187,7 +187,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
                 if (year == mCurrentYear && month == mCurrentMonth) {
                     Calendar2Fragment.this.hideTodayButton();
                     if (delegate != null) {
-                        delegate.setDateInfo(mCurrentYear, mCurrentMonth, mCurrentDay, AlmanacUtils.getDateInfo(mCurrentYear, mCurrentMonth, mCurrentDay));
+                        delegate.updateDateHeader(mCurrentYear, mCurrentMonth, mCurrentDay, AlmanacUtils.getGanzhi(mCurrentYear, mCurrentMonth, mCurrentDay));
                         delegate.selectDay(mCurrentYear, mCurrentMonth, mCurrentDay);
                     }
                     refreshMonth(year, month, true);

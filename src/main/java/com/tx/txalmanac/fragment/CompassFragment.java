@@ -100,7 +100,7 @@ public class CompassFragment extends BaseFragment implements FloatArrayListener 
         // Each god case marks its own label as checked and resets the other four, so only one
         // label is highlighted at a time.
         switch (id) {
-            case R.id.tv_caishen:
+            case R.id.mTvCaishen:
                 mTvXishen.setTextColor(getResources().getColor(R.color.white));
                 mTvXishen.setBackgroundResource(R.mipmap.bg_god_unchecked);
                 mTvFushen.setTextColor(getResources().getColor(R.color.white));
@@ -113,7 +113,7 @@ public class CompassFragment extends BaseFragment implements FloatArrayListener 
                 mTvYinGui.setBackgroundResource(R.mipmap.bg_god_unchecked);
                 showGodHint("财神", getString(R.string.caishen_info));
                 break;
-            case R.id.tv_fushen:
+            case R.id.mTvFushen:
                 mTvXishen.setTextColor(getResources().getColor(R.color.white));
                 mTvXishen.setBackgroundResource(R.mipmap.bg_god_unchecked);
                 mTvFushen.setTextColor(getResources().getColor(R.color.white_50));
@@ -126,7 +126,7 @@ public class CompassFragment extends BaseFragment implements FloatArrayListener 
                 mTvYinGui.setBackgroundResource(R.mipmap.bg_god_unchecked);
                 showGodHint("福神", getString(R.string.fushen_info));
                 break;
-            case R.id.tv_xishen:
+            case R.id.mTvXishen:
                 mTvXishen.setTextColor(getResources().getColor(R.color.white_50));
                 mTvXishen.setBackgroundResource(R.mipmap.bg_god_checked);
                 mTvFushen.setTextColor(getResources().getColor(R.color.white));
@@ -139,7 +139,7 @@ public class CompassFragment extends BaseFragment implements FloatArrayListener 
                 mTvYinGui.setBackgroundResource(R.mipmap.bg_god_unchecked);
                 showGodHint("喜神", getString(R.string.xishen_info));
                 break;
-            case R.id.tv_yanggui:
+            case R.id.mTvYangGui:
                 mTvXishen.setTextColor(getResources().getColor(R.color.white));
                 mTvXishen.setBackgroundResource(R.mipmap.bg_god_unchecked);
                 mTvFushen.setTextColor(getResources().getColor(R.color.white));
@@ -152,7 +152,7 @@ public class CompassFragment extends BaseFragment implements FloatArrayListener 
                 mTvYinGui.setBackgroundResource(R.mipmap.bg_god_unchecked);
                 showGodHint("阳贵", getString(R.string.yanggui_info));
                 break;
-            case R.id.tv_yingui:
+            case R.id.mTvYinGui:
                 mTvXishen.setTextColor(getResources().getColor(R.color.white));
                 mTvXishen.setBackgroundResource(R.mipmap.bg_god_unchecked);
                 mTvFushen.setTextColor(getResources().getColor(R.color.white));
@@ -165,7 +165,7 @@ public class CompassFragment extends BaseFragment implements FloatArrayListener 
                 mTvYinGui.setBackgroundResource(R.mipmap.bg_god_checked);
                 showGodHint("阴贵", getString(R.string.yingui_info));
                 break;
-            case R.id.tv_see_details:
+            case R.id.mTvRefresh:
                 // positionParts[1] is sent as the "position" extra; it needs at least two parts.
                 if (positionParts != null && positionParts.length >= 2) {
                     String position = positionParts[1];
@@ -177,7 +177,7 @@ public class CompassFragment extends BaseFragment implements FloatArrayListener 
             default:
                 break;
         }
-        // Runs for every id. tv_see_details matches no branch there, so the current selection is
+        // Runs for every id. mTvRefresh matches no branch there, so the current selection is
         // kept.
         highlightPosition(id);
     }
@@ -195,15 +195,15 @@ public class CompassFragment extends BaseFragment implements FloatArrayListener 
     }
 
     private void highlightPosition(int id) {
-        if (id == R.id.tv_yingui) {
+        if (id == R.id.mTvYinGui) {
             mCompassView.setSelectedGod(0);
-        } else if (id == R.id.tv_yanggui) {
+        } else if (id == R.id.mTvYangGui) {
             mCompassView.setSelectedGod(1);
-        } else if (id == R.id.tv_xishen) {
+        } else if (id == R.id.mTvXishen) {
             mCompassView.setSelectedGod(2);
-        } else if (id == R.id.tv_fushen) {
+        } else if (id == R.id.mTvFushen) {
             mCompassView.setSelectedGod(3);
-        } else if (id == R.id.tv_caishen) {
+        } else if (id == R.id.mTvCaishen) {
             mCompassView.setSelectedGod(4);
         }
     }

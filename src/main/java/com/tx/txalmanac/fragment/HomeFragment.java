@@ -617,7 +617,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
 
     @OnClick({R.id.today})
     public void onClick(View view) {
-        if (view.getId() == R.id.today) {
+        if (view.getId() == R.id.layout_today) {
             // This follows the same deferred header update as refreshDate. The button is hidden
             // right away because today is now selected.
             dateChanged = true;

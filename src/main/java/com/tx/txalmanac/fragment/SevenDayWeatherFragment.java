@@ -173,7 +173,7 @@ public class SevenDayWeatherFragment extends BaseMVPFragment implements AlmanacV
         int d = c.get(Calendar.DATE);
         String[] calendar = AlmanacUtils.getLunarMonthDay(y, m, d);
         mTvNongli.setText(calendar[0] + calendar[1]);
-        String[] nianganshu = AlmanacUtils.getYearGanzhi(y, m, d);
+        String[] nianganshu = AlmanacUtils.getYearGanZhiArr(y, m, d);
         // Only the second element of the year result is shown.
         String nian_ganzhi = nianganshu[1];
         String month_ganzhi = AlmanacUtils.getMonthGanzhi(y, m, d);

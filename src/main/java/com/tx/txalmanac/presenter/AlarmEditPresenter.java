@@ -72,7 +72,7 @@ public class AlarmEditPresenter extends BasePresenter<AlarmEditView> implements 
     }
 
     // 分类排序加载器
-    class SortedAlarmLoader implements BackgroundTask<List<AlarmBean>, Integer> {
+    class SortedAlarmLoader implements BackgroundTask<Integer, List<AlarmBean>> {
         final AlarmEditPresenter presenter;
         final int type;
         final int day;
@@ -192,7 +192,7 @@ public class AlarmEditPresenter extends BasePresenter<AlarmEditView> implements 
     }
 
     // 本地闹钟删除任务
-    class LocalAlarmDeleteTask implements BackgroundTask<Object, Integer> {
+    class LocalAlarmDeleteTask implements BackgroundTask<Integer, Object> {
         final AlarmEditPresenter presenter;
         final AlarmBean alarm;
 

@@ -59,7 +59,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
             @Override
             public void onLoginState(boolean success) {
                 if (success) {
-                    BackgroundTask<User, Integer> task = new BackgroundTask<User, Integer>() {
+                    BackgroundTask<Integer, User> task = new BackgroundTask<Integer, User>() {
                         @Override
                         public User doInBackground(Integer input) {
                             User defaultUser = null;
@@ -88,7 +88,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
                     };
                     ThreadUtils.execute(task);
                 } else {
-                    BackgroundTask<User, Integer> task = new BackgroundTask<User, Integer>() {
+                    BackgroundTask<Integer, User> task = new BackgroundTask<Integer, User>() {
                         @Override
                         public User doInBackground(Integer input) {
                             User defaultUser = null;
@@ -143,7 +143,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
 
             @Override
             public void onSuccess(final String json) {
-                BackgroundTask<User, Integer> task = new BackgroundTask<User, Integer>() {
+                BackgroundTask<Integer, User> task = new BackgroundTask<Integer, User>() {
                     @Override
                     public User doInBackground(Integer input) {
                         User user = null;
@@ -195,7 +195,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
 
     @Override
     public void selectUser(final String day, final int status) {
-        BackgroundTask<User, Integer> task = new BackgroundTask<User, Integer>() {
+        BackgroundTask<Integer, User> task = new BackgroundTask<Integer, User>() {
             @Override
             public User doInBackground(Integer input) {
                 return LocalDataDao.getUserByName(day, status);
@@ -226,7 +226,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
 
             @Override
             public void onSuccess(final String json) {
-                BackgroundTask<User, Integer> task = new BackgroundTask<User, Integer>() {
+                BackgroundTask<Integer, User> task = new BackgroundTask<Integer, User>() {
                     @Override
                     public User doInBackground(Integer input) {
                         UserTemp userTemp = new Gson().fromJson(json, UserTemp.class);
@@ -272,7 +272,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
 
     @Override
     public void loadSchemeData(final int year, final int month, final int day, final boolean showPop, final int position) {
-        BackgroundTask<SchemeData, Integer> task = new BackgroundTask<SchemeData, Integer>() {
+        BackgroundTask<Integer, SchemeData> task = new BackgroundTask<Integer, SchemeData>() {
             @Override
             public SchemeData doInBackground(Integer input) {
                 JieriJsonBean jieriJsonBean = HolidayDataUtils.findByYear(year);
@@ -337,7 +337,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
 
                         @Override
                         public void onSuccess(final String json) {
-                            BackgroundTask<SchemeData, Integer> task = new BackgroundTask<SchemeData, Integer>() {
+                            BackgroundTask<Integer, SchemeData> task = new BackgroundTask<Integer, SchemeData>() {
                                 @Override
                                 public SchemeData doInBackground(Integer input) {
                                     try {
@@ -388,7 +388,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
     @Override
     public void loadAlarms(final boolean refresh) {
         if (UserSession.getInstance().restoreUser()) {
-            BackgroundTask<List<AlarmBean>, Integer> task = new BackgroundTask<List<AlarmBean>, Integer>() {
+            BackgroundTask<Integer, List<AlarmBean>> task = new BackgroundTask<Integer, List<AlarmBean>>() {
 
                 @Override
                 public List<AlarmBean> doInBackground(Integer input) {
@@ -527,7 +527,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
 
             @Override
             public void onSuccess(final String json) {
-                BackgroundTask<Object, Integer> task = new BackgroundTask<Object, Integer>() {
+                BackgroundTask<Integer, Object> task = new BackgroundTask<Integer, Object>() {
                     @Override
                     public Object doInBackground(Integer input) {
                         // Logged-out alarms are deleted as soon as the upload succeeds, before the
@@ -566,7 +566,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
      * Shows the alarms returned by getVisibleAlarms, with no server call.
      */
     final void loadLocalAlarms(final boolean refresh) {
-        BackgroundTask<List<AlarmBean>, Integer> task = new BackgroundTask<List<AlarmBean>, Integer>() {
+        BackgroundTask<Integer, List<AlarmBean>> task = new BackgroundTask<Integer, List<AlarmBean>>() {
 
             @Override
             public List<AlarmBean> doInBackground(Integer input) {
@@ -601,7 +601,7 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
 
             @Override
             public void onSuccess(final String json) {
-                BackgroundTask<List<AlarmBean>, Integer> task = new BackgroundTask<List<AlarmBean>, Integer>() {
+                BackgroundTask<Integer, List<AlarmBean>> task = new BackgroundTask<Integer, List<AlarmBean>>() {
 
                     @Override
                     public List<AlarmBean> doInBackground(Integer input) {

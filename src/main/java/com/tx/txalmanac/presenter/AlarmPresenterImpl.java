@@ -46,7 +46,7 @@ public class AlarmPresenterImpl extends BasePresenter<AlarmView> implements Alar
 
             @Override
             public void onSuccess(final String response) {
-                ThreadUtils.execute(new BackgroundTask<Object, Integer>() {
+                ThreadUtils.execute(new BackgroundTask<Integer, Object>() {
                     @Override
                     public Object doInBackground(Integer el) {
                         // Scheduled alarms are cancelled, and local rows for this user and for uid

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AlarmSaveTask implements BackgroundTask<Object, Integer> {
+class AlarmSaveTask implements BackgroundTask<Integer, Object> {
     final AlarmSyncCallback callback;
     final String value;
 

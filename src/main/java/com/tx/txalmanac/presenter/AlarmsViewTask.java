@@ -10,7 +10,7 @@ import java.util.List;
  * Shows alarms from the local table via getTopAlarms. Used when there is no session, when
  * remind_flag is 1, or after an upload.
  */
-class AlarmsViewTask implements BackgroundTask<List<AlarmBean>, Integer> {
+class AlarmsViewTask implements BackgroundTask<Integer, List<AlarmBean>> {
     final CalendarPresenter2 presenter;
     final boolean val$isShowFragment;
 

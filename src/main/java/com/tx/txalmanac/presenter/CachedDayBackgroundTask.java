@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Replaces the local background table with the fetched list, then looks up the given day in it.
  */
-class CachedDayBackgroundTask implements BackgroundTask<DayMsgBgBean, Integer> {
+class CachedDayBackgroundTask implements BackgroundTask<Integer, DayMsgBgBean> {
     final DayBackgroundCallback callback;
     final Map value;
 

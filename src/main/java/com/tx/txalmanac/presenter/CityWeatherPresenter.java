@@ -33,7 +33,7 @@ public class CityWeatherPresenter extends BasePresenter<WeatherView> implements 
      */
     @Override
     public void loadCities() {
-        ThreadUtils.execute(new BackgroundTask<List<CityBean>, Integer>() {
+        ThreadUtils.execute(new BackgroundTask<Integer, List<CityBean>>() {
             @Override
             public List<CityBean> doInBackground(Integer integer) {
                 List<CityBean> cityBeanList = LocalDataDao.getCityList();
@@ -62,7 +62,7 @@ public class CityWeatherPresenter extends BasePresenter<WeatherView> implements 
     @Override
     public void loadWeatherByCity(final String areaId, final String areaName) {
 
-        ThreadUtils.execute(areaId, new BackgroundTask<WeatherObserveData, String>() {
+        ThreadUtils.execute(areaId, new BackgroundTask<String, WeatherObserveData>() {
             @Override
             public WeatherObserveData doInBackground(String el) {
                 List<WeatherCacheData> cacheDatas = LocalDataDao.getWeatherCache(el);
@@ -123,7 +123,7 @@ public class CityWeatherPresenter extends BasePresenter<WeatherView> implements 
      */
     @Override
     public void searchCityByName(final String name, final boolean auto) {
-        ThreadUtils.execute(name, new BackgroundTask<CityBean, String>() {
+        ThreadUtils.execute(name, new BackgroundTask<String, CityBean>() {
             @Override
             public CityBean doInBackground(String el) {
                 DatabaseManager databaseManager = new DatabaseManager();
@@ -199,7 +199,7 @@ public class CityWeatherPresenter extends BasePresenter<WeatherView> implements 
      */
     private void loadObserveData(final String response) {
 
-        ThreadUtils.execute(new BackgroundTask<WeatherObserveData, Integer>() {
+        ThreadUtils.execute(new BackgroundTask<Integer, WeatherObserveData>() {
             @Override
             public WeatherObserveData doInBackground(Integer integer) {
                 WeatherObserveData observeData = WeatherJsonParser.parseObserveWeather(response);
@@ -262,7 +262,7 @@ public class CityWeatherPresenter extends BasePresenter<WeatherView> implements 
     @Override
     public void selectCityById(final String areaId, final boolean cityWeather) {
 
-        ThreadUtils.execute(areaId, new BackgroundTask<CityBean, String>() {
+        ThreadUtils.execute(areaId, new BackgroundTask<String, CityBean>() {
             @Override
             public CityBean doInBackground(String el) {
                 List<CityBean> dbCities = LocalDataDao.getCitiesByAreaId(el);

@@ -17,7 +17,7 @@ public class ConfirmPositionPresenterImpl extends BasePresenter<ConfirmPositionV
      * or null when no row matches.
      */
     public void loadConfirmPosition(final String xiang) {
-        ThreadUtils.execute(new BackgroundTask<ConfirmPositionBean, Integer>() {
+        ThreadUtils.execute(new BackgroundTask<Integer, ConfirmPositionBean>() {
             @Override
             public ConfirmPositionBean doInBackground(Integer el) {
                 DatabaseManager databaseManager = new DatabaseManager();

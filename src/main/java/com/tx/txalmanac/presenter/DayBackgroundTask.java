@@ -14,7 +14,7 @@ import java.util.Calendar;
  * Reads the day background from the local table. A null result means the table is empty, and
  * delivery then falls back to loadDayInfo.
  */
-class DayBackgroundTask implements BackgroundTask<DayMsgBgBean, Integer> {
+class DayBackgroundTask implements BackgroundTask<Integer, DayMsgBgBean> {
     private final CalendarPresenter2 presenter;
     private final int year;
     private final int month;

@@ -18,7 +18,7 @@ import java.util.List;
  * Builds the day message: the lunar month and day text, a message chosen by solar term or by day
  * ganzhi, and the day's yi list.
  */
-class DayMessageTask implements BackgroundTask<DayMsgBean, Integer> {
+class DayMessageTask implements BackgroundTask<Integer, DayMsgBean> {
     private final CalendarPresenter2 presenter;
     private final Calendar calendar;
 

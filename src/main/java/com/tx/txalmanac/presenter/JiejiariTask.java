@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class JiejiariTask implements BackgroundTask<List<JiejiariBean>, Integer> {
+class JiejiariTask implements BackgroundTask<Integer, List<JiejiariBean>> {
     final JiejiariCallback callback;
     final String value;
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Runs only when a user session is restored. Alarms stored under uid 0 are uploaded if any exist.
  */
-class LocalAlarmsTask implements BackgroundTask<List<AlarmBean>, Integer> {
+class LocalAlarmsTask implements BackgroundTask<Integer, List<AlarmBean>> {
     final CalendarPresenter2 presenter;
     final boolean val$isShowFragment;
 

@@ -135,7 +135,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
     }
 
     // 本地提醒加载任务
-    class LocalReminderLoader implements BackgroundTask<List<AlarmBean>, Integer> {
+    class LocalReminderLoader implements BackgroundTask<Integer, List<AlarmBean>> {
         final ReminderPresenter presenter;
 
         // 构造器
@@ -195,7 +195,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
         }
 
         // 服务器导入任务
-        class ServerReminderImportTask implements BackgroundTask<Object, Integer> {
+        class ServerReminderImportTask implements BackgroundTask<Integer, Object> {
             final ServerReminderUploadCallback callback;
             final String json;
 
@@ -310,7 +310,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
     }
 
     // 提醒删除任务
-    class ReminderDeleteTask implements BackgroundTask<Object, Integer> {
+    class ReminderDeleteTask implements BackgroundTask<Integer, Object> {
         final ReminderPresenter presenter;
         final AlarmBean alarm;
 
@@ -364,7 +364,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
         }
 
         // 服务器闹钟解析任务
-        class ServerReminderParseTask implements BackgroundTask<List<AlarmBean>, Integer> {
+        class ServerReminderParseTask implements BackgroundTask<Integer, List<AlarmBean>> {
             final ServerReminderFetchCallback callback;
             final String json;
 
@@ -429,7 +429,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
     }
 
     // 节假日加载任务
-    class HolidayLoadTask implements BackgroundTask<SchemeData, Integer> {
+    class HolidayLoadTask implements BackgroundTask<Integer, SchemeData> {
         final ReminderPresenter presenter;
         final int year;
         final int month;
@@ -523,7 +523,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
             }
 
             // 节假日解析任务
-            class HolidayParseTask implements BackgroundTask<SchemeData, Integer> {
+            class HolidayParseTask implements BackgroundTask<Integer, SchemeData> {
                 final HolidayFetchCallback callback;
                 final String json;
 
@@ -719,7 +719,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
     }
 
     // 本地闹钟加载
-    class LocalAlarmLoader implements BackgroundTask<List<AlarmBean>, Integer> {
+    class LocalAlarmLoader implements BackgroundTask<Integer, List<AlarmBean>> {
         final ReminderPresenter presenter;
 
         // 构造器

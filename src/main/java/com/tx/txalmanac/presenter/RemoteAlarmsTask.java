@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Parses the fetched alarms and shows at most four, sorted.
  */
-class RemoteAlarmsTask implements BackgroundTask<List<AlarmBean>, Integer> {
+class RemoteAlarmsTask implements BackgroundTask<Integer, List<AlarmBean>> {
     final RemoteAlarmsCallback callback;
     final String value;
 

@@ -22,7 +22,7 @@ import java.util.List;
  * Builds the ShichenJXBean for one day from jixiongyj.db and AlmanacDataManager data, then passes
  * it to the view in onPostExecute.
  */
-class ShichenJxTask implements BackgroundTask<ShichenJXBean, Integer> {
+class ShichenJxTask implements BackgroundTask<Integer, ShichenJXBean> {
     final CalendarPresenter2 presenter;
     final int val$year, val$month,val$day;
     final boolean val$isShowDialo;

@@ -118,8 +118,8 @@ public class YiJiSearchPresenter extends BasePresenter<YiJiView> implements YiJi
                                     YiJiBean.DetailBean detailBean = new YiJiBean.DetailBean();
                                     YiJiBean.DetailBean.NongliBean nongliBean = new YiJiBean.DetailBean.NongliBean();
                                     nongliBean.setY(String.valueOf(lunarDate.getLunarYear()));
-                                    nongliBean.setM(AlmanacUtils.getLunarMonth(y, m, d));
-                                    nongliBean.setD(AlmanacUtils.getLunarDay(y, m, d));
+                                    nongliBean.setM(AlmanacUtils.getLunarMonthText(y, m, d));
+                                    nongliBean.setD(AlmanacUtils.getLunarDayText(y, m, d));
                                     detailBean.setNongli(nongliBean);
                                     detailBean.setShengxiao(AlmanacUtils.getShengxiao(y, m, d));
                                     YiJiBean.DetailBean.JinianBean jn_bean = new YiJiBean.DetailBean.JinianBean();

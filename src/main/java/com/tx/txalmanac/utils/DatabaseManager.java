@@ -47,7 +47,7 @@ public class DatabaseManager {
      */
     public synchronized static String copyDatabaseFromRaw(Context context, String dbName, int raw) {
         // 删除旧版本的数据库文件
-        File delFile = new File("/data/data/" + context.getPackageName() + "/files/" + "jixiongyj.db");
+        File delFile = new File(context.getFilesDir() + "/" + "jixiongyj.db");
         // Class-level lock, so concurrent callers cannot copy into the same file at once. The old
         // jixiongyj.db is removed only when that exact name is requested.
         if (delFile.exists() && dbName.equals("jixiongyj.db")) {
@@ -56,7 +56,7 @@ public class DatabaseManager {
         // Deletes jixiongyj0.db through jixiongyj7.db on every call; index 8 is the one kept.
         for (int i = 0; i < 8; i++) {
             String tableName = String.format("jixiongyj%d.db", i);
-            File databaseFilename = new File("/data/data/" + context.getPackageName() + "/files/" + tableName);
+            File databaseFilename = new File(context.getFilesDir() + "/" + tableName);
             if (databaseFilename.exists()) {
                 databaseFilename.delete();
             }
@@ -66,7 +66,7 @@ public class DatabaseManager {
 
         // The incoming dbName is overwritten here; only raw is used from the arguments.
         dbName = String.format("jixiongyj%d.db", 8);
-        f = "/data/data/" + context.getPackageName() + "/files/" + dbName;
+        f = context.getFilesDir() + "/" + dbName;
         // Copies only when the file is absent, so an existing jixiongyj8.db is kept even if the
         // raw resource changes.
         if (!(new File(f).exists())) {

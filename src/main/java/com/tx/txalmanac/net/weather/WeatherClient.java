@@ -36,15 +36,16 @@ public class WeatherClient {
 
     WeatherClient() {
         // The Retrofit base URL below is the app_weather host. geo_weather is the value
-        // fetchGeoWeather sends in its domain header.
-        baseUrls.put("app_weather", "http://webapi.weather.com.cn/");
-        baseUrls.put("geo_weather", "http://geo.weathercn.com/");
+        // fetchGeoWeather sends in its domain header. The system property api.base.url overrides
+        // each host (e.g. a test server).
+        baseUrls.put("app_weather", System.getProperty("api.base.url", "http://webapi.weather.com.cn/"));
+        baseUrls.put("geo_weather", System.getProperty("api.base.url", "http://geo.weathercn.com/"));
         OkHttpClient.Builder httpclient = new OkHttpClient.Builder();
         httpclient.connectTimeout(30L, TimeUnit.SECONDS);
         httpclient.addInterceptor(new DomainHeaderInterceptor());
         OkHttpClient okHttpClient = httpclient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://webapi.weather.com.cn/")
+                .baseUrl(System.getProperty("api.base.url", "http://webapi.weather.com.cn/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)
