@@ -9,6 +9,12 @@ public class ExtendItem {
     private String key;
     private String value;
 
+    public ExtendItem(String title, String key, String value) {
+        this.title = title;
+        this.key = key;
+        this.value = value;
+    }
+
     public String getTitle() {
         return title;
     }

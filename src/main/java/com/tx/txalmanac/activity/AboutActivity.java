@@ -27,7 +27,7 @@ import rx.Subscription;
  * About screen: shows the app version, fills the contact rows from global config, and opens the
  * market, email, QQ, clipboard copy or agreement pages on tap.
  */
-public class AboutActivity extends BaseMVPActivity<AboutPresenter> implements GlobalConfigView<AboutPresenter> {
+public class AboutActivity extends BaseMVPActivity<AboutPresenter> implements GlobalConfigView {
 
     @BindView(R.id.tv_version)
     TextView mTvVersion;

@@ -378,7 +378,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
 
     @Override
     public void onAlarmSet(int requestCode) {
-        ReminderUtils.showReminder(this);
+        ReminderUtils.showPermissionHint(this);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
             mIvClose.setImageResource(R.mipmap.icon_pause);
 
             siriView.pause();
-            AudioRecorder.getInstance().pause();
+            AudioRecorder.getInstance().pauseRecord();
         } else if (recordStatus == AudioRecorder.Status.STATUS_PAUSE) { //继续录音
             recordStatus = AudioRecorder.Status.STATUS_START;
             // The timer loop ended itself on pause, so resuming has to send a fresh message.
@@ -129,7 +129,7 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
             mIvClose.setImageResource(R.mipmap.icon_play);
 
             siriView.start();
-            AudioRecorder.getInstance().start((AudioRecordListener) null);//继续录音
+            AudioRecorder.getInstance().startRecord((AudioRecordListener) null);//继续录音
         }
     }
 
@@ -197,15 +197,15 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
 
         mIvClose.setImageResource(R.mipmap.icon_play);//录音开始时默认是播放状态
 
-        AudioStorage.prepareDir();
+        AudioStorage.init();
         // Any previous recorder is released before the new file is created.
-        AudioRecorder.getInstance().release();
+        AudioRecorder.getInstance().reset();
         siriView.start();
         //设置录音文件名称
         audioFileName = DateUtils.format(new Date(), "yyyyMMddHHmmss");
         try {
             AudioRecorder.getInstance().createAudio(audioFileName);
-            AudioRecorder.getInstance().start(new AudioRecordListener() {
+            AudioRecorder.getInstance().startRecord(new AudioRecordListener() {
                 @Override
                 public void onAudioData(byte[] bytes, int start, int length) {
 
@@ -252,14 +252,14 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
 
         if (!isDestroy) {
             try {
-                AudioRecorder.getInstance().stop();
+                AudioRecorder.getInstance().stopRecord();
             } catch (Exception e){
                 e.printStackTrace();
             }
 
             new AudioFileSaver(this,
                     new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                            + AudioStorage.recordDir), null);
+                            + AudioStorage.audioDir), null);
         }
     }
 
@@ -318,7 +318,7 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
             // The recorder is stopped only while a recording is active. STOP and NO_READY need
             // nothing here.
             if (recordStatus == AudioRecorder.Status.STATUS_START || recordStatus == AudioRecorder.Status.STATUS_PAUSE) {
-                AudioRecorder.getInstance().stop();
+                AudioRecorder.getInstance().stopRecord();
             }
         } catch (Exception e){
             e.printStackTrace();

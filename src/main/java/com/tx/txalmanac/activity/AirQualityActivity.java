@@ -23,7 +23,7 @@ import com.tx.txalmanac.view.WeatherAirRoundView;
 /**
  * Shows the AQI and per-pollutant readings for the city passed in the "cityBean" extra.
  */
-public class AirQualityActivity extends BaseMVPActivity<AirView, AirQualityPresenter> implements AirView {
+public class AirQualityActivity extends BaseMVPActivity<AirQualityPresenter> implements AirView {
 
     @BindView(R.id.fy_air_round)
     WeatherAirRoundView weatherAirRoundView;

@@ -47,7 +47,7 @@ import java.util.List;
  * Detail screen for one alarm passed as "alarmBean". On back it returns the current bean and an
  * "isEdited" flag.
  */
-public class AlarmClockDetailActivity extends BaseAlarmActivity<AlarmClockDetailView, AlarmClockDetailPresenter> implements ActionListener, AlarmClockDetailView {
+public class AlarmClockDetailActivity extends BaseAlarmActivity<AlarmClockDetailPresenter> implements ActionListener, AlarmClockDetailView {
 
     @BindView(R.id.tv_time)
     TextView mTvTime;
@@ -126,7 +126,7 @@ public class AlarmClockDetailActivity extends BaseAlarmActivity<AlarmClockDetail
                     // A zero server id skips the server call. The local update below happens
                     // either way.
                     if (alarmBean.getServerAlarmId() != 0) {
-                        mPresenter.changeAlarmOpen(alarmBean, isOpen);
+                        mPresenter.changeOpenState(alarmBean, isOpen);
                     }
                 }
 
@@ -260,7 +260,7 @@ public class AlarmClockDetailActivity extends BaseAlarmActivity<AlarmClockDetail
                 }
             }
         } else if (requestCode == 211 && resultCode == Activity.RESULT_OK) {
-            // onBackgroundSaved or onBackgroundSaveFailed dismisses this dialog.
+            // onBgChanged or onBgSaveResult dismisses this dialog.
             LoadingDialogUtils.showWithMessage(context, "图片保存中，请稍候...", true);
             ImageItem item = new ImageItem();
             item.imagePath = photoPath;
@@ -270,8 +270,8 @@ public class AlarmClockDetailActivity extends BaseAlarmActivity<AlarmClockDetail
     }
 
     public void updateBackground(ImageItem item) {
-        // The outcome arrives through onBackgroundSaved or onBackgroundSaveFailed.
-        mPresenter.uploadBackground(item.imagePath, alarmBean);
+        // The outcome arrives through onBgChanged or onBgSaveResult.
+        mPresenter.changeBackground(item.imagePath, alarmBean);
     }
 
     /**
@@ -297,7 +297,7 @@ public class AlarmClockDetailActivity extends BaseAlarmActivity<AlarmClockDetail
     }
 
     @Override
-    public void onTakePhoto() {
+    public void onStart2() {
         RecordPermissionUtil.requestCameraPermission(this);
     }
 
@@ -308,12 +308,12 @@ public class AlarmClockDetailActivity extends BaseAlarmActivity<AlarmClockDetail
     }
 
     @Override
-    public void onSelectFile() {
+    public void onStop2() {
 
     }
 
     @Override
-    public void onSelectImage() {
+    public void onRefresh() {
         // Single selection, with no camera and no crop.
         new ImageSelector(this)
                 .showCamera(false)
@@ -332,7 +332,7 @@ public class AlarmClockDetailActivity extends BaseAlarmActivity<AlarmClockDetail
     }
 
     @Override
-    public void onBackgroundSaved(AlarmBean bean) {
+    public void onBgChanged(AlarmBean bean) {
         LoadingDialogUtils.dismiss();
         // Only the background path is taken from the returned bean. The other fields of alarmBean
         // are kept.
@@ -350,7 +350,7 @@ public class AlarmClockDetailActivity extends BaseAlarmActivity<AlarmClockDetail
     }
 
     @Override
-    public void onBackgroundSaveFailed(int statusCode, String message, boolean isLocalHandle) {
+    public void onBgSaveResult(int statusCode, String message, boolean isLocalHandle) {
         LoadingDialogUtils.dismiss();
         // When handled locally, only the message is shown. Otherwise the change is still broadcast
         // and the stored path is displayed.

@@ -885,7 +885,7 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
       final String relation, final int bType) {
     LoadingDialogUtils.dismiss();
 
-    new OrderQueryTask().query(this, json, new OrderQueryCallback() {
+    new OrderQueryTask().startPay(this, json, new OrderQueryCallback() {
       @Override public void onSuccess(String payType, Map<String, String> params, String data) {
         LoadingDialogUtils.show(BaseWebActivity.this, "订单支付状态确认中", true);
         if (TextUtils.isEmpty(orderSn)) {

@@ -135,7 +135,7 @@ public class BeiwangluDetailActivity extends PlayAudioActivity implements Action
      * mPresenter must be an AlarmClockDetailPresenter here, or the cast fails.
      */
     public void updatePicture(ImageItem imageItem) {
-        ((AlarmClockDetailPresenter) mPresenter).updateBgPicture(imageItem.imagePath, alarmBean);
+        ((AlarmClockDetailPresenter) mPresenter).changeBackground(imageItem.imagePath, alarmBean);
     }
 
     @OnClick({R.id.layout_other_click, R.id.layout_add})
@@ -158,7 +158,7 @@ public class BeiwangluDetailActivity extends PlayAudioActivity implements Action
     }
 
     @Override
-    public void onRecordAudio() {
+    public void onStop2() {
     }
 
     @Override
@@ -176,7 +176,7 @@ public class BeiwangluDetailActivity extends PlayAudioActivity implements Action
 
     @Override
     public void initViews() {
-        mScrollView.setOnScrollListener(new BeiwangluDetailActivity$1(this));
+        mScrollView.setScrollListener(new BeiwangluDetailActivity$1(this));
 
         mLayoutHeader.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         mViewHeaderLine.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -247,7 +247,7 @@ public class BeiwangluDetailActivity extends PlayAudioActivity implements Action
             adapter = new FileAddAdapter(context, list);
             adapter.setShowDelete(false);
             adapter.setShowAdd(false);
-            adapter.setListener((RichTextListener) BeiwangluDetailActivity.this);
+            adapter.setRichTextListener((RichTextListener) BeiwangluDetailActivity.this);
             mRv.setAdapter(adapter);
         } else {
             adapter.setData(list);

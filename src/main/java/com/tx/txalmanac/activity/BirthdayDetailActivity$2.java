@@ -15,7 +15,7 @@ class BirthdayDetailActivity$2 implements ScrollListener
     }
 
     @Override
-    public void onScroll(int l, int t, int oldl, int oldt)
+    public void onScrollChanged(int l, int t, int oldl, int oldt)
     {
         // The threshold is 150dp. At or beyond it the header and status bar placeholder become
         // solid pink.

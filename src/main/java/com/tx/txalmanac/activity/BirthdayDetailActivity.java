@@ -469,7 +469,7 @@ public class BirthdayDetailActivity extends PlayAudioActivity implements ActionL
      * Only the first picked image's path is saved as the background.
      */
     public void onImageSelected(ImageItem item) {
-        ((AlarmClockDetailPresenter) mPresenter).saveBackgroundImage(item.imagePath, alarmBean);
+        ((AlarmClockDetailPresenter) mPresenter).changeBackground(item.imagePath, alarmBean);
     }
 
     @Override

@@ -21,6 +21,6 @@ class CompassActivity$2 implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int i) {
 		// Only a completed page selection updates the tab indicator; scroll progress and scroll
 		// state are ignored.
-		this.activity.mTabLayout.setCurrentIndex(i);
+		this.activity.mTabLayout.selectTab(i);
 	}
 }

@@ -71,7 +71,7 @@ public class CompassActivity extends BaseActivity {
         mTabLayout.setTabs(tabs);
         // Tab clicks move the pager and page changes move the tab indicator, keeping the two in
         // step.
-        mTabLayout.setIndexListener(new CompassActivity$1(this));
+        mTabLayout.setOnTabSelectedListener(new CompassActivity$1(this));
 
         mViewPager.addOnPageChangeListener(new CompassActivity$2(this));
     }

@@ -12,7 +12,6 @@ import com.tx.txalmanac.bean.ConfirmPositionBean;
 import com.tx.txalmanac.presenter.ConfirmPositionMvpView;
 import com.tx.txalmanac.presenter.ConfirmPositionPresenterImpl;
 import com.tx.txalmanac.view.ConfirmPositionListener;
-import com.tx.txalmanac.view.ConfirmPositionView;
 import com.tx.txalmanac.view.ConfirmPositionView2;
 import com.tx.txalmanac.view.PositionInfo;
 
@@ -59,7 +58,7 @@ public class ConfirmPositionActivity extends BaseMVPActivity<ConfirmPositionPres
 	}
 
 	@Override
-	protected ConfirmPositionPresenterImpl newPresenter() {
+	protected ConfirmPositionPresenterImpl createPresenter() {
 		return new ConfirmPositionPresenterImpl();
 	}
 
@@ -83,28 +82,28 @@ public class ConfirmPositionActivity extends BaseMVPActivity<ConfirmPositionPres
 		// Stays empty when the position matches none of the eight directions, so the text then
 		// begins with the colon, as in "：label".
 		String positionStr = "";
-		if (pos.getPosition() == ConfirmPositionView.PositionEnum.NORTH.getPosition()) {
+		if (pos.getPosition() == ConfirmPositionView2.PositionEnum.NORTH.getPosition()) {
 			positionStr = "正北方向";
-		} else if (pos.getPosition() == ConfirmPositionView.PositionEnum.NORTHEAST.getPosition()) {
+		} else if (pos.getPosition() == ConfirmPositionView2.PositionEnum.NORTHEAST.getPosition()) {
 			positionStr = "东北方向";
-		} else if (pos.getPosition() == ConfirmPositionView.PositionEnum.EAST.getPosition()) {
+		} else if (pos.getPosition() == ConfirmPositionView2.PositionEnum.EAST.getPosition()) {
 			positionStr = "正东方向";
-		} else if (pos.getPosition() == ConfirmPositionView.PositionEnum.SOUTHEAST.getPosition()) {
+		} else if (pos.getPosition() == ConfirmPositionView2.PositionEnum.SOUTHEAST.getPosition()) {
 			positionStr = "东南方向";
-		} else if (pos.getPosition() == ConfirmPositionView.PositionEnum.SOUTH.getPosition()) {
+		} else if (pos.getPosition() == ConfirmPositionView2.PositionEnum.SOUTH.getPosition()) {
 			positionStr = "正南方向";
-		} else if (pos.getPosition() == ConfirmPositionView.PositionEnum.SOUTHWEST.getPosition()) {
+		} else if (pos.getPosition() == ConfirmPositionView2.PositionEnum.SOUTHWEST.getPosition()) {
 			positionStr = "西南方向";
-		} else if (pos.getPosition() == ConfirmPositionView.PositionEnum.WEST.getPosition()) {
+		} else if (pos.getPosition() == ConfirmPositionView2.PositionEnum.WEST.getPosition()) {
 			positionStr = "正西方向";
-		} else if (pos.getPosition() == ConfirmPositionView.PositionEnum.NORTHWEST.getPosition()) {
+		} else if (pos.getPosition() == ConfirmPositionView2.PositionEnum.NORTHWEST.getPosition()) {
 			positionStr = "西北方向";
 		}
 
 		// Full-width colon separator, for example "正北方向：" followed by the label.
-		mTvPosition.setText(String.format("%1$s：%2$s", positionStr, pos.getLabel()));
-		mTvJx.setText("方位吉凶：" + pos.getFortune());
-		mTvYiyi.setText("代表意义：" + pos.getMeaning());
+		mTvPosition.setText(String.format("%1$s：%2$s", positionStr, pos.getTitle()));
+		mTvJx.setText("方位吉凶：" + pos.getLevel());
+		mTvYiyi.setText("代表意义：" + pos.getDescription());
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class InputInfoActivity extends BaseMVPActivity<InputInfoPresenter> imple
     }
 
     @Override
-    protected InputInfoPresenter onStart2() {
+    protected InputInfoPresenter createPresenter() {
         return new InputInfoPresenter();
     }
 
@@ -390,7 +390,7 @@ public class InputInfoActivity extends BaseMVPActivity<InputInfoPresenter> imple
         LoadingDialogUtils.dismiss();
         ToastUtils.showToast(context, "修改成功");
         user.setUsername(name);
-        user.setTime(DateUtils.parse(birthday, "yyyy-MM-dd HH:mm"));
+        user.setTime(DateUtils.parseMillis(birthday, "yyyy-MM-dd HH:mm"));
         user.setGender(gender);
         user.setHomeplace(birthPlace);
         user.setDomicile(livePlace);

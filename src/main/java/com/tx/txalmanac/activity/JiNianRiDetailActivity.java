@@ -25,8 +25,8 @@ import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.bean.FormatSolarBean;
 import com.tx.txalmanac.dialog.ChoosePicDialog;
-import com.tx.txalmanac.utils.AlarmDateUtils;
-import com.tx.txalmanac.utils.AlarmStorage;
+import com.tx.txalmanac.utils.AlarmUtil;
+import com.tx.txalmanac.utils.LocalDataDao;
 import com.tx.txalmanac.utils.DateUtils;
 
 import java.util.Arrays;
@@ -210,9 +210,9 @@ public class JiNianRiDetailActivity extends BaseActivity {
                     if (current > calendarTemp.getTimeInMillis()) {
                         // 今年的纪念日已经过去了，新的纪念日要下一年才开始计算
                         calendarTemp.add(Calendar.YEAR, 1);
-                        solarBean = AlarmDateUtils.getNextSolarDate(alarmBean, currentYear, currentMonth, currentDay, true, true, false);
+                        solarBean = AlarmUtil.convertToSolar(alarmBean, currentYear, currentMonth, currentDay, true, true, false);
                     } else {
-                        solarBean = AlarmDateUtils.getNextSolarDate(alarmBean, currentYear, currentMonth, currentDay, true, false, false);
+                        solarBean = AlarmUtil.convertToSolar(alarmBean, currentYear, currentMonth, currentDay, true, false, false);
                     }
                     dx = showConvertedSolarTime(current, calendarTemp, hour, minute, solarBean);
                 } else {
@@ -246,7 +246,7 @@ public class JiNianRiDetailActivity extends BaseActivity {
                                 return;
                             }
                             // Passes the start's solar day, not today's.
-                            solarBean = AlarmDateUtils.getNextSolarDate(alarmBean, currentYear, currentMonth, originalDay, false, false, true);
+                            solarBean = AlarmUtil.convertToSolar(alarmBean, currentYear, currentMonth, originalDay, false, false, true);
                         } else {
                             // 本月的纪念日还没过去
                             if (alarmBean.getLunarStartDay().equals(nongLiStrings[1])) {
@@ -260,10 +260,10 @@ public class JiNianRiDetailActivity extends BaseActivity {
                                 mTvTime.setText(datetime);
                                 return;
                             }
-                            solarBean = AlarmDateUtils.getNextSolarDate(alarmBean, currentYear, currentMonth, originalDay, false, false, false);
+                            solarBean = AlarmUtil.convertToSolar(alarmBean, currentYear, currentMonth, originalDay, false, false, false);
                         }
                     } else {
-                        solarBean = AlarmDateUtils.getNextSolarDate(alarmBean, currentYear, originalMonth, originalDay, false, false, false);
+                        solarBean = AlarmUtil.convertToSolar(alarmBean, currentYear, originalMonth, originalDay, false, false, false);
                     }
                     dx = showConvertedSolarTime(current, calendarTemp, hour, minute, solarBean);
                 } else {
@@ -282,7 +282,7 @@ public class JiNianRiDetailActivity extends BaseActivity {
                         calendarTemp.set(Calendar.DAY_OF_MONTH, currentDay);
                         // The offset comes from today's weekday and the repeat label. It is added
                         // to today's date, which still carries the start's time of day.
-                        int day = AlarmDateUtils.getDaysToRepeat(calendar.get(Calendar.DAY_OF_WEEK), repeat);
+                        int day = AlarmUtil.daysUntilNextRepeat(calendar.get(Calendar.DAY_OF_WEEK), repeat);
                         calendarTemp.add(Calendar.DATE, day);
                         int year = calendarTemp.get(Calendar.YEAR);
                         int month = calendarTemp.get(Calendar.MONTH) + 1;
@@ -425,7 +425,7 @@ public class JiNianRiDetailActivity extends BaseActivity {
                         if (current > calendarTemp.getTimeInMillis()) {
                             calendarTemp.set(Calendar.MONTH, currentMonth - 1);
                             calendarTemp.set(Calendar.DAY_OF_MONTH, currentDay);
-                            int day = AlarmDateUtils.getDaysToRepeat(calendar.get(Calendar.DAY_OF_WEEK), repeat);
+                            int day = AlarmUtil.daysUntilNextRepeat(calendar.get(Calendar.DAY_OF_WEEK), repeat);
                             calendarTemp.add(Calendar.DATE, day);
                             String currentWeek = com.dh.commonutilslib.DateUtils.getWeek(calendarTemp.get(Calendar.DAY_OF_WEEK));
                             String datetime = getString(R.string.s_format_time2, calendarTemp.get(Calendar.YEAR),
@@ -696,7 +696,7 @@ public class JiNianRiDetailActivity extends BaseActivity {
     private void saveBgImage() {
         ImageLoadUtils.loadImage(this, pendingBgPath, mIvBg);
         alarmBean.setBgFilePath(pendingBgPath);
-        AlarmStorage.updateBgFilePath(pendingBgPath, alarmBean.getId());
+        LocalDataDao.updateAlarmBgPath(pendingBgPath, alarmBean.getId());
     }
 
     @Override

@@ -334,22 +334,22 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
     }
 
     @Override
-    public void showCodeSent() {
+    public void onSendCodeSuccess() {
         ToastUtils.show(this, "验证码发送成功");
     }
 
     @Override
-    public void showError(int what, String error) {
+    public void onSendCodeFailed(int what, String error) {
         ToastUtils.show(this, error);
     }
 
     @Override
-    public void loadUserInfo() {
+    public void onPasswordLoginSuccess() {
         ((UserPresenter2) mPresenter).fetchUserInfo();
     }
 
     @Override
-    public void onLoginError(int what, String error) {
+    public void onPasswordLoginFailed(int what, String error) {
         LoadingDialogUtils.dismiss();
         ToastUtils.show(this, error);
     }
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
      * 第三方登录结果
      */
     @Override
-    public void onThirdAuthResult(boolean isBinded, String accountType, String openId) {
+    public void onCodeLoginResult(boolean isBinded, String accountType, String openId) {
         // When isBinded is true, the user is sent to BindActivity with request 36 instead.
         // Otherwise the open id goes into the session before user info is fetched.
         if (isBinded) {
@@ -374,13 +374,13 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
     }
 
     @Override
-    public void onThirdLoginFailed(int what, String error) {
+    public void onCodeLoginFailed(int what, String error) {
         LoadingDialogUtils.dismiss();
         ToastUtils.show(this, "登录失败");
     }
 
     @Override
-    public void onLoginSuccess(UserData userData) {
+    public void onGetUserInfoSuccess(UserData userData) {
         // The push alias is the user's uid. MIUI devices register it with MiPushClient, all others
         // with PushManager.
         if (RomUtils.isMiui()) {
@@ -392,7 +392,7 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
     }
 
     @Override
-    public void onUserInfoError(int what, String error) {
+    public void onGetUserInfoFailed(int what, String error) {
         LoadingDialogUtils.dismiss();
         ToastUtils.show(this, error);
         postLoginEvent(false);
@@ -415,18 +415,18 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
      * the event.
      */
     @Override
-    public void onUserInfoLoaded(UserData userData) {
+    public void onUserSaved(UserData userData) {
         ((UserPresenter2) mPresenter).syncAlarms();
     }
 
     @Override
-    public void onBindSuccess() {
+    public void onSyncUsersFinished() {
         LoadingDialogUtils.dismiss();
         postLoginEvent(true);
     }
 
     @Override
-    public void onThirdBindFailed(int what, String error) {
+    public void onSyncUsersFailed(int what, String error) {
         LoadingDialogUtils.dismiss();
         postLoginEvent(true);
     }
@@ -435,12 +435,12 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
      * Both outcomes of the phone login request sync the current session user.
      */
     @Override
-    public void onPhoneLoginRequest() {
+    public void onSyncAlarmsFinished() {
         ((UserPresenter2) mPresenter).syncUserData(UserSession.getInstance().getUser());
     }
 
     @Override
-    public void onPhoneLoginFailed(int what, String error) {
+    public void onSyncAlarmsFailed(int what, String error) {
         ((UserPresenter2) mPresenter).syncUserData(UserSession.getInstance().getUser());
     }
 
@@ -475,7 +475,7 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
     }
 
     @Override
-    public void onCancel() {
+    public void detachView() {
 
     }
 

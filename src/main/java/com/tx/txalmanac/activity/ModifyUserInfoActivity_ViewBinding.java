@@ -47,30 +47,30 @@ public class ModifyUserInfoActivity_ViewBinding extends BaseActivity_ViewBinding
     target.mTvUid = Utils.findRequiredViewAsType(source, R.id.tv_uid, "field 'mTvUid'", TextView.class);
     target.mTvMale = Utils.findRequiredViewAsType(source, R.id.tv_male, "field 'mTvMale'", TextView.class);
     target.mTvFemale = Utils.findRequiredViewAsType(source, R.id.tv_female, "field 'mTvFemale'", TextView.class);
-    // These ids are raw resource numbers, not R.id constants. The listener suffixes do not follow
-    // field order: clickView2 uses $4 and clickView10 uses $2. Match a listener to its view by id,
-    // not by suffix. The text names the method for the error thrown when a view is missing.
-    clickView1 = Utils.findRequiredView(source, 2131296665, "method 'onClick'");
+    // The listener suffixes do not follow field order: clickView2 uses $4 and clickView10 uses $2.
+    // Match a listener to its view by id, not by suffix. The text names the method for the error
+    // thrown when a view is missing.
+    clickView1 = Utils.findRequiredView(source, R.id.layout_bind_weibo, "method 'onClick'");
     clickView1.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$1(this, target));
-    clickView2 = Utils.findRequiredView(source, 2131296731, "method 'onClick'");
+    clickView2 = Utils.findRequiredView(source, R.id.layout_liveplace, "method 'onClick'");
     clickView2.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$4(this, target));
-    clickView3 = Utils.findRequiredView(source, 2131296654, "method 'onClick'");
+    clickView3 = Utils.findRequiredView(source, R.id.layout_bind_qq, "method 'onClick'");
     clickView3.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$5(this, target));
-    clickView4 = Utils.findRequiredView(source, 2131296671, "method 'onClick'");
+    clickView4 = Utils.findRequiredView(source, R.id.layout_birthday, "method 'onClick'");
     clickView4.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$6(this, target));
-    clickView5 = Utils.findRequiredView(source, 2131296672, "method 'onClick'");
+    clickView5 = Utils.findRequiredView(source, R.id.layout_birthplace, "method 'onClick'");
     clickView5.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$7(this, target));
-    clickView6 = Utils.findRequiredView(source, 2131296721, "method 'onClick'");
+    clickView6 = Utils.findRequiredView(source, R.id.layout_female, "method 'onClick'");
     clickView6.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$8(this, target));
-    clickView7 = Utils.findRequiredView(source, 2131296820, "method 'onClick'");
+    clickView7 = Utils.findRequiredView(source, R.id.layout_bind_weixin, "method 'onClick'");
     clickView7.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$9(this, target));
-    clickView8 = Utils.findRequiredView(source, 2131296652, "method 'onClick'");
+    clickView8 = Utils.findRequiredView(source, R.id.layout_avatar, "method 'onClick'");
     clickView8.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$10(this, target));
-    clickView9 = Utils.findRequiredView(source, 2131296818, "method 'onClick'");
+    clickView9 = Utils.findRequiredView(source, R.id.layout_nickname, "method 'onClick'");
     clickView9.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$11(this, target));
-    clickView10 = Utils.findRequiredView(source, 2131297326, "method 'onClick'");
+    clickView10 = Utils.findRequiredView(source, R.id.tv_logout, "method 'onClick'");
     clickView10.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$2(this, target));
-    clickView11 = Utils.findRequiredView(source, 2131296799, "method 'onClick'");
+    clickView11 = Utils.findRequiredView(source, R.id.layout_male, "method 'onClick'");
     clickView11.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$3(this, target));
   }
 

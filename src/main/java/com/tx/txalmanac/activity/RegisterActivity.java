@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseMVPActivity implements LoginView3 {
     }
 
     @Override
-    public void onLoginError(int what, String error) {
+    public void showSendCodeError(int what, String error) {
         LoadingDialogUtils.dismiss();
         ToastUtils.show(this, error);
     }

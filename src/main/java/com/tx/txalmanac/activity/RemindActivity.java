@@ -25,8 +25,8 @@ import com.tx.txalmanac.dialog.HintDialog;
 import com.tx.txalmanac.listener.ItemActionListener;
 import com.tx.txalmanac.presenter.RemindContract;
 import com.tx.txalmanac.presenter.RemindPresenter;
-import com.tx.txalmanac.utils.AlarmDateUtils;
-import com.tx.txalmanac.utils.AlarmStore;
+import com.tx.txalmanac.utils.AlarmUtil;
+import com.tx.txalmanac.utils.AlarmCancelHelper;
 import com.tx.txalmanac.utils.CustomPopWindow;
 
 import java.util.List;
@@ -291,13 +291,13 @@ public class RemindActivity extends BaseMVPActivity implements View.OnClickListe
                         @Override
                         public void onClick(View view) {
                             hintDialog.dismiss();
-                            // Type 4 items also live in AlarmStore and are removed there first.
-                            // The presenter delete and AlarmDateUtils.cancelAlarm run afterwards.
+                            // Type 4 alarms also have their registered rings cancelled first.
+                            // The presenter delete and AlarmUtil.cancelAlarm run afterwards.
                             if (selectedAlarm.getType() == 4) {
-                                AlarmStore.getInstance(mContext).remove(selectedAlarm.getId());
+                                AlarmCancelHelper.getInstance(mContext).cancel(selectedAlarm.getId());
                             }
                             ((RemindPresenter) mPresenter).deleteRemind(selectedAlarm);
-                            AlarmDateUtils.cancelAlarm(mContext, selectedAlarm);
+                            AlarmUtil.cancelAlarm(mContext, selectedAlarm);
                         }
                     });
                     hintDialog.show();

@@ -143,7 +143,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements ActionL
         mIvRight.setImageResource(R.drawable.change_bg_selected);
         mScrollView.setScrollListener(new ScrollListener() {
             @Override
-            public void onScrolled(int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(int x, int y, int oldx, int oldy) {
                 float percent = DensityUtils.dp2pxFloat(context, 150);
                 if (y >= percent) {
                     mLayoutHeader.setBackgroundColor(getResources().getColor(R.color.pinkSolid_2));
@@ -322,9 +322,9 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements ActionL
         // being replaced.
         if (adapter == null) {
             adapter = new FileAddAdapter(context, mFilePathList);
-            adapter.setShowAddItem(false);
-            adapter.setDeletable(false);
-            adapter.setOnItemActionListener(this);
+            adapter.setShowAdd(false);
+            adapter.setShowDelete(false);
+            adapter.setRichTextListener(this);
             mRv.setAdapter(adapter);
         } else {
             adapter.setData(mFilePathList);
@@ -622,7 +622,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements ActionL
             }
         } else if (requestCode == REQEUST_OPEN_CAMERA && resultCode == Activity.RESULT_OK) {
             // imagePath was set by createImageFile before the camera started. The loading dialog
-            // is dismissed in onBackgroundChanged or onBackgroundUploaded.
+            // is dismissed in onBgChanged or onBgSaveResult.
             LoadingDialogUtils.showWithMessage(context, "图片保存中，请稍候...", true);
             ImageItem item = new ImageItem();
             item.imagePath = imagePath;
@@ -682,7 +682,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements ActionL
     }
 
     @Override
-    public void hideLoading() {
+    public void detachView() {
 
     }
 
@@ -697,7 +697,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements ActionL
     }
 
     @Override
-    public void onBackgroundChanged(AlarmBean bean) {
+    public void onBgChanged(AlarmBean bean) {
         LoadingDialogUtils.dismiss();
         // Only the background path is copied from the returned bean; the rest of the local alarm
         // stays as it is.
@@ -708,7 +708,7 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements ActionL
     }
 
     @Override
-    public void onBackgroundUploaded(int id, String message, boolean failed) {
+    public void onBgSaveResult(int id, String message, boolean failed) {
         LoadingDialogUtils.dismiss();
         if (failed) {
             ToastUtils.show(context, message);

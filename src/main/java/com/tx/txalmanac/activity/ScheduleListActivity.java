@@ -28,7 +28,7 @@ import com.tx.txalmanac.dialog.WhiteSettingDialog;
 import com.tx.txalmanac.listener.ItemActionListener;
 import com.tx.txalmanac.presenter.AlarmContract;
 import com.tx.txalmanac.presenter.SchedulePresenter;
-import com.tx.txalmanac.utils.AlarmDateUtils;
+import com.tx.txalmanac.utils.AlarmUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class ScheduleListActivity extends BaseMVPActivity implements OnItemClick
     }
 
     @Override
-    protected BasePresenter getPresenter() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -332,7 +332,7 @@ public class ScheduleListActivity extends BaseMVPActivity implements OnItemClick
                 updateEmptyState();
                 ((SchedulePresenter) mPresenter).deleteAlarm(alarmBean);
 
-                AlarmDateUtils.cancelAlarm(ScheduleListActivity.this,alarmBean);
+                AlarmUtil.cancelAlarm(ScheduleListActivity.this,alarmBean);
 
             }
         });

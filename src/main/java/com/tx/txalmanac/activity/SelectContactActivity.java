@@ -133,7 +133,7 @@ public class SelectContactActivity extends ContactRequestPermissionActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent();
                         // The picked entry is returned under "contactsInfo" with RESULT_OK.
-                        intent.putExtra("contactsInfo",contacts.get(position));
+                        intent.putExtra("contactsInfo",(ContactsInfo) adapter.getItem(position));
                         setResult(RESULT_OK, intent);
                         finish();
                     }

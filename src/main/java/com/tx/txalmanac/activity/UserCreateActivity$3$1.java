@@ -21,7 +21,7 @@ class UserCreateActivity$3$1
     // The row position comes from the tag set while binding, so it follows recycled rows.
     int position = (Integer)view.getTag();
     User user = this.adapter.activity.users.get(position);
-    Intent intent = new Intent(this.adapter.mContext, InputInfoActivity.class);
+    Intent intent = new Intent(this.adapter.activity, InputInfoActivity.class);
     intent.putExtra("from", 4);
     intent.putExtra("user", user);
     // Request code 40 is handled in onActivityResult; "from" 4 is passed to InputInfoActivity.

@@ -539,7 +539,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacDetailView {
 
 
     @Override
-    public void onComplete() {
+    public void detachView() {
 
     }
 

@@ -290,7 +290,7 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (cardListener != null) {
                     // The listener hears about the header only at creation time, so it has to be
                     // set before the first layout. A header created earlier is never reported.
-                    cardListener.onHeaderCreated((HeaderHolder) vh);
+                    cardListener.onItemSelected((HeaderHolder) vh);
                 }
                 ((HeaderHolder) vh).headerView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -426,7 +426,7 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         });
                     }
                     // The drop-down is shifted 40dp to the left and 10dp upward from the button.
-                    popWindow = new CustomPopWindow.PopupWindowBuilder(context).setView(popupView).build()
+                    popWindow = new CustomPopWindow.PopupWindowBuilder(context).setView(popupView).create()
                             .showAsDropDown(v, -DensityUtils.dipToPx(context, 40.0F), -DensityUtils.dipToPx(context, 10.0F));
                 }
             });
@@ -525,7 +525,7 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 TextView tvDays = (TextView) holder.getView(R.id.tv_days);
                                 View vDivider = holder.getView(R.id.v_divider);
                                 holder.setText(R.id.tv_name, item.getTitle());
-                                long timestamp = DateUtils.parseDate(item.getD(), "yyyy-MM-dd");
+                                long timestamp = DateUtils.parseMillis(item.getD(), "yyyy-MM-dd");
                                 String dateStr = DateUtils.formatDate(timestamp, "yyyy年MM月dd日");
                                 // For a holiday in the past, days is the number of whole elapsed
                                 // days. For a future one, it is the whole days remaining plus one.
@@ -549,9 +549,9 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                                 holder.setText(R.id.tv_date, dateStr + " " + DateUtils.getWeekShortName(holidayCalendar.get(Calendar.DAY_OF_WEEK)));
                                 if (!TextUtils.isEmpty(item.getStart_time()) && !TextUtils.isEmpty(item.getEnd_time())) {
-                                    long startTime = DateUtils.parseDate(item.getStart_time(), "yyyy-MM-dd");
+                                    long startTime = DateUtils.parseMillis(item.getStart_time(), "yyyy-MM-dd");
                                     String startStr = DateUtils.formatDate(startTime, "MM月dd日");
-                                    long endTime = DateUtils.parseDate(item.getEnd_time(), "yyyy-MM-dd");
+                                    long endTime = DateUtils.parseMillis(item.getEnd_time(), "yyyy-MM-dd");
                                     String endStr = DateUtils.formatDate(endTime, "MM月dd日");
                                     // The leave length counts both ends. For example, start 10-01
                                     // and end 10-07 differ by 6 days, so 6 + 1 = 7, shown as

@@ -2,6 +2,7 @@ package com.tx.txalmanac.adapter;
 
 import android.view.View;
 
+import com.tx.txalmanac.R;
 import com.tx.txalmanac.activity.AlarmClockDetailActivity;
 import com.tx.txalmanac.activity.BeiwangluDetailActivity;
 import com.tx.txalmanac.activity.BirthdayDetailActivity;
@@ -19,7 +20,7 @@ class RemindHomeListAdapter$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This key must match the one used when binding, which stores the AlarmBean on the row.
-        AlarmBean alarm = (AlarmBean)v.getTag(2131296487);
+        AlarmBean alarm = (AlarmBean)v.getTag(R.id.tag);
         // Types 1 and 2 open the same detail screen; any type not listed ignores the click.
         switch (alarm.getType()) {
             case 1:

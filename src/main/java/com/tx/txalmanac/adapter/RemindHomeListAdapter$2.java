@@ -3,6 +3,7 @@ package com.tx.txalmanac.adapter;
 import android.app.Activity;
 import android.view.View;
 
+import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.dialog.DeleteDialog2;
 
@@ -17,7 +18,7 @@ class RemindHomeListAdapter$2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        AlarmBean alarm = (AlarmBean)v.getTag(2131296487);
+        AlarmBean alarm = (AlarmBean)v.getTag(R.id.tag);
         // The adapter's context must be an Activity, or this cast fails.
         DeleteDialog2.showAlarmDialog(((Activity)this.adapter.context), alarm, new RemindHomeListAdapter$2$1(this));
         // Returning true consumes the long press, so no click follows it.

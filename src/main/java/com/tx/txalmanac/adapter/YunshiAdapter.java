@@ -160,7 +160,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 tabViewHolder.tabLayout.setTabs(tabBeans);
                 // Tab titles are in index order 0 to 3, matching the mapping inside the listener.
-                tabViewHolder.tabLayout.setOnIndexSelectedListener(new IndexListener() {
+                tabViewHolder.tabLayout.setOnTabSelectedListener(new IndexListener() {
                     @Override
                     public void onIndexSelected(int index) {
                         switch (index){
@@ -390,13 +390,13 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Turns selectedTab 1 to 4 back into strip index 0 to 3. Any other value leaves
                 // the strip as it was.
                 if(selectedTab==1){
-                    tabViewHolder.tabLayout.setSelectedIndex(0);
+                    tabViewHolder.tabLayout.selectTab(0);
                 }else if(selectedTab==2){
-                    tabViewHolder.tabLayout.setSelectedIndex(1);
+                    tabViewHolder.tabLayout.selectTab(1);
                 }else if(selectedTab==3){
-                    tabViewHolder.tabLayout.setSelectedIndex(2);
+                    tabViewHolder.tabLayout.selectTab(2);
                 }else if(selectedTab==4){
-                    tabViewHolder.tabLayout.setSelectedIndex(3);
+                    tabViewHolder.tabLayout.selectTab(3);
                 }
 
                 break;
@@ -466,7 +466,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String s=String.format("运势时间：%1$d年%2$d月%3$d日（当天）",y,m,d);
             viewHolder.jiText.setText(s);
             viewHolder.roundView.setScoreWithIcon(0, "整体运势", R.mipmap.media_ic_load_failed);
-            viewHolder.monthYsView.setScores(30, 77, 55);
+            viewHolder.monthYsView.setValues(30, 77, 55);
             return;
         }
         String s = String.format("运势时间：%1$s", bean.getMonth().getMonth());
@@ -474,7 +474,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.roundView.setScore(bean.getMonth().getFen(), "整体运势");
         // Bar order is career, love, wealth, which differs from the love, career, wealth order of
         // the text rows. The week header uses the same order.
-        viewHolder.monthYsView.setScores(bean.getMonth().getShiye().getFen(), bean.getMonth().getGangqing().getFen(), bean.getMonth().getCaiyun().getFen());
+        viewHolder.monthYsView.setValues(bean.getMonth().getShiye().getFen(), bean.getMonth().getGangqing().getFen(), bean.getMonth().getCaiyun().getFen());
     }
 
 
@@ -487,14 +487,14 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String s=String.format("运势时间：%1$d年%2$d月%3$d日（当天）",y,m,d);
             viewHolder.jiText.setText(s);
             viewHolder.roundView.setScoreWithIcon(0, "整体运势", R.mipmap.media_ic_load_failed);
-            viewHolder.weekYsView.setScores(45, 80, 75);
+            viewHolder.weekYsView.setValues(45, 80, 75);
             return;
         }
         // Week range is shown as start~end, taken from the bean as-is.
         String s = String.format("运势时间：%1$s~%2$s", bean.getWeek().getStart(), bean.getWeek().getEnd());
         viewHolder.jiText.setText(s);
         viewHolder.roundView.setScore(bean.getWeek().getAll().getFen(), "整体运势");
-        viewHolder.weekYsView.setScores(bean.getWeek().getShiye().getFen(), bean.getWeek().getGanqing().getFen(), bean.getWeek().getCaiyun().getFen());
+        viewHolder.weekYsView.setValues(bean.getWeek().getShiye().getFen(), bean.getWeek().getGanqing().getFen(), bean.getWeek().getCaiyun().getFen());
     }
 
     /**
@@ -529,7 +529,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ss.add(65);
             ss.add(65);
             ss.add(65);
-            viewHolder.qushiView.setPoints(ss);
+            viewHolder.qushiView.setValues(ss);
             viewHolder.roundView.setScoreWithIcon(0, "整体运势", R.mipmap.media_ic_load_failed);
             return;
         }
@@ -555,7 +555,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 dataList=bean.getWeek().getCaiyun().getQushifen();
             }
             if(dataList!=null){
-                viewHolder.qushiView.setPoints(dataList);
+                viewHolder.qushiView.setValues(dataList);
             }
         }else{
             viewHolder.roundView.setScore(bean.getDay().getFen(), "整体运势");
@@ -568,7 +568,7 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 dataList=bean.getWeek().getCaiyun().getQushifen();
             }
             if(dataList!=null){
-                viewHolder.qushiView.setPoints(dataList);
+                viewHolder.qushiView.setValues(dataList);
             }
         }
     }

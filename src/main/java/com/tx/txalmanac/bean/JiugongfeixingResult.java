@@ -20,4 +20,16 @@ public class JiugongfeixingResult {
     public String getFeixing_day() {
         return feixing_day;
     }
+
+    public void setFeixing_year(String feixing_year) {
+        this.feixing_year = feixing_year;
+    }
+
+    public void setFeixing_month(String feixing_month) {
+        this.feixing_month = feixing_month;
+    }
+
+    public void setFeixing_day(String feixing_day) {
+        this.feixing_day = feixing_day;
+    }
 }

@@ -352,7 +352,7 @@ public class HomePresenter implements DirectionListener, ShichenView {
 	}
 
 	@Override
-	public void showLoading() {
+	public void detachView() {
 
 	}
 

@@ -367,7 +367,7 @@ public class AddBirthdayFragment extends RemindCommonFragment {
             // ms. The handler must read what == 1, the file list from obj and the bean under
             // "alarmBean". The presenter must be an AlarmPresenter3 for the cast above.
             if (!FileUploadQueue.getInstance().uploading) {
-                ((AlarmPresenter3) presenter).addAlarm(alarmBean, fileList, true, true);
+                ((AlarmPresenter3) presenter).uploadFiles(alarmBean, fileList, true, true);
             } else {
                 showLoading();
                 Message message = Message.obtain();

@@ -355,12 +355,12 @@ public class AddDaibanFragment extends RemindCommonFragment {
             if (remindType == 7) {
                 saveAlarm(fileList, alarmBean);
             } else {
-                // The cast assumes alarmPresenter is an AlarmPresenter3.
+                // The cast assumes presenter is an AlarmPresenter3.
                 if (!FileUploadQueue.getInstance().uploading) {
-                    ((AlarmPresenter3) alarmPresenter).addAlarm(alarmBean, fileList, true, true);
+                    ((AlarmPresenter3) presenter).uploadFiles(alarmBean, fileList, true, true);
                 } else {
                     // 文件仍在上传，延迟交给 handler 处理
-                    onAlarmSaved();
+                    showLoading();
                     // While uploads run, the save is posted one second later as what=1. The file
                     // list travels in obj and the bean in the bundle under "alarmBean", and these
                     // are the only things carried into the delayed save.

@@ -373,9 +373,9 @@ public class AddScheduleFragment extends RemindCommonFragment {
             // While FileUploadQueue is uploading, the bean and fileList are sent as message 1 to
             // the handler one second later instead of being saved now.
             if (!FileUploadQueue.getInstance().uploading) {
-                ((AlarmPresenter3) presenter).saveAlarmWithFiles(alarmBean, fileList,true, true);
+                ((AlarmPresenter3) presenter).uploadFiles(alarmBean, fileList,true, true);
             } else {
-                showProgress();
+                showLoading();
                 Message message = Message.obtain();
                 message.obj = fileList;
                 Bundle bundle = new Bundle();

@@ -24,8 +24,8 @@ import com.tx.txalmanac.dialog.DeleteDialog2;
 import com.tx.txalmanac.listener.ItemActionListener;
 import com.tx.txalmanac.presenter.AlarmContract;
 import com.tx.txalmanac.presenter.AlarmPresenter;
-import com.tx.txalmanac.utils.AlarmDateUtils;
-import com.tx.txalmanac.utils.AlarmStore;
+import com.tx.txalmanac.utils.AlarmUtil;
+import com.tx.txalmanac.utils.AlarmCancelHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class AlarmFragment extends BaseMVPFragment<AlarmPresenter> implements On
                     adapter.notifyDataSetChanged();
                 //然後在數據庫刪除
                 switch (alarm.getType()) {
-                    // Only type 4 has a local AlarmStore record to drop. Every type still goes
+                    // Only type 4 has registered rings to cancel by id. Every type still goes
                     // through the presenter delete and has its scheduled alarm cancelled below.
                     case 1:
                         break;
@@ -158,11 +158,11 @@ public class AlarmFragment extends BaseMVPFragment<AlarmPresenter> implements On
                     case 3:
                         break;
                     case 4: // 闹钟
-                        AlarmStore.from(mActivity).delete(alarm.getId());
+                        AlarmCancelHelper.getInstance(mActivity).cancel(alarm.getId());
                         break;
                 }
                 mPresenter.deleteAlarm(alarm);
-                AlarmDateUtils.cancel(mActivity, alarm);
+                AlarmUtil.cancelAlarm(mActivity, alarm);
             }
         });
 

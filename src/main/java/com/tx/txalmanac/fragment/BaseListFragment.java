@@ -25,7 +25,7 @@ import com.tx.txalmanac.activity.WeatherActivity;
 import com.tx.txalmanac.bean.CityBean;
 import com.tx.txalmanac.bean.WeatherMain;
 import com.tx.txalmanac.listener.CityListener;
-import com.tx.txalmanac.utils.AlarmStorage;
+import com.tx.txalmanac.utils.LocalDataDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class BaseListFragment extends BaseFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         // On load, the default city is also the selected one.
-        cities = AlarmStorage.getCities();
+        cities = LocalDataDao.getCityList();
         for (CityBean bean : cities) {
 
             if (bean.isDefault())
@@ -201,10 +201,10 @@ public class BaseListFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
 
-                        // The city is removed from storage before it becomes the in-memory
+                        // The city is stored as default before it becomes the in-memory
                         // default. setDefaultCity(i) also refreshes the list.
                         CityBean bean = (CityBean) b_3.get(i);
-                        AlarmStorage.deleteCity(bean);
+                        LocalDataDao.setDefaultCity(bean);
 
                         //处理置底
                         setDefaultCity(i);
@@ -355,10 +355,9 @@ public class BaseListFragment extends BaseFragment {
      * @param bean
      */
     private void applyCity(CityBean bean) {
-        AlarmStorage.saveSelectedId(bean.getAreaId());
-        AlarmStorage.saveDefaultId(bean.getAreaId());
+        LocalDataDao.setDefaultCity(bean);
         // The host activity must be a WeatherActivity; any other host throws ClassCastException
-        // here. The same id becomes both the selected and the default city.
+        // here. The stored default city is also the one selected on screen.
         WeatherActivity activity = (WeatherActivity) mActivity;
         activity.onCitySelected(bean);
     }
@@ -384,7 +383,7 @@ public class BaseListFragment extends BaseFragment {
     public synchronized void updateWeather(String cityId, String weather, String temperature) {
         if (cities.size() == 0) {
 
-            List<CityBean> citiesTemp = AlarmStorage.getCities();
+            List<CityBean> citiesTemp = LocalDataDao.getCityList();
             cities.addAll(citiesTemp);
             for (CityBean city : cities) {
                 if (city.isDefault())
@@ -394,7 +393,7 @@ public class BaseListFragment extends BaseFragment {
                 if (city.getAreaId().equals(cityId)) {
                     city.setWeather(weather);
                     city.setTemperature(temperature);
-                    AlarmStorage.saveWeather(cityId, weather, temperature);
+                    LocalDataDao.updateCityWeather(cityId, weather, temperature);
                     notifyDefaultWeather(temperature, city);
 
                 }
@@ -404,7 +403,7 @@ public class BaseListFragment extends BaseFragment {
                 if (city.getAreaId().equals(cityId)) {
                     city.setWeather(weather);
                     city.setTemperature(temperature);
-                    AlarmStorage.saveWeather(cityId, weather, temperature);
+                    LocalDataDao.updateCityWeather(cityId, weather, temperature);
                     notifyDefaultWeather(temperature, city);
                     break;
                 }
@@ -431,7 +430,7 @@ public class BaseListFragment extends BaseFragment {
      * flags are discarded. cityId must not be null, or equals throws NullPointerException.
      */
     public void selectCityById(String cityId) {
-        List<CityBean> citiesTemp = AlarmStorage.getCities();
+        List<CityBean> citiesTemp = LocalDataDao.getCityList();
         cities.clear();
         cities.addAll(citiesTemp);
         for (CityBean city : cities) {
@@ -453,7 +452,7 @@ public class BaseListFragment extends BaseFragment {
             case R.id.iv_add:
                 // Adding is blocked only when exactly 9 cities are saved. Request code 14 must
                 // match onActivityResult.
-                if (AlarmStorage.getSavedCities().size() == 9) {
+                if (LocalDataDao.getAllCities().size() == 9) {
                     ToastUtils.show(mActivity, "最多只能添加9个城市");
                 } else {
                     Intent i = new Intent(mActivity, AddAddressActivity.class);

@@ -124,7 +124,7 @@ public class BianqianFragment extends RemindCommonFragment {
                     ToastUtils.show(context, "网络未连接");
                 }else {
                     if (!FileUploadQueue.getInstance().uploading){
-                        ((AlarmPresenter3) presenter).saveAlarm(alarmBean, fileList, true, true);
+                        ((AlarmPresenter3) presenter).uploadFiles(alarmBean, fileList, true, true);
                     }else {
                         // While uploads are running, the save is retried through handler after
                         // 1000 ms. It uses what=1, fileList in obj and the bean under "alarmBean",
@@ -141,7 +141,7 @@ public class BianqianFragment extends RemindCommonFragment {
                 }
             }else {
                 if (!FileUploadQueue.getInstance().uploading){
-                    ((AlarmPresenter3) presenter).saveAlarm(alarmBean, fileList, true, true);
+                    ((AlarmPresenter3) presenter).uploadFiles(alarmBean, fileList, true, true);
                 }else {
                     showLoading();
                     Message message = Message.obtain();

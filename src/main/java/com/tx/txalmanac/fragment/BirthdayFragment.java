@@ -26,8 +26,8 @@ import com.tx.txalmanac.activity.RemarkActivity;
 import com.tx.txalmanac.activity.SelectContactActivity;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.bean.FormatSolarBean;
-import com.tx.txalmanac.utils.AlarmDateUtils;
-import com.tx.txalmanac.utils.AlarmStorage;
+import com.tx.txalmanac.utils.AlarmUtil;
+import com.tx.txalmanac.utils.LocalDataDao;
 import com.tx.txalmanac.utils.DateUtils;
 import com.tx.txalmanac.utils.PickerFactory;
 
@@ -36,7 +36,7 @@ import java.util.Date;
 
 /**
  * Editor for birthday (type 5) and anniversary (type 2) entries. The type picks the labels, which
- * rows are shown, and which AlarmDateUtils scheduling call buildBean makes.
+ * rows are shown, and which AlarmUtil.scheduleAlarm action buildBean uses.
  */
 public class BirthdayFragment extends BaseFragment {
 
@@ -135,7 +135,7 @@ public class BirthdayFragment extends BaseFragment {
                 int month = pickedCalendar.get(Calendar.MONTH) + 1;
                 int day = pickedCalendar.get(Calendar.DAY_OF_MONTH);
 
-                FormatSolarBean sb = AlarmDateUtils.a(alarm, year1, month,
+                FormatSolarBean sb = AlarmUtil.convertToSolar(alarm, year1, month,
                         day, true, false,
                         false);
 
@@ -159,7 +159,7 @@ public class BirthdayFragment extends BaseFragment {
         }
         // Confirming a pick (first listener) writes into the bean. Scrolling (second listener)
         // only refreshes the week label.
-        picker = PickerFactory.b(activity, pickedCalendar, new OnTimeSelectListener() {
+        picker = PickerFactory.createDatePicker(activity, pickedCalendar, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 alarmCalendar.setTime(date);
@@ -172,7 +172,7 @@ public class BirthdayFragment extends BaseFragment {
                 // arrive before that are ignored.
                 if (weekLabel != null) {
                     alarmCalendar.setTime(date);
-                    if (DateUtils.a(today, alarmCalendar)) {
+                    if (DateUtils.isSameDay(today, alarmCalendar)) {
                         weekLabel.setText("今天");
                     } else {
                         weekLabel.setText(com.dh.commonutilslib.DateUtils.b(alarmCalendar.get(Calendar.DAY_OF_WEEK)));
@@ -215,7 +215,7 @@ public class BirthdayFragment extends BaseFragment {
                     }
                 });
 
-                if (DateUtils.a(today, pickedCalendar)) {
+                if (DateUtils.isSameDay(today, pickedCalendar)) {
                     weekLabel.setText("今天");
                 } else {
                     weekLabel.setText(com.dh.commonutilslib.DateUtils.b(pickedCalendar.get(Calendar.DAY_OF_WEEK)));
@@ -274,7 +274,7 @@ public class BirthdayFragment extends BaseFragment {
             alarm.setUseLunar(1);
             // Lunar month and day come from the first two entries of the result. They are derived
             // from the year after any replacement above.
-            String[] result = com.tx.txalmanac.utils.DateUtils.d(year, monthOfYear, dayOfMonth);
+            String[] result = com.tx.txalmanac.utils.DateUtils.solarToLunar(year, monthOfYear, dayOfMonth);
             String lunarMonth = result[0];
             String lunarDay = result[1];
             alarm.setLunarStartMonth(lunarMonth);
@@ -323,16 +323,16 @@ public class BirthdayFragment extends BaseFragment {
         alarm.setCurrentCreateTime(System.currentTimeMillis());
         // 保存
         if (edit) {
-            AlarmStorage.a(alarm, alarm.getId());
+            LocalDataDao.updateAlarm(alarm, alarm.getId());
         } else {
-            AlarmStorage.a(alarm);
+            LocalDataDao.saveAlarm(alarm);
         }
 
         // 生日与纪念日启动闹钟
         if (alarm.getType() == 2) {
-            AlarmDateUtils.c(activity, alarm, false);
+            AlarmUtil.scheduleAlarm(activity, alarm, "com.tx.txalmanac.jinianri");
         } else if (alarm.getType() == 5) {
-            AlarmDateUtils.d(activity, alarm, false);
+            AlarmUtil.scheduleAlarm(activity, alarm, "com.tx.txalmanac.birthday");
         }
         return alarm;
     }

@@ -29,7 +29,7 @@ import com.tx.txalmanac.bean.BaseCSItem;
 import com.tx.txalmanac.bean.CSData;
 import com.tx.txalmanac.presenter.CSContract;
 import com.tx.txalmanac.presenter.CSPresenter;
-import com.tx.txalmanac.utils.ProcessUtils;
+import com.tx.txalmanac.utils.UrlDispatcher;
 import com.tx.txalmanac.view.MySwipeRefreshLayout;
 import com.tx.txalmanac.view.NoScrollGridView;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -132,7 +132,7 @@ public class CSFragment extends BaseFragment implements CSContract.View {
             public void onRefresh() {
                 // Must match the request in initView, so a pull-to-refresh reloads the same
                 // sections that onLoadSuccess handles.
-                presenter.loadData("83,86,88,90,92", "5,4,4,20,40");
+                presenter.getMultiCSBidData("83,86,88,90,92", "5,4,4,20,40");
             }
         });
         // These grids take no part in nested scrolling, so drags go to the enclosing layout.
@@ -160,7 +160,7 @@ public class CSFragment extends BaseFragment implements CSContract.View {
         });
 
         LoadingUtils.showLoading(mContext);
-        presenter.loadData("83,86,88,90,92", "5,4,4,20,40");
+        presenter.getMultiCSBidData("83,86,88,90,92", "5,4,4,20,40");
     }
 
 
@@ -293,7 +293,7 @@ public class CSFragment extends BaseFragment implements CSContract.View {
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             // Reads the list when the click happens, so a refreshed list gives the
                             // current item.
-                            ProcessUtils.openItem(mContext, navItems.get(position), "测算");
+                            UrlDispatcher.openItem(mContext, navItems.get(position));
                         }
 
                         @Override
@@ -321,7 +321,7 @@ public class CSFragment extends BaseFragment implements CSContract.View {
                     ysAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                            ProcessUtils.openItem(mContext, ysItems.get(position), "测算");
+                            UrlDispatcher.openItem(mContext, ysItems.get(position));
                         }
 
                         @Override
@@ -351,7 +351,7 @@ public class CSFragment extends BaseFragment implements CSContract.View {
                     mRvHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            ProcessUtils.openItem(mContext, hotItems.get(position), "测算");
+                            UrlDispatcher.openItem(mContext, hotItems.get(position));
                         }
                     });
                     mRvHot.setAdapter(hotAdapter);
@@ -376,7 +376,7 @@ public class CSFragment extends BaseFragment implements CSContract.View {
                     moreAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                            ProcessUtils.openItem(mContext, moreItems.get(position), "测算");
+                            UrlDispatcher.openItem(mContext, moreItems.get(position));
                         }
 
                         @Override

@@ -29,7 +29,7 @@ import com.tx.txalmanac.bean.WeatherMain;
 import com.tx.txalmanac.listener.AlphaChangeListener;
 import com.tx.txalmanac.listener.PullScrollListener;
 import com.tx.txalmanac.enums.SwitchShowType;
-import com.tx.txalmanac.utils.PickerFactory;
+import com.tx.txalmanac.utils.UiUtils;
 import com.tx.txalmanac.view.MyViewGroupLimitRow;
 import com.tx.txalmanac.view.NoScrollGridView;
 import com.tx.txalmanac.view.PullToDownLayout;
@@ -250,7 +250,7 @@ public class CalendarFragment extends BaseFragment {
 
         // The placeholder view takes the status bar's height so the header content starts below
         // the status bar.
-        int statusBarHeight = PickerFactory.getStatusBarHeight(mContext);
+        int statusBarHeight = UiUtils.getStatusBarHeight(mContext);
         ViewGroup.LayoutParams layoutParams = mViewStatusBarPlace.getLayoutParams();
         layoutParams.height = statusBarHeight;
         mViewStatusBarPlace.setLayoutParams(layoutParams);
@@ -330,7 +330,7 @@ public class CalendarFragment extends BaseFragment {
         // at this moment.
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(calendar.getTime());
-        datePicker = PickerFactory.createDatePicker(mContext, startCalendar, new OnTimeSelectListener() {
+        datePicker = UiUtils.createTimePicker(mContext, startCalendar, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Writes into whatever Calendar the fragment holds now, which may be an instance

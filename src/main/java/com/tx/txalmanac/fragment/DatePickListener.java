@@ -6,7 +6,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.dh.commonutilslib.DateUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.tx.txalmanac.R;
-import com.tx.txalmanac.utils.LunarUtil;
+import com.tx.txalmanac.utils.AlmanacUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -46,7 +46,7 @@ class DatePickListener implements OnTimeSelectListener {
         // In lunar mode the lunar month and day strings are stored on the fragment, because
         // saveReminder copies them into the bean.
         if (fragment.timePicker.isLunarCalendar()) {
-            String[] arr = LunarUtil.getLunarMonthDay(year, month, day);
+            String[] arr = AlmanacUtils.getLunarMonthDay(year, month, day);
             fragment.lunarStartMonth = arr[0];
             fragment.lunarStartDay = arr[1];
             fragment.mTvSolarTitle.setText("农历");

@@ -32,8 +32,8 @@ import com.tx.txalmanac.dialog.DeleteDialog2;
 import com.tx.txalmanac.dialog.WhiteSettingDialog;
 import com.tx.txalmanac.e.JiNianRiContract;
 import com.tx.txalmanac.e.JiNianRiPresenter;
-import com.tx.txalmanac.utils.AlarmDateUtils;
-import com.tx.txalmanac.utils.AlarmStorage;
+import com.tx.txalmanac.utils.AlarmUtil;
+import com.tx.txalmanac.utils.LocalDataDao;
 import com.tx.txalmanac.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -81,7 +81,6 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
         }
     };
 
-    @Override
     protected JiNianRiPresenter newPresenter() {
         return new JiNianRiPresenter();
     }
@@ -240,12 +239,12 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        AlarmStorage.deleteAlarm(bean.getId());
+                        LocalDataDao.deleteAlarm(bean.getId());
                         if (mContext instanceof JinianriActivity){
                             JinianriActivity jinianriActivity= (JinianriActivity) mContext;
                             jinianriActivity.onAlarmDeleted(bean.getType());
                         }
-                        AlarmDateUtils.cancelAlarm(mContext, bean);
+                        AlarmUtil.cancelAlarm(mContext, bean);
                     }
                 });
                 dialog.show();
@@ -559,10 +558,10 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                             // The boolean flags passed to getSolarDate differ between these calls
                             // according to whether this year's date has passed. The result is
                             // written into the calendar by millisUntilDate.
-                            solarBean = AlarmDateUtils.getSolarDate(model, currentYear, currentMonth, currentDay, true, true, false);
+                            solarBean = AlarmUtil.convertToSolar(model, currentYear, currentMonth, currentDay, true, true, false);
                             millis = millisUntilDate(currentTimeMillis, calendar, solarBean);
                         } else {
-                            solarBean = AlarmDateUtils.getSolarDate(model, currentYear, currentMonth, currentDay, true, false, false);
+                            solarBean = AlarmUtil.convertToSolar(model, currentYear, currentMonth, currentDay, true, false, false);
                             millis = millisUntilDate(currentTimeMillis, calendar, solarBean);
                         }
                     } else {
@@ -588,7 +587,7 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                                         millis=calendar.getTimeInMillis()-currentTimeMillis;
                                     }
                                 }else{
-                                    tmpModel = AlarmDateUtils.getSolarDate(model, currentYear, currentMonth, day, false, false, true);
+                                    tmpModel = AlarmUtil.convertToSolar(model, currentYear, currentMonth, day, false, false, true);
                                     millis = millisUntilDate(currentTimeMillis, calendar, tmpModel);
                                 }
                             } else {
@@ -602,12 +601,12 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                                         millis=calendar.getTimeInMillis()-currentTimeMillis;
                                     }
                                 } else {
-                                    tmpModel = AlarmDateUtils.getSolarDate(model, currentYear, currentMonth, day, false, false, false);
+                                    tmpModel = AlarmUtil.convertToSolar(model, currentYear, currentMonth, day, false, false, false);
                                     millis = millisUntilDate(currentTimeMillis, calendar, tmpModel);
                                 }
                             }
                         } else {
-                            tmpModel = AlarmDateUtils.getSolarDate(model, currentYear, month, day, false, false, false);
+                            tmpModel = AlarmUtil.convertToSolar(model, currentYear, month, day, false, false, false);
                             millis = millisUntilDate(currentTimeMillis, calendar, tmpModel);
                         }
                     } else {//距离纪念日
@@ -623,7 +622,7 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                             // currentWeekDay comes from Calendar.DAY_OF_WEEK, so 1 is Sunday and 7
                             // is Saturday. The target is today at the creation time of day plus
                             // the returned number of days.
-                            int days = AlarmDateUtils.getRepeatDayOffset(currentWeekDay, repeat);
+                            int days = AlarmUtil.daysUntilNextRepeat(currentWeekDay, repeat);
                             calendar.add(Calendar.DAY_OF_MONTH, days);
                             millis = calendar.getTimeInMillis() - currentTimeMillis;
                         } else {//今年的纪念日
@@ -707,7 +706,7 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                         if (currentTimeMillis > calendar.getTimeInMillis()) {//今年的纪念日已过
                             calendar.set(Calendar.MONTH, currentMonth - 1);
                             calendar.set(Calendar.DAY_OF_MONTH, currentDay);
-                            int days = AlarmDateUtils.getRepeatDayOffset(currentWeekDay, repeat);
+                            int days = AlarmUtil.daysUntilNextRepeat(currentWeekDay, repeat);
                             calendar.add(Calendar.DAY_OF_MONTH, days);
                             millis = calendar.getTimeInMillis() - currentTimeMillis;
                         } else {//今年的纪念日

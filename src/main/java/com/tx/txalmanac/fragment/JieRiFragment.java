@@ -73,6 +73,15 @@ public class JieRiFragment extends BaseMVPFragment implements JieRiView{
     }
 
     @Override
+    public void showHolidays(int year, List<JiaRiBean.DetailBean> holidays) {
+        LoadingDialogUtils.dismiss();
+        headerText.setText(year + "年放假安排");
+        details.clear();
+        details.addAll(holidays);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void initData(Bundle bundle) {
 
     }

@@ -84,10 +84,10 @@ public class JieqiFragment extends BaseMVPFragment implements JieqiView{
                 }
             }
         };
-        // The adapter is attached before the load starts, so a result delivered during loadJieqi
+        // The adapter is attached before the load starts, so a result delivered during getJieqiData
         // already finds a non-null adapter.
         mRecyclerView.setAdapter(adapter);
-        ((JieqiPresenter) presenter).loadJieqi(time);
+        ((JieqiPresenter) presenter).getJieqiData(time);
     }
 
     @Override

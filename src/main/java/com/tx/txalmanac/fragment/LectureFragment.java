@@ -28,7 +28,7 @@ import com.tx.txalmanac.bean.BaseCSItem;
 import com.tx.txalmanac.bean.LoginEvent;
 import com.tx.txalmanac.mvp.LectureContract;
 import com.tx.txalmanac.mvp.LecturePresenter;
-import com.tx.txalmanac.utils.PickerFactory;
+import com.tx.txalmanac.utils.UiUtils;
 import com.tx.txalmanac.view.CustomViewPager;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class LectureFragment extends BaseMVPFragment implements LectureContract.
     public void initView(View view) {
 
         ViewGroup.LayoutParams layoutParams = mViewStatusBarPlace.getLayoutParams();
-        layoutParams.height = PickerFactory.getStatusBarHeight(mContext);
+        layoutParams.height = UiUtils.getStatusBarHeight(mContext);
         mViewStatusBarPlace.setLayoutParams(layoutParams);
 
         // Swiping is turned off, so pages change only through the header tabs.

@@ -30,7 +30,7 @@ class MyFragment$10 extends LoginStateCallback {
             fragment.mTvUsername.setText(BitmapUtils.maskMobile(user.getMobile()));
             // the field stays disabled until iv_edit switches edit mode on
             fragment.mEtSignature.setEnabled(false);
-            ((CsItemPresenter) fragment.presenter).uploadCsItem(user.getUid());
+            ((CsItemPresenter) fragment.presenter).loadSignature(user.getUid());
             ViewUtils.show(fragment.mIvEdit);
             // all three branches do the same thing: an empty avatar URL gets the default image;
             // any other gender value leaves the avatar unchanged

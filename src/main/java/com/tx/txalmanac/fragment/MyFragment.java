@@ -168,7 +168,7 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
             }
             // nothing is sent for a logged-out user; the text stays local
             if (UserSession.getInstance().restoreUser()) {
-                ((CsItemPresenter) presenter).uploadCsItem(signature, UserSession.getInstance().getUser().getUid());
+                ((CsItemPresenter) presenter).saveSignature(signature, UserSession.getInstance().getUser().getUid());
             }
         } else {
             // the field must be focusable in touch mode before requestFocus can succeed and the

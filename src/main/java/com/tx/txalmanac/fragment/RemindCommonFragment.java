@@ -203,7 +203,7 @@ public abstract class RemindCommonFragment extends BaseMVPFragment implements Ac
     }
 
     @Override
-    public void onAddPhoto() {
+    public void onStart2() {
         // The limit is exactly 12 images. Picker results and camera shots both raise imageCount.
         if (imageCount == 12) {
             ToastUtils.show(context, "您已选择了12张图片");
@@ -221,7 +221,7 @@ public abstract class RemindCommonFragment extends BaseMVPFragment implements Ac
     }
 
     @Override
-    public void onAddRecord() {
+    public void onStop2() {
         if (audioCount == 1) {
             ToastUtils.show(context, "您已经添加了一条录音，请删除后再进行添加");
         } else {
@@ -371,12 +371,12 @@ public abstract class RemindCommonFragment extends BaseMVPFragment implements Ac
     }
 
     @Override
-    public void onAlarmSaved() {
+    public void showLoading() {
         LoadingDialogUtils.show(context);
     }
 
     @Override
-    public void onSaveDone() {
+    public void detachView() {
 
     }
 

@@ -16,7 +16,7 @@ import com.dh.commonutilslib.LogUtils;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.weather.Weather7DayBean;
 import com.tx.txalmanac.presenter.AlmanacPresenter;
-import com.tx.txalmanac.presenter.AlmanacView;
+import com.tx.txalmanac.presenter.AlmanacView3;
 import com.tx.txalmanac.utils.AlmanacUtils;
 import com.tx.txalmanac.utils.ResourceUtils;
 import com.tx.txalmanac.view.MyViewGroupLimitRow;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 /**
  * 七天中的一天的天气
  */
-public class SevenDayWeatherFragment extends BaseMVPFragment implements AlmanacView {
+public class SevenDayWeatherFragment extends BaseMVPFragment implements AlmanacView3 {
     @BindView(R.id.tv_weather)
     TextView mTvWeather;
     @BindView(R.id.tv_wind)
@@ -200,7 +200,7 @@ public class SevenDayWeatherFragment extends BaseMVPFragment implements AlmanacV
     }
 
     @Override
-    public void onSaveDone() {
+    public void detachView() {
 
     }
 

@@ -497,7 +497,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
     }
 
     @Override
-    public void onJsPayRequest(String orderSn, String trade, String payType, String myIp, String url, CallBackFunction callBackFunction) {
+    public void onPayRequest(String orderSn, String trade, String payType, String myIp, String url, CallBackFunction callBackFunction) {
 
     }
 

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Holds the activity weakly so a pending dialog callback does not keep a finished activity in
  * memory.
  */
-final class AlipayPermissionCallback implements permissions.dispatcher.PermissionRequest {
+final class AlipayPermissionCallback implements permissions.dispatcher.PermissionRequest, permission.request.ConfirmCallback {
 
     private final WeakReference<AlipayPermissionsActivity> activityRef;
 

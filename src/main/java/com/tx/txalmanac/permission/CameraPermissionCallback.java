@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Holds the activity weakly so a pending rationale dialog does not keep it alive. Each method does
  * nothing once the activity is collected.
  */
-final class CameraPermissionCallback implements permissions.dispatcher.GrantableRequest {
+final class CameraPermissionCallback implements permissions.dispatcher.GrantableRequest, permission.request.ConfirmCallback {
 
     private final WeakReference<RecordRequestPermissionActivity> activityRef;
 

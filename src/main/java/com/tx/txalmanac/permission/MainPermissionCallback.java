@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * The weak reference keeps this callback from holding MainActivity alive. Both methods do nothing
  * once it is gone.
  */
-final class MainPermissionCallback implements permissions.dispatcher.PermissionRequest {
+final class MainPermissionCallback implements permissions.dispatcher.PermissionRequest, permission.request.ConfirmCallback {
 
     private final WeakReference<MainActivity> activityRef;
 

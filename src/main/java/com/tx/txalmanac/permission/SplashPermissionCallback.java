@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * The weak reference stops the dialog callback from keeping SplashActivity alive. Nothing happens
  * once it is collected.
  */
-final class SplashPermissionCallback implements permissions.dispatcher.PermissionRequest {
+final class SplashPermissionCallback implements permissions.dispatcher.PermissionRequest, permission.request.ConfirmCallback {
 
     private final WeakReference<SplashActivity> activityRef;
 

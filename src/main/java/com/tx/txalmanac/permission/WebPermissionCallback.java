@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * The weak reference keeps this callback from holding BaseWebActivity alive. Both methods do
  * nothing once it is gone.
  */
-final class WebPermissionCallback implements permissions.dispatcher.PermissionRequest {
+final class WebPermissionCallback implements permissions.dispatcher.PermissionRequest, permission.request.ConfirmCallback {
 
     private final WeakReference<BaseWebActivity> activityRef;
 

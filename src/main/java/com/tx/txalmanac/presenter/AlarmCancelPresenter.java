@@ -11,7 +11,7 @@ import rx.Subscription;
  * Sends an alarm cancellation to the server. The request is keyed by the bean's server alarm id,
  * not a local id.
  */
-public class AlarmCancelPresenter<T extends HolidaySettingsView> extends BasePresenter<T> implements AlarmSettingsView<T> {
+public class AlarmCancelPresenter<T extends HolidaySettingsView> extends BasePresenter<T> implements AlarmSettingsView {
 
 
     public void cancelAlarm(AlarmBean alarmBean, int source) {

@@ -47,8 +47,8 @@ public class AlmanacPresenter extends BasePresenter<AlmanacView3> implements Alm
             String yi = cursor.getString(cursor.getColumnIndex("yi"));
             String ji = cursor.getString(cursor.getColumnIndex("ji"));
 
-             String[] yis = ji.split("、");
-             String[] jis = yi.split("、");
+             String[] yis = yi.split("、");
+             String[] jis = ji.split("、");
 
             view.showYi(yis,joinItems(yis,2,1),queryExplanations(database,yis,explainColumns));
             view.showJi(jis,joinItems(jis,2,1),queryExplanations(database,jis,explainColumns));

@@ -10,7 +10,7 @@ import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.ConfirmPositionBean;
 import com.tx.txalmanac.utils.DatabaseManager;
 
-public class ConfirmPositionPresenterImpl extends BasePresenter<ConfirmPositionView> implements ConfirmPositionPresenter {
+public class ConfirmPositionPresenterImpl extends BasePresenter<ConfirmPositionMvpView> implements ConfirmPositionPresenter {
 
     /**
      * Reads the confirm_position row whose xiang matches the argument and passes it to the view,

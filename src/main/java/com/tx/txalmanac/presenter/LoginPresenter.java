@@ -12,7 +12,7 @@ public class LoginPresenter extends BasePresenter<LoginView3> implements LoginPr
      */
     public void sendVerifyCode(String accounts) {
 
-        addSubscription(LoginApi.sendCode(32, accounts, new SendCodeCallback(this)));
+        addSubscription(LoginApi.sendVerificationCode(32, accounts, new SendCodeCallback(this)));
 
     }
 
@@ -20,7 +20,7 @@ public class LoginPresenter extends BasePresenter<LoginView3> implements LoginPr
      * 使用验证码登录
      */
     public void loginWithCode(String accounts, String code) {
-        addSubscription(LoginApi.loginWithCode(32, accounts, code, new LoginCallback(this)));
+        addSubscription(LoginApi.checkVerificationCode(32, accounts, code, new LoginCallback(this)));
 
     }
 
@@ -29,7 +29,7 @@ public class LoginPresenter extends BasePresenter<LoginView3> implements LoginPr
      * 检测用户是否已经注册
      */
     public void checkAccountExists(String accounts) {
-        addSubscription(LoginApi.checkRegistered(32, accounts, new AccountCheckCallback(this)));
+        addSubscription(LoginApi.checkMobile(32, accounts, new AccountCheckCallback(this)));
     }
 
     /**
@@ -37,7 +37,7 @@ public class LoginPresenter extends BasePresenter<LoginView3> implements LoginPr
      */
     public void verifyCode(final String accounts) {
         // The account is kept so showVerifyResult can report it with the result.
-        addSubscription(LoginApi.checkCode(32, accounts, new VerifyCodeCallback(this, accounts)));
+        addSubscription(LoginApi.checkUsername(32, accounts, new VerifyCodeCallback(this, accounts)));
     }
 
     /**

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class UserPresenter extends BasePresenter<MainView> implements MainContract {
 
     public void logout(String  phone) {
-        addSubscription(LoginApi.logout(32, phone, new ResultCallback<String>() {
+        addSubscription(LoginApi.sendVerificationCode(32, phone, new ResultCallback<String>() {
             @Override
             public void onSuccess() {
 
@@ -36,7 +36,7 @@ public class UserPresenter extends BasePresenter<MainView> implements MainContra
 
     public void loginWithPassword(String account, String password) {
         // LoginApi takes the password before the account, the reverse of this method's parameters.
-        addSubscription(LoginApi.loginWithPassword(32, password,account, new ResultCallback<String>() {
+        addSubscription(LoginApi.loginByMobile(32, password,account, new ResultCallback<String>() {
             @Override
             public void onSuccess() {
 
@@ -67,7 +67,7 @@ public class UserPresenter extends BasePresenter<MainView> implements MainContra
         }));
     }
 
-    public void bindAuthorize(final String account, final String password) {
+    public void verifyCode(final String account, final String password) {
         addSubscription(LoginApi.bindAuthorize(32, password,account, new ResultCallback<String>() {
             @Override
             public void onSuccess() {
@@ -88,7 +88,7 @@ public class UserPresenter extends BasePresenter<MainView> implements MainContra
     }
 
     public void checkBindStatus(String account) {
-        addSubscription(LoginApi.checkBindStatus(32, account, new ResultCallback<String>() {
+        addSubscription(LoginApi.checkMobile(32, account, new ResultCallback<String>() {
             @Override
             public void onSuccess() {
 
@@ -114,7 +114,7 @@ public class UserPresenter extends BasePresenter<MainView> implements MainContra
     }
 
     public void checkPasswordValid(final String password) {
-        addSubscription(LoginApi.checkPasswordValid(32, password,  new ResultCallback<String>() {
+        addSubscription(LoginApi.checkUsername(32, password,  new ResultCallback<String>() {
             @Override
             public void onSuccess() {
 
@@ -139,7 +139,7 @@ public class UserPresenter extends BasePresenter<MainView> implements MainContra
     }
 
     public void registerUser(final String account, String openId, String verifyCode, int class_id, String nickName) {
-        addSubscription(LoginApi.registerUser(32, account, openId, verifyCode, class_id, nickName, new ResultCallback<String>() {
+        addSubscription(LoginApi.register(32, account, openId, verifyCode, class_id, nickName, new ResultCallback<String>() {
             @Override
             public void onSuccess() {
 
@@ -170,7 +170,7 @@ public class UserPresenter extends BasePresenter<MainView> implements MainContra
     }
 
     public void checkAccountExists(final String account, final String verify_code) {
-        addSubscription(LoginApi.checkAccountExists(32, account, verify_code, new ResultCallback<String>() {
+        addSubscription(LoginApi.checkVerificationCode(32, account, verify_code, new ResultCallback<String>() {
             @Override
             public void onSuccess() {
 

@@ -11,7 +11,6 @@ import com.tx.txalmanac.bean.YiJiBean;
 import com.tx.txalmanac.utils.AlmanacDataManager;
 import com.tx.txalmanac.utils.AlmanacUtils;
 import com.tx.txalmanac.utils.DatabaseManager;
-import com.tx.txalmanac.utils.LunarDate;
 import com.dh.commonutilslib.DateUtils;
 import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.ThreadUtils;
@@ -64,7 +63,6 @@ public class YiJiSearchPresenter extends BasePresenter<YiJiView> implements YiJi
                 DatabaseManager mDatabaseManager = new DatabaseManager();
                 SQLiteDatabase mLunarFestivalDB = mDatabaseManager.openDatabase("jixiongyj.db", 2131558400);
                 String[] columns = new String[]{"gz", "yue", "jishen", "xiong", "yi", "ji"};
-                LunarDate lunarDate = new LunarDate(1);
                 YiJiBean bean = new YiJiBean();
                 Cursor cursor;
                 AlmanacDataManager mMethods = AlmanacDataManager.getInstance();
@@ -76,7 +74,7 @@ public class YiJiSearchPresenter extends BasePresenter<YiJiView> implements YiJi
                     int y = cc.get(Calendar.YEAR);
                     int m = cc.get(Calendar.MONTH) + 1;
                     int d = cc.get(Calendar.DATE);
-                    lunarDate.setSolarDate(y, m, d);//获取阴历
+                    String[] lunarTexts = AlmanacUtils.getLunarTexts(y, m, d);//获取阴历
                     int month = AlmanacUtils.getMonthIndex(y, m, d, com.haibin.calendarview.SolarTermUtil.getSolarTerms(y));
                     String gz = AlmanacUtils.getDayGanZhi(y, m, d);
                     // Second character of the day ganzhi. It is compared with the zhishen
@@ -117,7 +115,7 @@ public class YiJiSearchPresenter extends BasePresenter<YiJiView> implements YiJi
                                     count++;
                                     YiJiBean.DetailBean detailBean = new YiJiBean.DetailBean();
                                     YiJiBean.DetailBean.NongliBean nongliBean = new YiJiBean.DetailBean.NongliBean();
-                                    nongliBean.setY(String.valueOf(lunarDate.getLunarYear()));
+                                    nongliBean.setY(lunarTexts[0]);
                                     nongliBean.setM(AlmanacUtils.getLunarMonthText(y, m, d));
                                     nongliBean.setD(AlmanacUtils.getLunarDayText(y, m, d));
                                     detailBean.setNongli(nongliBean);
@@ -139,7 +137,7 @@ public class YiJiSearchPresenter extends BasePresenter<YiJiView> implements YiJi
                                     jn_d_list.add(gz.substring(1, 2));
                                     jn_bean.setD(jn_d_list);
                                     detailBean.setJinian(jn_bean);
-                                    detailBean.setJie_ri(lunarDate.getFestival());
+                                    detailBean.setJie_ri(AlmanacUtils.getSpecialDay(y, m, d));
                                     detailBean.setWeek(DateUtils.getWeekName(week));//星期
                                     YiJiBean.DetailBean.TimeBean timeBean = new YiJiBean.DetailBean.TimeBean();
                                     timeBean.setY(String.valueOf(y));

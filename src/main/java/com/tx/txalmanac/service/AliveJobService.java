@@ -10,7 +10,7 @@ import android.os.Message;
 
 import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.VersionUtils;
-import com.tx.txalmanac.utils.ProcessUtils;
+import com.tx.txalmanac.utils.UrlDispatcher;
 
 /**
  * 任  务: 使用JobScheduler检测守护服务：双重保险
@@ -44,7 +44,7 @@ public class AliveJobService extends JobService {
         @Override
         public boolean handleMessage(Message msg) {
             //判断应用是否存活
-            if (ProcessUtils.isAppRunning(getApplicationContext(), "com.tx.txalmanac")) {
+            if (UrlDispatcher.isAppAlive(getApplicationContext(), "com.tx.txalmanac")) {
                 LogUtils.d("dh", "APP活着的---------");
 
             } else {

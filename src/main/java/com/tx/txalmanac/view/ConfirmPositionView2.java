@@ -248,7 +248,7 @@ public class ConfirmPositionView2 extends View
     protected void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        // Nothing is drawn until loadPositions has run.
+        // Nothing is drawn until setData has run.
         if (positions != null)
         {
             int center = (int) ((screenWidth - 2 * padding) / 2);
@@ -322,7 +322,7 @@ public class ConfirmPositionView2 extends View
                             position.setSelected(true);
                             if (listener != null)
                             {
-                                listener.onPositionSelected(position);
+                                listener.onPositionChanged(position);
                             }
                             for (int j = 0; j < positions.size(); j++)
                             {
@@ -345,7 +345,7 @@ public class ConfirmPositionView2 extends View
         return super.onTouchEvent(event);
     }
 
-    public void setListener(ConfirmPositionListener listener)
+    public void setConfirmPositionListener(ConfirmPositionListener listener)
     {
         this.listener = listener;
     }
@@ -353,7 +353,7 @@ public class ConfirmPositionView2 extends View
     /**
      * Rebuilds all eight items and their touch paths from the bean, then redraws.
      */
-    public void loadPositions(ConfirmPositionBean positionBean)
+    public void setData(ConfirmPositionBean positionBean)
     {
         positions = new ArrayList<>();
         PositionInfo ocho = new PositionInfo();
@@ -368,7 +368,7 @@ public class ConfirmPositionView2 extends View
         ocho.setPosition(parseDirection(positionBean.getWenchangwei()));
         if (listener != null)
         {
-            listener.onPositionSelected(ocho);
+            listener.onPositionChanged(ocho);
         }
         positions.add(ocho);
         PositionInfo peachFlower = new PositionInfo();
@@ -546,4 +546,23 @@ public class ConfirmPositionView2 extends View
         return result;
     }
 
+    /**
+     * 八个方位，值从正北起顺时针 0~7，与方向文字的顺序一致
+     */
+    public enum PositionEnum
+    {
+        NORTH(0), NORTHEAST(1), EAST(2), SOUTHEAST(3), SOUTH(4), SOUTHWEST(5), WEST(6), NORTHWEST(7);
+
+        private final int position;
+
+        PositionEnum(int position)
+        {
+            this.position = position;
+        }
+
+        public int getPosition()
+        {
+            return position;
+        }
+    }
 }

@@ -4,21 +4,19 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 运势圆环：底圈 + 按分数（0~100）画的进度弧，圆心是分数（或图标）和下面的一行小字。
+ * 运势圆环：底圈（ringColor）+ 按分数（0~100）画的进度弧，圆心是分数（或图标）和下面的一行小字，弧和字用 scoreColor。
  * 也用作下载进度：setProgress 显示百分比和已下载大小。
  */
 public class YsRoundView extends View {
 
-    private int ringColor = 0x33ffffff;
-    private int progressColor = 0xffe4b449;
-    private int scoreColor = Color.WHITE;
+    private int ringColor = 0xffeeeeee;   // 底圈颜色
+    private int scoreColor = 0xffc8312b;  // 进度弧和文字的颜色
 
     private int progress;
     private String valueText = "";
@@ -110,7 +108,7 @@ public class YsRoundView extends View {
         canvas.drawCircle(cx, cy, radius, ringPaint);
         int value = Math.max(0, Math.min(100, progress));
         if (value > 0) {
-            ringPaint.setColor(progressColor);
+            ringPaint.setColor(scoreColor);
             canvas.drawArc(arcRect, -90, 360f * value / 100, false, ringPaint);
         }
 

@@ -16,7 +16,6 @@ import com.tx.loginmodule.session.UserSession;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +32,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stubserver.StubServer;
-
 /**
- * The app's own ApiClient and LoginApi against the local stub server: an SMS-code login, a token
- * renewal, then a reminder uploaded the way AlmanacApi.uploadAlarms sends it and fetched back. ApiClient is a
- * singleton that reads api.base.url once, so this must be the first test in the JVM to use it. A
- * plain Application is enough here: no app start-up runs.
+ * The app's own ApiClient and LoginApi against the local stub server (LocalServer's): an SMS-code
+ * login, a token renewal, then a reminder uploaded the way AlmanacApi.uploadAlarms sends it and
+ * fetched back. A plain Application is enough here: no app start-up runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,21 +43,12 @@ public class StubServerTest {
 
     private static final String MOBILE = "13800000042";
 
-    private StubServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
+        LocalServer.get();
         LitePal.initialize(RuntimeEnvironment.getApplication());
         SpUtils.init(RuntimeEnvironment.getApplication());
         UserSession.getInstance().clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
     }
 
     @Test
