@@ -15,6 +15,8 @@ import com.dh.commonlibrary.utils.SharedPreferencesUtil;
 import com.dh.commonlibrary.utils.Utils;
 import com.dh.commonutilslib.SpUtils;
 
+import org.litepal.LitePal;
+
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -38,6 +40,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         // Set first so getInstance() works for anything called during the rest of startup.
         instance = this;
+        LitePal.initialize(this);
         initPrefs();
         // Push registration is left to the app (Xiaomi devices only, main process only).
         initAliyunAnalytics();

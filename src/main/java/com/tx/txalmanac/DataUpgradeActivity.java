@@ -67,13 +67,13 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // startUpgrade needs this to be non-null and to start with a numeric major part, or
+        // initViews needs this to be non-null and to start with a numeric major part, or
         // parseInt throws.
         oldVersion = getIntent().getStringExtra("oldVersion");
     }
 
     @Override
-    public void startUpgrade() {
+    public void initViews() {
         // Starts the progress ticks at 1. Each tick adds one until the bar holds at 97.
         Message msg = Message.obtain();
         msg.what = 0;
@@ -120,13 +120,13 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
                                 calendar.add(Calendar.DATE, 1);
                                 RemindConfig remindConfig = new RemindConfig();
                                 remindConfig.setCreateNaozhong(true);
-                                AlarmUtil.setAlarm(alarmBean, calendar.getTimeInMillis(), remindConfig);
+                                AlarmUtil.computeRemindTimeWithConfig(alarmBean, calendar.getTimeInMillis(), remindConfig);
                                 alarmBean.setIsOpen(originClose);
                                 LocalDataDao.updateAlarm(alarmBean, alarmBean.getId());
                             } else {
                                 RemindConfig remindConfig = new RemindConfig();
                                 remindConfig.setCreateNaozhong(true);
-                                AlarmUtil.setAlarm(alarmBean, calendar.getTimeInMillis(), remindConfig);
+                                AlarmUtil.computeRemindTimeWithConfig(alarmBean, calendar.getTimeInMillis(), remindConfig);
                                 //初始化后，日程需要赋值原来的开关
                                 alarmBean.setIsOpen(originClose);
                                 LocalDataDao.updateAlarm(alarmBean, alarmBean.getId());
@@ -134,7 +134,7 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
                         } else {
                             // Other types are scheduled at their raw createTime with a default
                             // RemindConfig. Types 5 and 2 are always switched on.
-                            AlarmUtil.setAlarm(alarmBean, alarmBean.getCreateTime(), new RemindConfig());
+                            AlarmUtil.computeRemindTimeWithConfig(alarmBean, alarmBean.getCreateTime(), new RemindConfig());
                             if (alarmBean.getType() == 5 || alarmBean.getType() == 2) {
                                 alarmBean.setIsOpen(1);
                             } else {

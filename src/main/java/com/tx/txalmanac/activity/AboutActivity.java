@@ -91,7 +91,7 @@ public class AboutActivity extends BaseMVPActivity<AboutPresenter> implements Gl
                 userItem.setTitle("用户服务协议");
                 userItem.setShowShare(false);
                 // Both policy pages differ only in URL and title, and sharing is off for each.
-                UrlDispatcher.dispatch(context,userItem);
+                UrlDispatcher.openItem(context,userItem);
                 break;
             case  R.id.btn_privacy_policy:
                 //隐私政策
@@ -99,7 +99,7 @@ public class AboutActivity extends BaseMVPActivity<AboutPresenter> implements Gl
                 item.setUrl("https://h5.calendar-app.example/huangli/article/1000.html?initHeadAndTail=1");
                 item.setTitle("隐私政策");
                 item.setShowShare(false);
-                UrlDispatcher.dispatch(context,item);
+                UrlDispatcher.openItem(context,item);
                 break;
         }
     }

@@ -140,7 +140,7 @@ public class AddAlarmCategoryActivity extends BaseActivity {
                     AlarmCategory category = new AlarmCategory();
                     category.setCategoryName(categoryName);
                     category.setLocalSelectedBg(picPath);
-                    LocalDataDao.addAlarmCategory(category);
+                    LocalDataDao.saveAlarmCategory(category);
                     Intent data = new Intent();
                     data.putExtra("alarmCategory", category);
                     setResult(RESULT_OK, data);

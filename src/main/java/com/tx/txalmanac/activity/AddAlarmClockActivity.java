@@ -33,8 +33,8 @@ public class AddAlarmClockActivity extends BaseAlarmActivity {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         mTvTitle.setText("添加闹钟");
         mTvRightTitle.setText("储存");
         alarmFragment = new AlarmClockFragment();
@@ -55,9 +55,9 @@ public class AddAlarmClockActivity extends BaseAlarmActivity {
         // Shadows the field. Only the fragment's result after saving is returned.
         AlarmBean alarmBean = null;
         if (alarmFragment != null) {
-            // Save first, so getAlarmBean reflects what the user entered.
+            // Save first, so the fragment's alarmBean reflects what the user entered.
             alarmFragment.saveAlarm();
-            alarmBean = alarmFragment.getAlarmBean();
+            alarmBean = alarmFragment.alarmBean;
         }
         // The result is always RESULT_OK. Callers tell a saved alarm apart by whether the
         // "alarmBean" extra is present.

@@ -25,7 +25,9 @@ import com.dh.commonutilslib.ViewVisibilityUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.helper.ReminderUtils;
+import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.bean.TabEntity;
+import com.tx.txalmanac.header.AlarmToggleListener;
 import com.tx.txalmanac.listener.ActionListener;
 import com.tx.txalmanac.listener.AudioRecordListener;
 import com.tx.txalmanac.listener.RecordEventListener;
@@ -47,7 +49,7 @@ import java.util.Date;
  * 创建提醒主界面 增加录音界面
  */
 
-public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEventListener, ActionListener {
+public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEventListener, ActionListener, AlarmToggleListener {
     @BindView(R.id.tabLayout)
     CommonTabLayout mTabLayout;
     @BindView(R.id.viewPager)
@@ -108,7 +110,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         TabPagerAdapter tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(tabAdapter);
         // With five tabs, this keeps every page's fragment alive. Entered data survives tab
@@ -143,7 +145,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
 
             }
         });
-        super.setupViews();
+        super.initViews();
     }
 
     @Override
@@ -157,7 +159,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
         recordStatus = AudioRecorder.Status.STATUS_START;
         recordElapsedMs = 0;
         int color = Color.parseColor("#4c4c4c");
-        setStatusBarColor(false, color);
+        applyStatusBar(false, color);
         mLayoutHeader.setBackgroundColor(color);
         ViewVisibilityUtils.hideViews(new View[]{mIvRight, mTabLayout});
         ViewVisibilityUtils.showViews(mTvRightTitle, mLayoutRecord);
@@ -211,7 +213,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
         // Set first, so a pending timer tick sees the stop and does not re-post.
         recordStatus = AudioRecorder.Status.STATUS_STOP;
         int color = getResources().getColor(R.color.c_title_bar);
-        setStatusBarColor(false, color);
+        applyStatusBar(false, color);
         mLayoutHeader.setBackgroundColor(color);
         mIvClose.setImageResource(R.mipmap.icon_back_white);
         mIvRight.setImageResource(R.mipmap.icon_gou_white);
@@ -299,7 +301,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
             if (fragment != null) {
                 if (fragment instanceof AddScheduleFragment) {
                     AddScheduleFragment scheduleFragment = (AddScheduleFragment) fragment;
-                    scheduleFragment.saveState();
+                    scheduleFragment.deleteTempFiles();
                 } else if (fragment instanceof BianqianFragment) {
                     BianqianFragment bianqianFragment = (BianqianFragment) fragment;
                 }
@@ -316,21 +318,13 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
             case R.id.iv_header_right:
                 Fragment fragment = AppUtils.getViewPagerFragment(getSupportFragmentManager(), R.id.viewPager, mViewPager.getCurrentItem());
                 if (fragment instanceof BianqianFragment) {
-                    // Navigates away only when saving returns a result; otherwise the user stays
-                    // on the form.
-                    if (((BianqianFragment) fragment).saveBianqian() != null) {
-                        startActivity(new Intent(AddAllAlarmActivity.this, BianqianListActivity.class));
-                        finish();
-                    }
+                    // Navigates away in onAlarmToggled once the save succeeds; otherwise the user
+                    // stays on the form.
+                    ((BianqianFragment) fragment).saveRemind();
                 } else if (fragment instanceof AddScheduleFragment) {
-                    if (((AddScheduleFragment) fragment).saveSchedule() != null) {
-                        Intent intent = new Intent(AddAllAlarmActivity.this, ScheduleListActivity.class);
-                        intent.putExtra("from", 0);
-                        startActivity(intent);
-                        finish();
-                    }
+                    ((AddScheduleFragment) fragment).saveSchedule();
                 } else if (fragment instanceof BirthdayFragment) {
-                    if (((BirthdayFragment) fragment).saveBirthday() != null) {
+                    if (((BirthdayFragment) fragment).getBean() != null) {
                         startActivity(new Intent(AddAllAlarmActivity.this, JinianriActivity.class));
                         finish();
                     }
@@ -348,10 +342,10 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
                     // Stop first, so the file is finalized and recordElapsedMs is final before the
                     // fragment receives them.
                     stopRecording(false);
-                    ((BianqianFragment) fragment).onRecordFinished(recordFileName, recordElapsedMs);
+                    ((BianqianFragment) fragment).addAudioRecord(recordFileName, recordElapsedMs);
                 } else if (fragment instanceof AddScheduleFragment) {
                     stopRecording(false);
-                    ((AddScheduleFragment) fragment).onRecordFinished(recordFileName, recordElapsedMs);
+                    ((AddScheduleFragment) fragment).addAudioRecord(recordFileName, recordElapsedMs);
                 }
                 break;
         }
@@ -382,10 +376,26 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
     }
 
     @Override
-    public void onRecordReady(int time) {
-        super.onRecordReady(time);
+    public void onPermissionDenied(int time) {
+        super.onPermissionDenied(time);
         // Recording begins only once the parent reports that it is ready.
         startRecording();
+    }
+
+    /**
+     * A note or schedule saved by its fragment opens its list, as the save button did.
+     */
+    @Override
+    public void onAlarmToggled(AlarmBean bean, boolean isOpen) {
+        if (bean.getType() == 6) {
+            startActivity(new Intent(AddAllAlarmActivity.this, BianqianListActivity.class));
+            finish();
+        } else if (bean.getType() == 1) {
+            Intent intent = new Intent(AddAllAlarmActivity.this, ScheduleListActivity.class);
+            intent.putExtra("from", 0);
+            startActivity(intent);
+            finish();
+        }
     }
 
     class TabPagerAdapter extends FragmentPagerAdapter {

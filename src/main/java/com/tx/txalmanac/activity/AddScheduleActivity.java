@@ -22,6 +22,7 @@ import com.dh.commonutilslib.ToastUtils;
 import com.dh.commonutilslib.ViewVisibilityUtils;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.AlarmBean;
+import com.tx.txalmanac.header.AlarmToggleListener;
 import com.tx.txalmanac.helper.ReminderUtils;
 import com.tx.txalmanac.listener.ActionListener;
 import com.tx.txalmanac.listener.AudioRecordListener;
@@ -38,7 +39,7 @@ import java.util.Date;
  * 新增日程界面
  */
 
-public class AddScheduleActivity extends PlayAudioActivity implements RecordEventListener, ActionListener {
+public class AddScheduleActivity extends PlayAudioActivity implements RecordEventListener, ActionListener, AlarmToggleListener {
 
     @BindView(R.id.viewStub)
     ViewStub mViewStub;
@@ -142,7 +143,7 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
 
     private void flushFragment(){
         if (scheduleFragment != null){
-            scheduleFragment.onClose();
+            scheduleFragment.deleteTempFiles();
         }
     }
 
@@ -152,13 +153,8 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
         switch (view.getId()) {
             case R.id.iv_header_right://完成
                 if (scheduleFragment != null){
-                    AlarmBean bean = scheduleFragment.getAlarmBean();
-                    if (bean != null){
-                        Intent intent = new Intent();
-                        intent.putExtra("alarmBean", bean);
-                        setResult(RESULT_OK, intent);
-                        finish();
-                    }
+                    // The result is set in onAlarmToggled once the fragment has saved.
+                    scheduleFragment.saveSchedule();
                 }
                 break;
             // Finishing a recording hands its file name and length to the fragment. It is ignored
@@ -170,7 +166,7 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
                     // stopRecording sets the state to STOP, which also ends the timer loop at its
                     // next tick.
                     stopRecording(false);
-                    scheduleFragment.addRecord(audioFileName, recordElapsed);
+                    scheduleFragment.addAudioRecord(audioFileName, recordElapsed);
                 }
                 break;
         }
@@ -187,7 +183,7 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
         recordElapsed = 0L;
 
         int color = Color.parseColor("#4c4c4c");
-        setStatusBarColor(false, color);
+        applyStatusBar(false, color);
         mLayoutHeader.setBackgroundColor(color);
 
         ViewVisibilityUtils.hide(mIvRight, mTvTitle, mIvMid);
@@ -239,7 +235,7 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
     private void stopRecording(boolean isDestroy) {
         recordStatus = AudioRecorder.Status.STATUS_STOP;
         int titleBarColor = getResources().getColor(R.color.c_title_bar);
-        setStatusBarColor(false, titleBarColor);
+        applyStatusBar(false, titleBarColor);
         mLayoutHeader.setBackgroundColor(titleBarColor);
 
         mIvClose.setImageResource(R.mipmap.icon_back_white);
@@ -333,9 +329,18 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
     }
 
     @Override
-    public void onPermissionGranted(int requestCode) {
-        // Recording starts only after the permission is granted.
-        super.onPermissionGranted(requestCode);
+    public void onPermissionDenied(int requestCode) {
+        // Recording starts only after the permission is granted (RecordPermissionUtil reports a
+        // grant through onPermissionDenied with the request code).
+        super.onPermissionDenied(requestCode);
         startRecording();
+    }
+
+    @Override
+    public void onAlarmToggled(AlarmBean bean, boolean isOpen) {
+        Intent intent = new Intent();
+        intent.putExtra("alarmBean", bean);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 }

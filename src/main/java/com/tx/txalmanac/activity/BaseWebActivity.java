@@ -454,7 +454,7 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
     } else if (item.getPlatform() == SHARE_MEDIA.REFRESH) {
       // 刷新当前页面
       if (webFragment != null) {
-        webFragment.refresh();
+        webFragment.reload();
       }
     }
   }
@@ -511,6 +511,11 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
         }
       });
     }
+  }
+
+  // 网页图标地址，同样用作分享图片
+  @Override public void onReceivedIconUrl(String url) {
+    setBackUrl(url);
   }
 
   @Override protected void onDestroy() {

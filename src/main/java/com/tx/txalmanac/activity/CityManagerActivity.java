@@ -225,7 +225,7 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                             default_flag.setBackgroundResource(R.drawable.bg_white_launcher_add);
 
 
-                            b_3.get(position).setShowDefaultBtn(true);
+                            cities.get(position).setShowDefaultBtn(true);
                             expandedPositions.delete(position);
 
                         } else {
@@ -265,12 +265,12 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                         // Picking is blocked in edit mode. Otherwise the tapped city is returned
                         // to the caller under "cityBean" with RESULT_OK.
                         if (editMode) {
-                            ToastUtils.show(a, "当前处于编辑状态");
+                            ToastUtils.show(context, "当前处于编辑状态");
                         } else {
 
 
                             Intent intent = new Intent();
-                            intent.putExtra("cityBean", b_3.get(position));
+                            intent.putExtra("cityBean", cities.get(position));
                             setResult(RESULT_OK, intent);
                             finish();
 
@@ -283,7 +283,7 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                     @Override
                     public void onClick(View view) {
 
-                        CityBean cityBean = b_3.get(position);
+                        CityBean cityBean = cities.get(position);
 
                         // 删除
                         String text = ((TextView) view).getText().toString();
@@ -297,8 +297,8 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                                 isCurrent = true;
 
                                 // 把默认城市选中
-                                for (int i = 0; i < b_3.size(); i++) {
-                                    CityBean bean2 = b_3.get(i);
+                                for (int i = 0; i < cities.size(); i++) {
+                                    CityBean bean2 = cities.get(i);
                                     if (bean2.isDefault()) {
                                         bean2.setCurrentSelected(1);
                                     } else {
@@ -312,7 +312,7 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                                 rotateItemView(position, 100, false);
                             }
 
-                            CityBean deleteBean = b_3.remove(position);
+                            CityBean deleteBean = cities.remove(position);
                             // The removed bean keeps the selected flag when it was current, so the
                             // posted CityHolder carries it.
                             if (isCurrent) {
@@ -326,7 +326,7 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                             LocalDataDao.deleteWeatherCache(deleteBean.getAreaId());
 
                             CityHolder holder = new CityHolder();
-                            holder.setCityBean(deleteBean);
+                            holder.setCity(deleteBean);
                             EventBus.getDefault().post(holder);
 
                         } else if (getString(R.string.str_set_default).equals(text)) {
@@ -351,17 +351,17 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
                             // action. An explicit component still reaches manifest receivers where
                             // implicit broadcasts are not delivered.
                             intent.setAction("com.txhl.widget.update");
-                            intent.setClass(a, WeatherYJAppWidget.class);
+                            intent.setClass(context, WeatherYJAppWidget.class);
                             sendBroadcast(intent);
 
                             Intent widget2 = new Intent();
                             widget2.setAction("com.txhl.widget.update");
-                            widget2.setClass(a, WeatherYJAppWidget2.class);
+                            widget2.setClass(context, WeatherYJAppWidget2.class);
                             sendBroadcast(widget2);
 
                             Intent widget3 = new Intent();
                             widget3.setAction("com.txhl.widget.update");
-                            widget3.setClass(a, WeatherWidget.class);
+                            widget3.setClass(context, WeatherWidget.class);
                             sendBroadcast(widget3);
 
                         }
@@ -481,8 +481,8 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
         ((CityWeatherPresenter) mPresenter).loadWeatherByCity(city.getAreaId(), "observe");
 
         CityPopupHolder holder = new CityPopupHolder();
-        holder.setCityBean(city);
-        holder.setChangeDefaultCity(changeDefaultCity);
+        holder.setCity(city);
+        holder.setShowPopup(changeDefaultCity);
         EventBus.getDefault().post(holder);
 
     }
@@ -733,8 +733,8 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
 
         boolean exits = LocalDataDao.addCityIfAbsent(city);
         CityPopupState state = new CityPopupState();
-        state.setExists(exits);
-        state.setCityBean(city);
+        state.setShowPopup(exits);
+        state.setCity(city);
 
         // The state event is posted either way. The city is only appended, as the sole selected
         // entry, when addCityIfAbsent returns false.

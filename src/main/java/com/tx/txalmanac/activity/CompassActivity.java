@@ -21,9 +21,9 @@ import java.util.Calendar;
 
 public class CompassActivity extends BaseActivity {
 
-    @BindView(R.id.mTabLayout)
+    @BindView(R.id.commonTab)
     TabLayout mTabLayout;
-    @BindView(R.id.mViewPager)
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
     ArrayList<TabBean> tabs = new ArrayList<>();

@@ -257,7 +257,7 @@ public class DayMsgActivity extends BaseShareActivity implements DateSelectListe
 	}
 
 	@Override
-	protected DayMsgPresenter newPresenter() {
+	protected DayMsgPresenter createPresenter() {
 		return new DayMsgPresenter();
 	}
 

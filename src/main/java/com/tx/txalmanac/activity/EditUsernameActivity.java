@@ -37,7 +37,7 @@ public class EditUsernameActivity extends BaseMVPActivity<ConfigPresenter> imple
     private int mFrom;
 
     @Override
-    protected ConfigPresenter onStart2() {
+    protected ConfigPresenter createPresenter() {
         return new ConfigPresenter();
     }
 
@@ -133,7 +133,7 @@ public class EditUsernameActivity extends BaseMVPActivity<ConfigPresenter> imple
         LoadingDialogUtils.show(context);
         Map<String, Object> map = new HashMap<>();
         map.put(key, value);
-        mPresenter.updateUserInfo(map);
+        mPresenter.loadConfig(map);
     }
 
     /**

@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseMVPActivity<ResultPresenter> implement
     private final int mMaxLength = 500;
 
     @Override
-    protected ResultPresenter onStart2() {
+    protected ResultPresenter createPresenter() {
         return new ResultPresenter();
     }
 

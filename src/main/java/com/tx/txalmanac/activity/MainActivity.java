@@ -117,7 +117,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
         public void onReceive(Context ctx, Intent intent) {
             if ("com.tx.txalmanac.session_expire".equals(intent.getAction())) {
                 // 会话过期：清除本地登录状态
-                UserSession.getInstance().clearSession();
+                UserSession.getInstance().clear();
             }
         }
     };
@@ -133,7 +133,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
     }
 
     @Override
-    public void onLoadStateChanged(boolean state) {
+    public void onUpdateChecked(boolean state) {
     }
 
     @Override
@@ -453,10 +453,10 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
                 if (fragments[0] instanceof HomeFragment && calendar != null) {
                     HomeFragment homeFragment = (HomeFragment) fragments[0];
                     if (homeFragment.mRv != null) {
-                        homeFragment.selectedCalendar = calendar;
-                        homeFragment.refresh(0);
+                        homeFragment.selectedDate = calendar;
+                        homeFragment.refreshDate();
                         homeFragment.mRv.scrollToPosition(0);
-                        homeFragment.calendarHeader.setCalendar(calendar);
+                        homeFragment.adapter.setSelectedCalendar(calendar);
                     }
                 }
             }

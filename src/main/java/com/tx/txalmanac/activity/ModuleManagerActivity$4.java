@@ -125,7 +125,7 @@ class ModuleManagerActivity$4 extends ItemTouchHelper.Callback {
     super.clearView(recyclerView, viewHolder);
     viewHolder.itemView.setBackgroundColor(Color.WHITE);
     //如果换位置最后保存吧
-    LocalDataDao.saveModuleSort(activity.addedItems);
+    LocalDataDao.updateModuleSorts(activity.addedItems);
     EventBus.getDefault().post(new ModuleList(activity.addedItems));
   }
 }

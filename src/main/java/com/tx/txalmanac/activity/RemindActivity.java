@@ -56,6 +56,17 @@ public class RemindActivity extends BaseMVPActivity implements View.OnClickListe
         onLongClick((View) view);
     }
 
+    /**
+     * Deletion confirmed in a list's DeleteDialog2, which has already cancelled a type 4 alarm's
+     * rings; the rest is as for the popup's delete entry.
+     */
+    @Override
+    public void onItemDelete(Object item) {
+        AlarmBean alarm = (AlarmBean) item;
+        ((RemindPresenter) mPresenter).deleteRemind(alarm);
+        AlarmUtil.cancelAlarm(mContext, alarm);
+    }
+
     @Override
     protected BasePresenter createPresenter() {
         return createRemindPresenter();
@@ -270,7 +281,7 @@ public class RemindActivity extends BaseMVPActivity implements View.OnClickListe
                 }
 
                 if (selectedAlarm != null) {
-                    AddBianqianActivity.startForResult(this, selectedAlarm.getType(), selectedAlarm, 26);
+                    AddBianqianActivity.startForResultWithBean(this, selectedAlarm.getType(), selectedAlarm, 26);
                 }
                 break;
             case R.id.tv_delete:
@@ -280,14 +291,14 @@ public class RemindActivity extends BaseMVPActivity implements View.OnClickListe
 
                 if (selectedAlarm != null) {
                     final HintDialog hintDialog = new HintDialog(mContext);
-                    hintDialog.setMessage("您确定删除该提醒吗？");
-                    hintDialog.setCancelListener(new View.OnClickListener() {
+                    hintDialog.setHintText("您确定删除该提醒吗？");
+                    hintDialog.setCancelClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             hintDialog.dismiss();
                         }
                     });
-                    hintDialog.setConfirmListener(new View.OnClickListener() {
+                    hintDialog.setConfirmClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             hintDialog.dismiss();

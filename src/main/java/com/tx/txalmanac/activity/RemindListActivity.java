@@ -591,7 +591,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
     AlarmBean longClickedBean;
     /**
      * The adapter's long-click result. object must be the row view carrying its AlarmBean under
-     * R.id.mTag.
+     * R.id.tag_item_objects.
      */
     @Override
     public void onResult(Object object) {
@@ -599,7 +599,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
     }
 
     public void onLongClick(View view) {
-        longClickedBean = (AlarmBean) view.getTag(R.id.mTag);
+        longClickedBean = (AlarmBean) view.getTag(R.id.tag_item_objects);
         // The bean stored at long-click time is the one deleted. The result arrives in
         // onAlarmDeleted.
         DeleteDialog2.showAlarmDialog(this, longClickedBean, new AlarmSelectListener() {

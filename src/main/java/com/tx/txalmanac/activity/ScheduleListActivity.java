@@ -76,7 +76,7 @@ public class ScheduleListActivity extends BaseMVPActivity implements OnItemClick
             boolean showRemind = PreferenceUtils.getInstance().getBoolean("schedule");
             if (mAlarmSections.size() > 0 && !showRemind) {
                 WhiteSettingDialog whiteSettingDialog = new WhiteSettingDialog(this);
-                whiteSettingDialog.setFeatureName("日程提醒");
+                whiteSettingDialog.setPermissionHint("日程提醒");
                 whiteSettingDialog.show();
             }
         }
@@ -299,7 +299,7 @@ public class ScheduleListActivity extends BaseMVPActivity implements OnItemClick
 
     public void showDeleteDialog(final AlarmBean alarmBean) {
         final DeleteDialog2 dialog=new DeleteDialog2(this);
-        dialog.setOnEditClickListener(new View.OnClickListener() {
+        dialog.setEditClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -308,7 +308,7 @@ public class ScheduleListActivity extends BaseMVPActivity implements OnItemClick
                 startActivityForResult(intent, 27);
             }
         });
-        dialog.setOnDeleteClickListener(new View.OnClickListener() {
+        dialog.setDeleteClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -336,7 +336,7 @@ public class ScheduleListActivity extends BaseMVPActivity implements OnItemClick
 
             }
         });
-        dialog.setOnDetailClickListener(new View.OnClickListener() {
+        dialog.setDetailClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -191,14 +191,14 @@ public class SplashActivity extends BaseActivity {
                             view.release();
                             BaseCSItem item = new BaseCSItem();
                             item.setUrl(data.getUrl());
-                            UrlDispatcher.dispatch(context, item, ParseFromEnum.FROM_PUSH.getFrom(), new ItemActionListener() {
+                            UrlDispatcher.handleUrl(context, item, ParseFromEnum.FROM_PUSH.getFrom(), new ItemActionListener() {
                                 @Override
-                                public void onIntentResolved(Context context, BaseCSItem mItem, Uri uri, Intent intent) {
+                                public void onShareItem(Context context, BaseCSItem mItem, Uri uri, Intent intent) {
                                     jumpByVersion(intent);
                                 }
 
                                 @Override
-                                public void onError(int from, String code) {
+                                public void onShareResult(int from, String code) {
                                     jumpByVersion(null);
                                 }
                             });

@@ -242,7 +242,7 @@ public class YiJiActivity extends BaseMVPActivity<YiJiSearchPresenter> implement
             selected = Calendar.getInstance();
             selected.setTime(date);
         }
-        UiUtils.buildTimePicker(this, selected, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
+        UiUtils.createTimePicker(this, selected, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View view) {
                         Calendar calSel = Calendar.getInstance();

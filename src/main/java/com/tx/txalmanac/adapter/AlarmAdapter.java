@@ -25,6 +25,7 @@ import com.tx.txalmanac.event2.AlarmSlot;
 import com.tx.txalmanac.header.AlarmListener;
 import com.tx.txalmanac.header.ObjectListener;
 import com.tx.txalmanac.header.ValueListener;
+import com.tx.txalmanac.listener.ItemActionListener;
 import com.tx.txalmanac.utils.AlarmCancelHelper;
 import com.tx.txalmanac.utils.AlarmUtil;
 import com.tx.txalmanac.utils.LocalDataDao;
@@ -72,6 +73,20 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void setLongClickListener(ValueListener longClickListener) {
         this.longClickListener = longClickListener;
+    }
+
+    /**
+     * A long press hands the host the pressed row and its AlarmBean; the host implements the one
+     * it needs. This takes the place of a listener set with setLongClickListener.
+     */
+    public void setOnItemActionListener(final ItemActionListener listener) {
+        setLongClickListener(new ValueListener() {
+            @Override
+            public void onResult(Object v) {
+                listener.onLongClickTarget(v);
+                listener.onItemLongClick(((View) v).getTag(R.id.tag_item_objects));
+            }
+        });
     }
 
     /**

@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dh.commonutilslib.ViewUtils;
-import com.tx.txalmanac.activity.RemindMainListActivity;
+import com.tx.txalmanac.activity.RemindListActivity;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.header.AlarmListener;
 import com.tx.txalmanac.header.ValueListener;
+import com.tx.txalmanac.listener.ItemActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,59 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         inflater = LayoutInflater.from(this.context);
     }
 
+    /**
+     * An alarm whose deletion was confirmed in a nested list's DeleteDialog2 goes to
+     * listener.onItemDelete.
+     */
+    public void setOnItemActionListener(final ItemActionListener listener) {
+        itemListener = new ValueListener<AlarmBean>() {
+            @Override
+            public void onResult(AlarmBean alarm) {
+                listener.onItemDelete(alarm);
+            }
+        };
+    }
+
+    public void setTypeOneList(List<AlarmBean> schedules) {
+        this.schedules = schedules;
+    }
+
+    public List<AlarmBean> getTypeOneList() {
+        return schedules;
+    }
+
+    public void setTypeSixList(List<AlarmBean> memos) {
+        this.memos = memos;
+    }
+
+    public List<AlarmBean> getTypeSixList() {
+        return memos;
+    }
+
+    public void setTypeTwoList(List<AlarmBean> anniversaries) {
+        this.anniversaries = anniversaries;
+    }
+
+    public List<AlarmBean> getTypeTwoList() {
+        return anniversaries;
+    }
+
+    public void setTypeFiveList(List<AlarmBean> birthdays) {
+        this.birthdays = birthdays;
+    }
+
+    public List<AlarmBean> getTypeFiveList() {
+        return birthdays;
+    }
+
+    public void setTypeFourList(List<AlarmBean> alarms) {
+        this.alarms = alarms;
+    }
+
+    public List<AlarmBean> getTypeFourList() {
+        return alarms;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
@@ -65,41 +119,41 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case viewTypeHeader:
                 RemindHeaderViewHolder holder = new RemindHeaderViewHolder(inflater.inflate(2131427552, parent, false));
                 viewHolder = holder;
-                // Category codes passed to RemindMainListActivity: 1 schedules, 6 memos, 2
+                // Category codes passed to RemindListActivity: 1 schedules, 6 memos, 2
                 // anniversaries, 5 birthdays, 4 alarms. These match the type values of
                 // RemindCommonListAdapter.
                 holder.scheduleEntry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RemindMainListActivity.start(context, 1);
+                        RemindListActivity.startByType(context, 1, 0);
                     }
                 });
 
                 holder.memoEntry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RemindMainListActivity.start(context, 6);
+                        RemindListActivity.startByType(context, 6, 0);
                     }
                 });
 
                 holder.anniversaryEntry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RemindMainListActivity.start(context, 2);
+                        RemindListActivity.startByType(context, 2, 0);
                     }
                 });
 
                 holder.birthdayEntry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RemindMainListActivity.start(context, 5);
+                        RemindListActivity.startByType(context, 5, 0);
                     }
                 });
 
                 holder.alarmEntry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RemindMainListActivity.start(context, 4);
+                        RemindListActivity.startByType(context, 4, 0);
                     }
                 });
                 break;
@@ -121,19 +175,19 @@ public class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         switch (position) {
                             case 1:
-                                RemindMainListActivity.start(context, 1);
+                                RemindListActivity.startByType(context, 1, 0);
                                 break;
                             case 3:
-                                RemindMainListActivity.start(context, 6);
+                                RemindListActivity.startByType(context, 6, 0);
                                 break;
                             case 5:
-                                RemindMainListActivity.start(context, 5);
+                                RemindListActivity.startByType(context, 5, 0);
                                 break;
                             case 7:
-                                RemindMainListActivity.start(context, 2);
+                                RemindListActivity.startByType(context, 2, 0);
                                 break;
                             case 9:
-                                RemindMainListActivity.start(context, 4);
+                                RemindListActivity.startByType(context, 4, 0);
                                 break;
                         }
                     }

@@ -165,7 +165,7 @@ public class RemindCommonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     @Override
                                     public void onAlarmSelected(AlarmBean alarm) {
                                         if (itemListener != null) {
-                                            itemListener.onDelete(alarm);
+                                            itemListener.onResult(alarm);
                                         }
                                     }
                                 }
@@ -260,7 +260,7 @@ public class RemindCommonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     @Override
                                     public void onAlarmSelected(AlarmBean alarm) {
                                         if (itemListener != null) {
-                                            itemListener.onDelete(alarm);
+                                            itemListener.onResult(alarm);
                                         }
                                     }
                                 }
@@ -290,7 +290,7 @@ public class RemindCommonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder0.itemView.setTag(2131296487, alarm);
 
                 // Zero-padded 24-hour time; for example, 7:05 in the morning shows as "07:05".
-                holder0.timeText.setText(String.format("%1$02d:%2$02d", hour, minute));
+                holder0.titleView.setText(String.format("%1$02d:%2$02d", hour, minute));
 
                 if (alarm.getIsOpen() == 1) {
                     holder0.switchButton.setChecked(true);
@@ -312,7 +312,7 @@ public class RemindCommonListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
 
-                holder0.repeatText.setText(builder.toString());
+                holder0.subtitleView.setText(builder.toString());
 
                 holder0.switchButton.setTag(alarm);
 
@@ -339,25 +339,25 @@ public class RemindCommonListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 // For example, 5 March shows as "03月05日"; the year is only used for the today
                 // check.
-                holder1.dateText.setText(String.format("%1$02d月%2$02d日", month, date));
+                holder1.titleView.setText(String.format("%1$02d月%2$02d日", month, date));
 
                 if (y == currentYear && month == currentMonth && date == currentDay) {
-                    holder1.weekText.setText("今天");
+                    holder1.subtitleView.setText("今天");
                 } else {
-                    holder1.weekText.setText(DateUtils.getWeekName(week));
+                    holder1.subtitleView.setText(DateUtils.getWeekName(week));
                 }
 
                 // Falls back to the content when the title is empty.
-                holder1.titleText.setText(TextUtils.isEmpty(md.getTitle()) ? md.getContent() : md.getTitle());
+                holder1.timeView.setText(TextUtils.isEmpty(md.getTitle()) ? md.getContent() : md.getTitle());
 
                 // Memos (type 6) always use the icon that other items show when closed.
                 if (md.getType() == 6) {
-                    holder1.statusIcon.setImageResource(2131493188);
+                    holder1.imageView.setImageResource(2131493188);
                 } else {
                     if (md.getIsOpen() == 0) {
-                        holder1.statusIcon.setImageResource(2131493188);
+                        holder1.imageView.setImageResource(2131493188);
                     } else {
-                        holder1.statusIcon.setImageResource(2131493187);
+                        holder1.imageView.setImageResource(2131493187);
                     }
                 }
 

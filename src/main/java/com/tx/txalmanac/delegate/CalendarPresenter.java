@@ -51,8 +51,8 @@ public class CalendarPresenter implements CalendarView.OnDateSelectedListener, D
 	}
 
 	public void setupView(View view) {
-		fragment.calendarView.setOnDateSelectedListener(this);
-		fragment.calendarView.setOnDateChangeListener(new MonthViewPager.OnDateChangeListener() {
+		fragment.mCalendarView.setOnDateSelectedListener(this);
+		fragment.mCalendarView.setOnDateChangeListener(new MonthViewPager.OnDateChangeListener() {
 			@Override
 			public void onYearChange(int year) {
 
@@ -63,7 +63,7 @@ public class CalendarPresenter implements CalendarView.OnDateSelectedListener, D
 
 			}
 		});
-		fragment.calendarView.setRange(1901, 1, 2098, 12);// 设置可滑动的日历年月范围
+		fragment.mCalendarView.setRange(1901, 1, 2098, 12);// 设置可滑动的日历年月范围
 
 		if (fragment.selectedDate != null) {
 			// Seeds the fields before showCalendarDate, because applyDate reads year, month and
@@ -75,7 +75,7 @@ public class CalendarPresenter implements CalendarView.OnDateSelectedListener, D
 		}
 	}
 
-	public void setUser(User user) {
+	public void loadYunshi(User user) {
 		model.fetchYunshi(user);
 	}
 
@@ -94,7 +94,7 @@ public class CalendarPresenter implements CalendarView.OnDateSelectedListener, D
 	}
 
 	@Override
-	public void showLoading() {
+	public void detachView() {
 
 	}
 
@@ -218,7 +218,7 @@ public class CalendarPresenter implements CalendarView.OnDateSelectedListener, D
 
 		// Only when true is the month view moved to the date. The header and data always update.
 		if (scrollCalendar) {
-			fragment.calendarView.scrollToCalendar(y, m, d);
+			fragment.mCalendarView.scrollToCalendar(y, m, d);
 		}
 		String ganzhi = AlmanacUtils.getGanzhi(y, m, d);
 		updateDateHeader(y, m, d, ganzhi);
@@ -229,7 +229,7 @@ public class CalendarPresenter implements CalendarView.OnDateSelectedListener, D
 	/**
 	 * event for yiji header view
 	 */
-	public void onYiJiClick(View v) {
+	public void onViewClick(View v) {
 		switch (v.getId()) {
 			// yiArr and jiArr come from the last showCalendar. Before any calendar data has
 			// arrived they are still null.

@@ -277,7 +277,7 @@ public class HomePresenter implements DirectionListener, ShichenView {
 					//获取到黄历配置数据,更新黄历吉凶配置信息，并刷新
 					fragment.refreshAlmanacConfig(almanacInfo);
 				} else if (reload) {//未获取到配置数据，异步请求
-					if (fragment.adapter.getSelectedPosition() == -1) {
+					if (adapter.getSelectedPosition() == -1) {
 						// break leaves the whole for loop, so any modules after this one are
 						// skipped too.
 						break;

@@ -61,8 +61,7 @@ public class AlarmFragment extends BaseMVPFragment<AlarmPresenter> implements On
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         // The adapter is given this same list instance. Code here changes alarmBeans in place and
         // then calls notifyDataSetChanged, so the field must not be reassigned.
-        adapter = new AlarmAdapter(mActivity, alarmBeans);
-        adapter.setOnItemClickListener(this);
+        adapter = new AlarmAdapter(mActivity, alarmBeans, 0);
         adapter.setOnItemActionListener(this);
         mRecyclerView.setAdapter(adapter);
 
@@ -121,7 +120,7 @@ public class AlarmFragment extends BaseMVPFragment<AlarmPresenter> implements On
      */
     public void showDeleteDialog(final AlarmBean alarm) {
         final DeleteDialog2 dialog = new DeleteDialog2(mActivity);
-        dialog.setOnEditClickListener(new View.OnClickListener() {
+        dialog.setEditClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -131,7 +130,7 @@ public class AlarmFragment extends BaseMVPFragment<AlarmPresenter> implements On
             }
         });
 
-        dialog.setOnDeleteClickListener(new View.OnClickListener() {
+        dialog.setDeleteClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -166,7 +165,7 @@ public class AlarmFragment extends BaseMVPFragment<AlarmPresenter> implements On
             }
         });
 
-        dialog.setOnDetailClickListener(new View.OnClickListener() {
+        dialog.setDetailClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -26,7 +26,7 @@ import com.tx.txalmanac.activity.YiJiActivity;
 import com.tx.txalmanac.activity.YiJiCategoryActivity;
 import com.tx.txalmanac.bean.AlmanacBean;
 import com.tx.txalmanac.presenter.AlmanacContract;
-import com.tx.txalmanac.presenter.AlmanacPresenter;
+import com.tx.txalmanac.presenter.AlmanacDataPresenter;
 import com.tx.txalmanac.utils.DirectionSensorUtil;
 import com.tx.txalmanac.utils.ViewUtil;
 
@@ -88,7 +88,7 @@ public class AlmanacFragment extends BaseFragment implements AlmanacContract.Alm
     @BindView(R.id.layout_jiri)
     View mLayoutJiri;
 
-    private AlmanacPresenter mPresenter;
+    private AlmanacDataPresenter mPresenter;
     private int mYear;  //年份
     private int mMonth;  //月份
     private int mDay;
@@ -103,7 +103,7 @@ public class AlmanacFragment extends BaseFragment implements AlmanacContract.Alm
     @Override
     public void initData(Bundle savedInstanceState) {
         // The presenter must be attached here because initView requests data immediately.
-        mPresenter = new AlmanacPresenter();
+        mPresenter = new AlmanacDataPresenter();
         mPresenter.attachView(this);
         mDirectionSensorUtil = new DirectionSensorUtil(mContext, mIvCompass);
 

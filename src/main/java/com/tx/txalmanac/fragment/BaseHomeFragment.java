@@ -163,7 +163,7 @@ public abstract class BaseHomeFragment<T extends Presenter> extends BaseMVPFragm
     }
 
     @Override
-    public void onComplete() {
+    public void detachView() {
 
     }
 
@@ -225,7 +225,7 @@ public abstract class BaseHomeFragment<T extends Presenter> extends BaseMVPFragm
      * for locationId.
      */
     @Override
-    public void showLocatedCity(CityBean cityBean, String locationId) {
+    public void showCityName(CityBean cityBean, String locationId) {
         //存储当前时间为定位或选择天气的更新时间
         SpUtils.getInstance().putLong("location_time", System.currentTimeMillis());
         /**********请求天气**************/

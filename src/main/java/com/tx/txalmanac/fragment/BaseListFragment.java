@@ -150,7 +150,7 @@ public class BaseListFragment extends BaseFragment {
                             ivDelete.startAnimation(animation);
                             ViewVisibilityUtils.gone(new View[]{btnDelete, tvWeather});
                             ViewVisibilityUtils.show(btnDefault);
-                            b_3.get(i).setShowDefaultBtn(true);
+                            cities.get(i).setShowDefaultBtn(true);
                             expandedStates.remove(i);
 
                         } else {
@@ -162,7 +162,7 @@ public class BaseListFragment extends BaseFragment {
                             ivDelete.startAnimation(animation);
                             ViewVisibilityUtils.show(btnDelete);
                             ViewVisibilityUtils.gone(new View[]{tvWeather, btnDefault});
-                            b_3.get(i).setShowDefaultBtn(false);
+                            cities.get(i).setShowDefaultBtn(false);
                             expandedStates.put(i, true);
                         }
 
@@ -192,7 +192,7 @@ public class BaseListFragment extends BaseFragment {
                             selectCity(i);
                             adapter.notifyDataSetChanged();
                             if (listener != null)
-                                listener.onCitySelected(b_3.get(i));
+                                listener.onCitySelected(cities.get(i));
                         }
                     }
                 });
@@ -203,12 +203,12 @@ public class BaseListFragment extends BaseFragment {
 
                         // The city is stored as default before it becomes the in-memory
                         // default. setDefaultCity(i) also refreshes the list.
-                        CityBean bean = (CityBean) b_3.get(i);
+                        CityBean bean = (CityBean) cities.get(i);
                         LocalDataDao.setDefaultCity(bean);
 
                         //处理置底
                         setDefaultCity(i);
-                        WeatherActivity activity = (WeatherActivity) a;
+                        WeatherActivity activity = (WeatherActivity) mActivity;
                         activity.onCityClicked(bean);
 
                     }
@@ -230,12 +230,12 @@ public class BaseListFragment extends BaseFragment {
                         boolean needSelectedDefault = false;
                         // If the removed city was the current selection, the selection moves to
                         // the default city first.
-                        if (b_3.get(i).isCurrentSelected())
+                        if (cities.get(i).isCurrentSelected())
                             needSelectedDefault = true;
 
                         if (needSelectedDefault) {
-                            for (int j = 0; j < b_3.size(); j++) {
-                                CityBean city = b_3.get(j);
+                            for (int j = 0; j < cities.size(); j++) {
+                                CityBean city = cities.get(j);
                                 if (city.isDefault())
                                     city.setCurrentSelected(1);
                                 else
@@ -243,7 +243,7 @@ public class BaseListFragment extends BaseFragment {
                             }
                         }
 
-                        LogUtils.log("AppLog", "删除1：" + b_3.toString());
+                        LogUtils.log("AppLog", "删除1：" + cities.toString());
 
                         //有删除动画产生的bug，
                         //处理动画
@@ -254,13 +254,13 @@ public class BaseListFragment extends BaseFragment {
                             toggleItemButtons(i, 100, false);
                         }
 
-                        CityBean bean = b_3.remove(i);
+                        CityBean bean = cities.remove(i);
 
                         if (needSelectedDefault) {
                             bean.setCurrentSelected(1);
                         }
 
-                        LogUtils.log("AppLog", "删除2：" + b_3.toString());
+                        LogUtils.log("AppLog", "删除2：" + cities.toString());
                         adapter.notifyDataSetChanged();
 
                         applyCity(bean);

@@ -170,7 +170,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
         adapter.setTwoIntListener((TwoIntListener) this);
         adapter.setCalendarItemListener((CalendarItemListener) this);
         mLv.setAdapter(adapter);
-        delegate.initView(rootView);
+        delegate.setupView(rootView);
         ((AlarmPresenter) mPresenter).loadSchemeData(mCurrentYear, mCurrentMonth, mCurrentDay, true, mCurrentYear);
         ((AlarmPresenter) mPresenter).checkLogin();
         ((AlarmPresenter) mPresenter).loadAlarms(false);
@@ -188,7 +188,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
                     Calendar2Fragment.this.hideTodayButton();
                     if (delegate != null) {
                         delegate.updateDateHeader(mCurrentYear, mCurrentMonth, mCurrentDay, AlmanacUtils.getGanzhi(mCurrentYear, mCurrentMonth, mCurrentDay));
-                        delegate.selectDay(mCurrentYear, mCurrentMonth, mCurrentDay);
+                        delegate.setDate(mCurrentYear, mCurrentMonth, mCurrentDay);
                     }
                     refreshMonth(year, month, true);
                 } else {
@@ -235,7 +235,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
     @Override
     public void refreshDate() {
         if (delegate != null) {
-            delegate.selectDate(selectedDate, true);
+            delegate.showCalendarDate(selectedDate, true);
         }
     }
 

@@ -22,11 +22,12 @@ import com.dh.commonutilslib.ViewVisibilityUtils;
 import com.dh.commonutilslib.ScreenUtils;
 import com.haibin.calendarview.CalendarView;
 import com.tx.txalmanac.R;
-import com.tx.txalmanac.presenter.AlmanacPresenter;
-import com.tx.txalmanac.presenter.CalendarPresenter;
+import com.tx.txalmanac.delegate.AlmanacModeDelegate;
+import com.tx.txalmanac.delegate.CalendarModeDelegate;
 import com.tx.txalmanac.activity.WeatherActivity;
 import com.tx.txalmanac.bean.WeatherMain;
 import com.tx.txalmanac.listener.AlphaChangeListener;
+import com.tx.txalmanac.listener.DateShowListener;
 import com.tx.txalmanac.listener.PullScrollListener;
 import com.tx.txalmanac.enums.SwitchShowType;
 import com.tx.txalmanac.utils.UiUtils;
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CalendarFragment extends BaseFragment {
+public class CalendarFragment extends BaseFragment implements DateShowListener {
 
     @BindView(R.id.viewPager_zx)
     public ViewPager mViewPagerZX;
@@ -130,8 +131,8 @@ public class CalendarFragment extends BaseFragment {
     public TextView mTvJieri;
 
     public Calendar calendar;
-    private AlmanacPresenter almanacPresenter;
-    private CalendarPresenter calendarPresenter;
+    private AlmanacModeDelegate almanacPresenter;
+    private CalendarModeDelegate calendarPresenter;
 
     @BindView(R.id.layout_item_alarm)
     public View mLayoutAlarmItem;
@@ -211,9 +212,9 @@ public class CalendarFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         startTimeMillis = System.currentTimeMillis();
 
-        almanacPresenter = new AlmanacPresenter(this);
+        almanacPresenter = new AlmanacModeDelegate(this);
         almanacPresenter.onCreate(savedInstanceState);
-        calendarPresenter = new CalendarPresenter(this);
+        calendarPresenter = new CalendarModeDelegate(this);
         calendarPresenter.onCreate(savedInstanceState);
 
         // Header state changes from the sticky layout go through the same update as scroll

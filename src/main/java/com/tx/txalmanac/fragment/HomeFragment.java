@@ -246,7 +246,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
                 config.setShowShare(true);
                 config.setShowHeader(true);
                 config.setFrom("txhl_jieqi_detail");
-                UrlDispatcher.open(context, config);
+                UrlDispatcher.openWebPage(context, config);
             }
         });
         adapter.setAlarmListener(this);
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
                 item.setUrl("https://h5.almanac.example/huangli/article/1001.html?initHeadAndTail=1");
                 item.setTitle("用户服务协议");
                 item.setShowShare(false);
-                UrlDispatcher.open(context, item);
+                UrlDispatcher.openItem(context, item);
             }
         };
         // These offsets are character positions inside privacy_shown_tips. If that string resource
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
                 item.setUrl("https://h5.almanac.example/huangli/article/1000.html?initHeadAndTail=1");
                 item.setTitle("隐私政策");
                 item.setShowShare(false);
-                UrlDispatcher.open(context, item);
+                UrlDispatcher.openItem(context, item);
             }
         };
         spannable.setSpan(policy, 102, 108, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -402,7 +402,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
     }
 
     @Override
-    public void onNoData() {
+    public void detachView() {
 
     }
 
@@ -436,7 +436,7 @@ public class HomeFragment extends BaseHomeFragment implements AlarmListener, Alm
     public void showShichen(ShichenJXBean info, boolean onlyToday, int index) {
         if (delegate != null) {
             if (delegate.getAdapter() != null) {
-                delegate.getAdapter().getShichenItems().put(index, info);
+                delegate.getAdapter().getShichenByPosition().put(index, info);
             }
         }
         if (onlyToday) {

@@ -214,7 +214,7 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                 }
                 final AlarmBean bean = alarmList.get(position - 1);
                 final DeleteDialog2 dialog = new DeleteDialog2(mContext);
-                dialog.setOnEditClickListener(new View.OnClickListener() {
+                dialog.setEditClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -226,7 +226,7 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                         activity.startActivityForResult(intent, 32);
                     }
                 });
-                dialog.setOnDetailClickListener(new View.OnClickListener() {
+                dialog.setDetailClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -235,14 +235,14 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                 });
                 // Removes the entry from storage, reports its type to the hosting JinianriActivity
                 // when that is the host, and cancels its scheduled alarm, in that order.
-                dialog.setOnDeleteClickListener(new View.OnClickListener() {
+                dialog.setDeleteClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                         LocalDataDao.deleteAlarm(bean.getId());
                         if (mContext instanceof JinianriActivity){
                             JinianriActivity jinianriActivity= (JinianriActivity) mContext;
-                            jinianriActivity.onAlarmDeleted(bean.getType());
+                            jinianriActivity.refreshFragments(bean.getType());
                         }
                         AlarmUtil.cancelAlarm(mContext, bean);
                     }
@@ -314,7 +314,7 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
         // while the "birthday" preference reads false.
         if (alarmList.size() > 0 && position == 0 && !show) {
             WhiteSettingDialog dialog = new WhiteSettingDialog(mContext);
-            dialog.setContent("生日、纪念日提醒");
+            dialog.setPermissionHint("生日、纪念日提醒");
             dialog.show();
         }
         refreshView();

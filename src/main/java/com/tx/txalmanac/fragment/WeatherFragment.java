@@ -35,7 +35,7 @@ import com.dh.commonutilslib.adapter.OnItemClickListener;
 import com.dh.commonutilslib.adapter.ViewHolder;
 import com.dh.mysharelib.config.BaseShareConfig;
 import com.dh.mysharelib.handler.ShareHandler;
-import com.dh.mysharelib.listener.Callback;
+import com.dh.mysharelib.listener.IntCallback;
 import com.dh.mysharelib.share.SHARE_TYPE;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -215,6 +215,10 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherDetailVie
     @Override
     public void initViews(View mRootView) {
 
+        // The page header shows this page's city; its city and search buttons open the host's city list.
+        if (city != null) {
+            ((TextView) mRootView.findViewById(R.id.city_name)).setText(TextUtils.isEmpty(city.getFullNameCn()) ? city.getNameCn() : city.getFullNameCn());
+        }
         refreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.weather_page_refresh_layout);
         ClassicsHeader header = new ClassicsHeader(mContext);
         header.setPrimaryColor(getResources().getColor(R.color.weather_blue));
@@ -240,15 +244,15 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherDetailVie
         dayTempView = (WeatherTempView) mRootView.findViewById(R.id.age_weather_day_temp_curve_view);
         nightTempView = (WeatherTempView) mRootView.findViewById(R.id.age_weather_night_temp_curve_view);
 
-        dayTempView.setOnPosSelectedListener(new Callback<Integer>() {
+        dayTempView.setListener(new IntCallback() {
             @Override
-            public void onPosSelected(Integer pos) {
+            public void onCallback(int pos) {
                 openSevenDayDetail(pos);
             }
         });
-        nightTempView.setOnPosSelectedListener(new Callback<Integer>() {
+        nightTempView.setListener(new IntCallback() {
             @Override
-            public void onPosSelected(Integer pos) {
+            public void onCallback(int pos) {
                 openSevenDayDetail(pos);
             }
         });
@@ -467,7 +471,7 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherDetailVie
             ((WeatherPresenter3) presenter).loadPastWeather(city.getAreaId(), "pastweather", append);
             ((WeatherPresenter3) presenter).loadObserveWeather(city.getAreaId(), "observe", append);
             ((WeatherPresenter3) presenter).loadAirQuality(city.getAreaId(), "air", append);
-            ((WeatherPresenter3) presenter).loadAlarms(city.getAreaId(), "alarmV2", append);
+            ((WeatherPresenter3) presenter).loadWeatherAlarm(city.getAreaId(), "alarmV2", append);
         }
 
     }
@@ -558,6 +562,15 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherDetailVie
     @OnClick({R.id.forecast_layout, R.id.weather_alarm_view, R.id.air_quality_layout_container})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.home:
+                mActivity.finish();
+                break;
+            case R.id.city_name:
+            case R.id.search:
+                if (mActivity instanceof WeatherActivity) {
+                    ((WeatherActivity) mActivity).openCityList();
+                }
+                break;
             case R.id.forecast_layout:
                 if (city != null) {
                     openSevenDayDetail(0);

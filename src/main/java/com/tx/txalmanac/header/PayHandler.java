@@ -181,19 +181,19 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
             // close button, which reports "cancel".
             payDialog.setCanceledOnTouchOutside(false);
             payDialog.setCancelable(false);
-            payDialog.setMoney(payInfos.getMoney());
+            payDialog.setOriginalPrice(payInfos.getMoney());
             // The discount is fixed at zero, and money and price are shown exactly as loaded.
             payDialog.setDiscount(0.0F);
-            payDialog.setPayLabel("实付");
+            payDialog.setDesc("实付");
             payDialog.setPrice(payInfos.getPrice());
 
 
             payDialog.setPayItems(result);
             // Falls back to the bundled banner when pay_pic is empty.
             if (TextUtils.isEmpty(payInfos.getPay_pic()))
-                payDialog.setBannerRes(R.drawable.ic_banner_7);
+                payDialog.setIconRes(R.drawable.ic_banner_7);
             else
-                payDialog.setBannerUrl(payInfos.getPay_pic());
+                payDialog.setLargeIconUrl(payInfos.getPay_pic());
 
 
             payDialog.setCloseClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
                 }
             });
 
-            payDialog.setPayClickListener(new View.OnClickListener() {
+            payDialog.setConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The 支付宝支付 title takes the same permission path as the "alipay" branch. Every
@@ -225,7 +225,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
                 }
 
             });
-            payDialog.setOrderTitle(payInfos.getOrder_title());
+            payDialog.setTitle(payInfos.getOrder_title());
             payDialog.show();
 
 
@@ -346,7 +346,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
     }
 
     @Override
-    public void onOrderDetailError(int index, String message) {
+    public void showError(int index, String message) {
 
     }
 

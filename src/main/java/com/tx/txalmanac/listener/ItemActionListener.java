@@ -1,7 +1,7 @@
 package com.tx.txalmanac.listener;
 
 /**
- * 列表条目的点击、长按，以及长按时按下的视图；宿主只实现自己需要的
+ * 列表条目的点击、长按，长按时按下的视图，以及确认删除的条目；宿主只实现自己需要的
  */
 public interface ItemActionListener {
 
@@ -12,5 +12,8 @@ public interface ItemActionListener {
     }
 
     default void onLongClickTarget(Object target) {
+    }
+
+    default void onItemDelete(Object item) {
     }
 }

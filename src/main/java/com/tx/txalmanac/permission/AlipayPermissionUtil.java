@@ -48,7 +48,7 @@ public final class AlipayPermissionUtil {
                         break;
                     }
                     if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
-                        activity.onPermissionsNeverAskAgain();
+                        activity.onPermissionsGranted();
                         break;
                     }
 

@@ -66,7 +66,7 @@ public class AlarmEditPresenter extends BasePresenter<AlarmEditView> implements 
         } else { // 保存到本地
             // Without a session the slot is stored locally at once and the view gets false,
             // meaning it was not saved to the server.
-            LocalDataDao.saveAlarmSlot(slot.getIndex(), slot.getAlarm().getId());
+            LocalDataDao.updateAlarmDaibanShow(slot.getIndex(), slot.getAlarm().getId());
             this.view.onAlarmSaved(false, slot);
         }
     }
@@ -87,11 +87,11 @@ public class AlarmEditPresenter extends BasePresenter<AlarmEditView> implements 
         @Override
         public List<AlarmBean> doInBackground(Integer ignored) {
             List<AlarmBean> list;
-            // Type 1 loads every alarm; any other value loads only the alarms for the given day.
+            // Type 1 loads every alarm; any other value loads only the alarms of the given remind type.
             if (type == 1) {
-                list = LocalDataDao.queryAlarms();
+                list = LocalDataDao.getAlarmsForUser();
             } else {
-                list = LocalDataDao.queryAlarmsByDay(day);
+                list = LocalDataDao.getAlarmsForType(day);
             }
             // Collections.sort is stable, so alarms of equal type keep the order the query
             // returned.
@@ -143,7 +143,7 @@ public class AlarmEditPresenter extends BasePresenter<AlarmEditView> implements 
 
         @Override
         public void onSuccess(String result) {
-            LocalDataDao.saveAlarmSlot(slot.getIndex(), slot.getAlarm().getId());
+            LocalDataDao.updateAlarmDaibanShow(slot.getIndex(), slot.getAlarm().getId());
             ((AlarmEditView) presenter.view).onAlarmSaved(true, slot);
         }
 
@@ -214,7 +214,7 @@ public class AlarmEditPresenter extends BasePresenter<AlarmEditView> implements 
                 String path = fab.getPath();
                 FileUtils.deleteFile(path); // 删除文件
                 int fileId = fab.getId();
-                LocalDataDao.deleteFile(fileId); // 删除附件记录
+                LocalDataDao.deleteFileAdd(fileId); // 删除附件记录
             }
             return null;
         }

@@ -9,6 +9,7 @@ import com.dh.commonlibrary.net.ResultCallback;
 import com.dh.commonlibrary.utils.HolidayDataUtils;
 import com.dh.commonutilslib.BitmapUtils;
 import com.dh.commonutilslib.DateUtils;
+import com.dh.commonutilslib.FileUtils;
 import com.dh.commonutilslib.SpUtils;
 import com.dh.commonutilslib.ThreadUtils;
 import com.dh.commonutilslib.task.BackgroundTask;
@@ -18,6 +19,7 @@ import com.tx.loginmodule.callback.LoginStateCallback;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.bean.BaseCSItem;
+import com.tx.txalmanac.bean.FileAddBean;
 import com.tx.txalmanac.bean.SchemeData;
 import com.tx.txalmanac.bean.User;
 import com.tx.txalmanac.bean.UserTemp;
@@ -727,6 +729,70 @@ public class AlarmPresenter extends AlarmCancelPresenter<AlmanacView> implements
             }
         }
         return schemes;
+    }
+
+    /**
+     * The reminder list of AlarmFragment (view AlarmContract.AlarmView): each query answers with
+     * one onAlarmsLoaded.
+     */
+    public void queryAlarms(int type, String categoryName) {
+        loadAlarmList(type, categoryName);
+    }
+
+    // 闹钟
+    public void queryAlarmCount() {
+        loadAlarmList(4, "全部");
+    }
+
+    // 生日和纪念日
+    public void queryOthers() {
+        loadAlarmList(5, null);
+    }
+
+    private void loadAlarmList(final int type, final String categoryName) {
+        BackgroundTask<Integer, List<AlarmBean>> task = new BackgroundTask<Integer, List<AlarmBean>>() {
+            @Override
+            public List<AlarmBean> doInBackground(Integer input) {
+                return categoryName == null ? LocalDataDao.getAlarmsForType(type) : LocalDataDao.getAlarmsByCategory(type, categoryName);
+            }
+
+            @Override
+            public void onResult(List<AlarmBean> result) {
+                if (view != null) {
+                    ((AlarmContract.AlarmView) (Object) view).onAlarmsLoaded(result);
+                }
+            }
+        };
+        addSubscription(ThreadUtils.execute(task));
+    }
+
+    /**
+     * The local row and its attachments go at once; a synced alarm of a logged-in user is also
+     * deleted on the server.
+     */
+    public void deleteAlarm(final AlarmBean alarm) {
+        if (UserSession.getInstance().restoreUser() && alarm.getServerAlarmId() != 0) {
+            addSubscription(AlmanacApi.deleteAlarm(alarm.getServerAlarmId(), new ResultCallback<String>() {
+                @Override
+                public void onError(int statusCode, String message) {
+                }
+
+                @Override
+                public void onSuccess(String result) {
+                }
+            }));
+        }
+        ThreadUtils.execute(new BackgroundTask<Integer, Object>() {
+            @Override
+            public Object doInBackground(Integer input) {
+                for (FileAddBean file : alarm.getFileList()) {
+                    FileUtils.deleteFile(file.getPath());
+                }
+                LocalDataDao.deleteAlarmFiles(alarm.getId());
+                LocalDataDao.deleteAlarm(alarm.getId());
+                return null;
+            }
+        });
     }
 
     /**

@@ -90,7 +90,7 @@ public class AlarmPresenter4 extends BasePresenter<AlarmView4> implements AlarmP
                                 // even if parsing fails.
                                 private List<AlarmData> saveAndParse(Integer input) {
                                     //缓存请求的天气
-                                    LocalDataDao.saveWeatherCache(cityId, response);
+                                    LocalDataDao.saveAlarmWeatherData(cityId, response);
                                     return WeatherJsonParser.parseAlarms(response);
                                 }
                                 private void deliverAlarms(List<AlarmData> result) {

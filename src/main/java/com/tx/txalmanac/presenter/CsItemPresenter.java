@@ -45,7 +45,7 @@ public class CsItemPresenter extends BasePresenter<CsItemView> implements CsItem
     }
 
     public void uploadCsItem(String url,String key) {
-        new CacheLoader<>(this).loadMap(url, key, BaseCSItem.class, new ResultCallback<Map<String,List<BaseCSItem>>>() {
+        new CacheLoader<BaseCSItem>(this).loadMap(url, key, BaseCSItem.class, new ResultCallback<Map<String,List<BaseCSItem>>>() {
             @Override
             public void onSuccess() {
 
@@ -107,7 +107,7 @@ public class CsItemPresenter extends BasePresenter<CsItemView> implements CsItem
         ThreadUtils.execute(new BackgroundTask<Integer, String>() {
             @Override
             public String doInBackground(Integer tag) {
-                return LocalDataDao.getSignatureByUid(uid);
+                return LocalDataDao.getSignature2(uid);
             }
 
             @Override

@@ -133,7 +133,7 @@ public class DayMsgPresenter extends BasePresenter<DayMsgView> implements Almana
                 // A null result means the local table is empty, and that triggers a network fetch.
                 // A blank bean means data exists but nothing matched, so no fetch happens.
                 DayMsgBgBean dayMsgBgBean=null;
-                long count = LocalDataDao.getDayMsgBgCount();
+                long count = LocalDataDao.countDayMsgBgs();
                 if(count>0){
                     // Lookup key is the solar term if there is one, else the day's ganzhi.
                     // buildCachedDayMsgBg uses the same rule.
@@ -142,7 +142,7 @@ public class DayMsgPresenter extends BasePresenter<DayMsgView> implements Almana
                         model = AlmanacUtils.getGanzhiDay(year, month, day);
                     }
                     //根据model查询对应数据
-                    dayMsgBgBean = LocalDataDao.queryDayMsgBg(model);
+                    dayMsgBgBean = LocalDataDao.getDayMsgBgByTitle(model);
                     LogUtils.debug("dh","title:"+model+";image:"+(dayMsgBgBean == null ? null : dayMsgBgBean.getImage()));
                     if( dayMsgBgBean == null){
                         dayMsgBgBean = new DayMsgBgBean();
@@ -199,12 +199,12 @@ public class DayMsgPresenter extends BasePresenter<DayMsgView> implements Almana
 
                     private DayMsgBgBean buildCachedDayMsgBg(Integer param) {
                         // The list is saved before the query, so the lookup sees the fresh data.
-                        LocalDataDao.saveDayMsgBgList(list);
+                        LocalDataDao.replaceDayMsgBgs(list);
                         String title = AlmanacUtils.getSolarTerm(year, month, day);
                         if (TextUtils.isEmpty(title)) {
                             title = AlmanacUtils.getGanzhiDay(year, month, day);
                         }
-                        return LocalDataDao.queryDayMsgBg(title);
+                        return LocalDataDao.getDayMsgBgByTitle(title);
                     }
 
                     private void deliverCachedDayMsgBg(DayMsgBgBean value) {

@@ -30,7 +30,7 @@ class DeleteAlarmLocallyTask implements ThreadTask<Object, Integer> {
         for (int i = 0; i < fileList.size(); i++) {
             FileAddBean fileAddBean = fileList.get(i);
             FileUtils.deleteFile(fileAddBean.getPath());
-            LocalDataDao.deleteFileRecord(fileAddBean.getId());
+            LocalDataDao.deleteFileAdd(fileAddBean.getId());
         }
         return null;
     }

@@ -68,7 +68,7 @@ public class OrderCheckPresenter extends BasePresenter<OrderCheckView> implement
     public void loadOrderCsItems(String key, String url, BaseOrderDetailInfo info, String... extra) {
         // Goes through CacheLoader, not addSubscription; a missing key is reported through
         // showCsItemsError.
-        new CacheLoader<>(this).loadMap(key, url, BaseCSItem.class,
+        new CacheLoader<BaseCSItem>(this).loadMap(key, url, BaseCSItem.class,
                 new OrderCsItemsCallback(this, key, info, extra));
     }
 

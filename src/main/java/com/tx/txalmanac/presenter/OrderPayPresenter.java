@@ -30,7 +30,7 @@ public class OrderPayPresenter extends BasePresenter<PayView> implements PayPres
 
         // Goes through CacheLoader, not addSubscription; the callback reads the list stored under
         // this same key.
-        new CacheLoader<>(this).loadMap(key, url, BaseCSItem.class, new CsItemsCallback(this, key));
+        new CacheLoader<BaseCSItem>(this).loadMap(key, url, BaseCSItem.class, new CsItemsCallback(this, key));
     }
 
     /**

@@ -119,7 +119,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
             addSubscription(apiTask);
         } else { // 保存到本地
             // Without a session the slot is saved locally at once and the view gets false.
-            LocalDataDao.saveAlarmSlot(slot.getIndex(), slot.getAlarm().getId());
+            LocalDataDao.updateAlarmDaibanShow(slot.getIndex(), slot.getAlarm().getId());
             this.view.onAlarmSaved(false, slot);
         }
     }
@@ -149,7 +149,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
         }
 
         public List<AlarmBean> queryReminders(Integer integer) {
-            return LocalDataDao.queryUnsyncedAlarms(0);
+            return LocalDataDao.getAlarmsByUid(0);
         }
 
         @Override
@@ -209,7 +209,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
             public Object doInBackground(Integer integer) {
                 // Clearing comes before the import, so the imported entries replace the cleared
                 // ones rather than joining them.
-                LocalDataDao.clearAlarms(0);
+                LocalDataDao.deleteAlarmsByUid(0);
                 try {
                     JSONArray jsonArray = new JSONArray(json);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -267,7 +267,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
 
         @Override
         public void onSuccess(String result) {
-            LocalDataDao.saveAlarmSlot(slot.getIndex(), slot.getAlarm().getId());
+            LocalDataDao.updateAlarmDaibanShow(slot.getIndex(), slot.getAlarm().getId());
             ((HolidayView2) presenter.view).onAlarmSaved(true, slot);
         }
 
@@ -334,7 +334,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
                 String path = fab.getPath();
                 FileUtils.deleteFile(path); // 删除文件
                 int fileId = fab.getId();
-                LocalDataDao.deleteFile(fileId); // 删除附件记录
+                LocalDataDao.deleteFileAdd(fileId); // 删除附件记录
             }
             return null;
         }
@@ -734,7 +734,7 @@ public class ReminderPresenter extends AlarmCancelPresenter<HolidayView2> implem
 
         // 后台数据处理
         public List<AlarmBean> queryAllAlarms(Integer integer) {
-            List<AlarmBean> data = LocalDataDao.queryLocalReminders();
+            List<AlarmBean> data = LocalDataDao.getVisibleAlarms();
             // Attachment cleanup runs only while the application context is available.
             if (ContextUtils.isAvailable(MyApplication.getContext())) {
                 AlarmUtil.cleanAlarmListFiles(data);

@@ -45,8 +45,8 @@ class SaveLocalUsersTask implements ThreadTask<User, Integer> {
 
                 // The same map goes to the row under the user's uid and to the row under uid 0, so
                 // both get the signed-in uid.
-                LocalDataDao.updateUser(s, callback.task.data.getUid(), map);
-                LocalDataDao.updateUser(s, 0, map);
+                LocalDataDao.updateUserFieldsByName(s, callback.task.data.getUid(), map);
+                LocalDataDao.updateUserFieldsByName(s, 0, map);
             }
 
         } catch (JSONException e) {

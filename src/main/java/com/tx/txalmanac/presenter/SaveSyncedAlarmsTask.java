@@ -37,8 +37,8 @@ class SaveSyncedAlarmsTask implements ThreadTask<Object,Integer>{
 
         // Rows for both the user's uid and uid 0 are removed, matching the two sets that
         // SyncAlarmsTask uploaded.
-        LocalDataDao.deleteAlarms(UserSession.getInstance().getUser().getUid());
-        LocalDataDao.deleteAlarms(0);
+        LocalDataDao.deleteAlarmsByUid(UserSession.getInstance().getUser().getUid());
+        LocalDataDao.deleteAlarmsByUid(0);
 
         // Each array element is handed to AlarmParser. A malformed element stops the rest, and the
         // local rows are already deleted by then.
@@ -46,7 +46,7 @@ class SaveSyncedAlarmsTask implements ThreadTask<Object,Integer>{
             JSONArray array = new JSONArray(response);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject alarmObject = array.getJSONObject(i);
-                AlarmParser.parse(alarmObject, callback.task.presenter.handler);
+                AlarmParser.parseAlarm(alarmObject, callback.task.presenter.handler);
             }
 
         } catch (JSONException e) {

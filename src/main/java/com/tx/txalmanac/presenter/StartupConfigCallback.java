@@ -70,7 +70,7 @@ class StartupConfigCallback implements ResultCallback<String> {
                         return;
                     }
                     SplashAdData data = list.get(0);
-                    LocalDataDao.saveSplashAdData(data);
+                    LocalDataDao.saveSplashAd(data);
                 }
             }
 

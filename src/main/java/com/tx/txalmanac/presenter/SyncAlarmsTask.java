@@ -26,10 +26,10 @@ class SyncAlarmsTask implements ThreadTask<List<AlarmBean>, Integer> {
         List<AlarmBean> alarms = null;
 
         try {
-            alarms = LocalDataDao.queryAlarms(UserSession.getInstance().getUser().getUid());
+            alarms = LocalDataDao.getAlarmsByUid(UserSession.getInstance().getUser().getUid());
             // Any exception, including a missing session user, leaves the result null.
-            alarms.addAll(LocalDataDao.queryAlarms(0));
-            AlarmUtil.prepareForUpload(alarms);
+            alarms.addAll(LocalDataDao.getAlarmsByUid(0));
+            AlarmUtil.cleanAlarmListFiles(alarms);
         } catch (Exception e) {
             alarms = null;
         }

@@ -27,10 +27,10 @@ class SyncUserDataTask implements ThreadTask<List<User>, Integer> {
     public List<User> doInBackground(Integer integer) {
         List<User> users = null;
         try {
-            users = LocalDataDao.queryUsers(data.getUid());
+            users = LocalDataDao.getUsersByUid(data.getUid());
             // addAll needs queryUsers to return a modifiable list. Any exception here makes the
             // whole result null.
-            users.addAll(LocalDataDao.queryUsers(0));
+            users.addAll(LocalDataDao.getUsersByUid(0));
         } catch (Exception e) {
             users = null;
         }

@@ -39,12 +39,12 @@ public class UserPresenter3 extends BasePresenter<UserView> implements UserPrese
             }
 
             private List<User> queryLocalUsers(Integer input) {
-                List<User> users = LocalDataDao.getUsers(0);
+                List<User> users = LocalDataDao.getUsersByUid(0);
                 int uid = SpUtils.getInstance().getInt("lastLoginUserUid");
                 // 0 is treated as no stored login, so only the uid 0 users are returned.
                 if(uid!=0){
                     // Appends to the list that getUsers returned, so that list must be mutable.
-                    users.addAll(LocalDataDao.getUsers(uid));
+                    users.addAll(LocalDataDao.getUsersByUid(uid));
                 }
                 return users;
             }
@@ -59,7 +59,7 @@ public class UserPresenter3 extends BasePresenter<UserView> implements UserPrese
      * Deletes on the server first. Local rows are removed only after the server confirms.
      */
     public void deleteUser(User user) {
-            Subscription subscription = AlmanacApi.deleteUser(user.getId(),new ResultCallback<String>() {
+            Subscription subscription = AlmanacApi.deleteUser(user.getServerUserId(),new ResultCallback<String>() {
                 @Override
                 public void onSuccess() {
 
@@ -159,12 +159,12 @@ public class UserPresenter3 extends BasePresenter<UserView> implements UserPrese
 
             private User saveLocally(Integer input) {
                 // Clearing first drops the old selection before the new one is set.
-                LocalDataDao.clearSelected();
-                User u = LocalDataDao.findUser(user.getUsername(), user.getUid());
+                LocalDataDao.resetSelectedUsers();
+                User u = LocalDataDao.getUserByName(user.getUsername(), user.getUid());
                 if (u == null) {
-                    LocalDataDao.selectByName(user.getUsername(), true);
+                    LocalDataDao.updateUserSelectedNoUid(user.getUsername(), true);
                 } else {
-                    LocalDataDao.selectByNameAndUid(user.getUsername(), user.getUid(), true);
+                    LocalDataDao.updateUserSelected(user.getUsername(), user.getUid(), true);
                 }
 
                 return user;
@@ -277,7 +277,7 @@ public class UserPresenter3 extends BasePresenter<UserView> implements UserPrese
             }
             private User updateSelection(Integer input) {
                 // Clearing runs before the save, so the flag set below is the last write.
-                LocalDataDao.clearSelected();
+                LocalDataDao.resetSelectedUsers();
                 user.setSelected(true);
                 LocalDataDao.saveUser(user);
                 return user;

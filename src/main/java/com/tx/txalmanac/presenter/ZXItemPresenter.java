@@ -106,7 +106,7 @@ public class ZXItemPresenter extends BasePresenter<ZXItemView> implements ZXItem
     public void loadCsItems(String fileName, String key) {
         // The callback is given fileName as its key, so the loaded map is read by fileName, not by
         // key.
-        new CacheLoader<>(this).loadMap(fileName, key, BaseCSItem.class, new CsItemsCallback(this, fileName));
+        new CacheLoader<BaseCSItem>(this).loadMap(fileName, key, BaseCSItem.class, new CsItemsCallback(this, fileName));
     }
 
     private static class CsItemsCallback implements ResultCallback<Map<String, List<BaseCSItem>>> {

@@ -50,7 +50,7 @@ public class CommonReceiver extends BroadcastReceiver {
                 }
             });
             if ("com.tx.txalmanac.richeng".equals(intent.getAction())) {
-                AlarmUtil.refreshAlarms(context);
+                AlarmUtil.notifyWidgetUpdate(context);
             }
         } else if ("com.tx.txalmanac_alarmclock".equals(intent.getAction()) || "com.tx.txalmanac.clockhold".equals(intent.getAction())){
             String beanStr = intent.getStringExtra("alarmBean");
@@ -276,14 +276,14 @@ public class CommonReceiver extends BroadcastReceiver {
 
     // 计算提醒时间、保存并设置闹钟
     private void scheduleAlarm(Context context, AlarmBean bean) {
-        AlarmUtil.calculateRemindTime(bean, bean.getCreateTime(), new RemindConfig());
+        AlarmUtil.computeRemindTimeWithConfig(bean, bean.getCreateTime(), new RemindConfig());
         LocalDataDao.updateAlarm(bean, bean.getId());
-        AlarmUtil.setAlarm(context, bean,"com.tx.txalmanac_alarmclock");
+        AlarmUtil.scheduleAlarm(context, bean,"com.tx.txalmanac_alarmclock");
     }
 
     // 根据剩余时间和提醒规则返回提前提醒的文字，不匹配时返回空串
     private String buildAdvanceLabel(AlarmBean bean) {
-        AlarmUtil.calculateRemindTime(bean, bean.getCreateTime(), new RemindConfig());
+        AlarmUtil.computeRemindTimeWithConfig(bean, bean.getCreateTime(), new RemindConfig());
         LocalDataDao.updateAlarm(bean, bean.getId());
         long time = bean.getRemindTime();
         long advance = time - System.currentTimeMillis();

@@ -198,7 +198,7 @@ public class AlarmParser {
             if (TextUtils.isEmpty(ringpath)) {
                 alarm.setRingName("默认铃声");
             } else {
-                String defaultringpath = AlarmCancelHelper.getDefaultRingPath(MyApplication.d());
+                String defaultringpath = AlarmCancelHelper.getDefaultRingPath(MyApplication.getAppContext());
                 if (!TextUtils.isEmpty(defaultringpath) && defaultringpath.equals(ringpath)) {
                     alarm.setRingName("默认铃声");
                 } else {
@@ -289,15 +289,15 @@ public class AlarmParser {
             public void run() {
                 if (alarm.getIsOpen() == 1) {
                     if (alarm.getType() == 1) {
-                        AlarmUtil.scheduleAlarm(MyApplication.d(), alarm, "com.tx.txalmanac.richeng");
+                        AlarmUtil.scheduleAlarm(MyApplication.getAppContext(), alarm, "com.tx.txalmanac.richeng");
                     } else if (alarm.getType() == 2) {
-                        AlarmUtil.scheduleAlarm(MyApplication.d(), alarm, "com.tx.txalmanac.jinianri");
+                        AlarmUtil.scheduleAlarm(MyApplication.getAppContext(), alarm, "com.tx.txalmanac.jinianri");
                     } else if (alarm.getType() == 5) {
-                        AlarmUtil.scheduleAlarm(MyApplication.d(), alarm, "com.tx.txalmanac.birthday");
+                        AlarmUtil.scheduleAlarm(MyApplication.getAppContext(), alarm, "com.tx.txalmanac.birthday");
                     } else if (alarm.getType() == 4) {
-                        AlarmUtil.scheduleAlarm(MyApplication.d(), alarm, "com.tx.txalmanac_alarmclock");
+                        AlarmUtil.scheduleAlarm(MyApplication.getAppContext(), alarm, "com.tx.txalmanac_alarmclock");
                     } else if (alarm.getType() == 7) {
-                        AlarmUtil.scheduleAlarm(MyApplication.d(), alarm, "com.tx.txalmanac.daiban");
+                        AlarmUtil.scheduleAlarm(MyApplication.getAppContext(), alarm, "com.tx.txalmanac.daiban");
                     }
                 }
             }

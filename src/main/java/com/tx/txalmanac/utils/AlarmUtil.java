@@ -12,6 +12,7 @@ import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.SpUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.tx.txalmanac.MyApplication;
 import com.tx.txalmanac.appwidget.appwidget.CalendarRichengWidget;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.bean.BeforeRemindBean;
@@ -70,6 +71,24 @@ public class AlarmUtil {
         // A remind time that is already past is dropped without setting anything.
         if (triggerTime > System.currentTimeMillis()) {
             setAlarm(context, alarm, triggerTime, pendingIntent);
+        }
+    }
+
+    /**
+     * 按提醒类型以各自的 action 重新安排闹钟（与 AlarmParser 相同的对应关系）
+     */
+    public static void refreshAlarm(AlarmBean alarm) {
+        Context context = MyApplication.getAppContext();
+        if (alarm.getType() == 1) {
+            scheduleAlarm(context, alarm, "com.tx.txalmanac.richeng");
+        } else if (alarm.getType() == 2) {
+            scheduleAlarm(context, alarm, "com.tx.txalmanac.jinianri");
+        } else if (alarm.getType() == 5) {
+            scheduleAlarm(context, alarm, "com.tx.txalmanac.birthday");
+        } else if (alarm.getType() == 4) {
+            scheduleAlarm(context, alarm, "com.tx.txalmanac_alarmclock");
+        } else if (alarm.getType() == 7) {
+            scheduleAlarm(context, alarm, "com.tx.txalmanac.daiban");
         }
     }
 

@@ -688,7 +688,7 @@ public class LocalDataDao {
         }
 
         // Falls back to the resource string when no signature is stored for this uid.
-        return MyApplication.d().getResources().getString(R.string.please_write_signature);
+        return MyApplication.getAppContext().getResources().getString(R.string.please_write_signature);
     }
 
 

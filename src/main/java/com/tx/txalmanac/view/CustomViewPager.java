@@ -19,6 +19,11 @@ public class CustomViewPager extends ViewPager
         super(context, attrs);
     }
 
+    public void setCanScroll(boolean canScroll)
+    {
+        this.swipeEnabled = canScroll;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {

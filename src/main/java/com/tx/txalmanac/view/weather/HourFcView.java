@@ -323,8 +323,8 @@ public class HourFcView extends View {
             if (i != 0) {
                 if (!windDirection.equals(lastWindLevel)) {
                     WeatherItemState t2 = new WeatherItemState();
-                    t2.setStartPosition(i);
-                    t2.setWindLevel(windDirection);
+                    t2.setPosition(i);
+                    t2.setLabel(windDirection);
                     // A run's length is known only when the next run begins; the last run is
                     // closed after the loop. Example: levels A,A,B,B,B give (start 0, count 2) and
                     // (start 2, count 3).
@@ -398,8 +398,8 @@ public class HourFcView extends View {
                 }
             } else {
                 WeatherItemState t1 = new WeatherItemState();
-                t1.setStartPosition(i);
-                t1.setWindLevel(windDirection);
+                t1.setPosition(i);
+                t1.setLabel(windDirection);
                 windSegments.add(t1);
                 count = 1;
             }
@@ -742,7 +742,7 @@ public class HourFcView extends View {
                 }
                 drawable.setBounds(left, (int) windBar, right, (int) (windBar + windBarHeight));
                 drawable.draw(canvas);
-                String windName = currentState.getWindLevel();
+                String windName = currentState.getLabel();
                 float width = BitmapUtils.getTextWidth(windName, labelPaint);
                 canvas.drawText(windName, left + t1 / 2 - width / 2, windBar + windBarHeight / 2 + height / 2, labelPaint);
                 x += t1;

@@ -11,6 +11,8 @@ class WeatherItemState {
     private int state = 1;
     // 当前item的位置
     private int position;
+    // 连续的个数
+    private int count;
 
     /**
      * Replaces the default of 1. No range is checked, so any int passed is kept.
@@ -33,5 +35,13 @@ class WeatherItemState {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
     }
 }
