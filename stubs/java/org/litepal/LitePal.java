@@ -18,8 +18,11 @@ public class LitePal {
     private static SQLiteDatabase sDatabase;
 
     public static synchronized void initialize(Context context) {
-        sContext = context;
-        sDatabase = null;
+        // the hot-fix host and the real Application share one database file, so one connection serves both
+        if (sContext == null || !sContext.getDatabasePath(DB_NAME).equals(context.getDatabasePath(DB_NAME))) {
+            sContext = context;
+            sDatabase = null;
+        }
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

@@ -207,7 +207,7 @@ public class DataSupport {
     private static String table(Class<?> modelClass) {
         String table = modelClass.getSimpleName().toLowerCase(Locale.US);
         SQLiteDatabase db = LitePal.getDatabase();
-        synchronized (checkedClasses) {
+        synchronized (DataSupport.class) {
             if (db != checkedDatabase) {
                 checkedDatabase = db;
                 checkedClasses.clear();

@@ -39,6 +39,7 @@ import com.tx.txalmanac.fragment.RemindCommonFragment;
 import com.tx.txalmanac.header.AlarmToggleListener;
 import com.tx.txalmanac.header.PositionListener;
 import com.tx.txalmanac.header.RichTextListener;
+import com.tx.txalmanac.listener.RecordEventListener;
 import com.tx.txalmanac.permission.RecordPermissionUtil;
 import com.tx.txalmanac.utils.AudioRecorder;
 import com.tx.txalmanac.utils.CustomPopWindow;
@@ -50,7 +51,7 @@ import java.util.Date;
 
 public class AddBianqianActivity extends PlayAudioActivity implements
         View.OnClickListener, RichTextListener, PositionListener,
-        AlarmToggleListener {
+        AlarmToggleListener, RecordEventListener {
     private CustomPopWindow popWindow;
     private TextView todoItem;
     private TextView memoItem;
@@ -392,7 +393,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements
     }
 
     @Override
-    @OnClick({R.id.tv_right_title, R.id.iv_menu})
+    @OnClick({R.id.iv_right, R.id.iv_menu})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_menu:
@@ -414,7 +415,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements
                 // Gravity 0 makes x and y offsets from the window's top-left corner.
                 popWindow.showAtLocation(view, 0, popupX, offY);
                 break;
-            case R.id.tv_right_title:
+            case R.id.iv_right:
                 AudioRecorder.Status status = AudioRecorder.getInstance().getStatus();
                 // While a take is active, the right button ends it and attaches the audio to the
                 // current fragment instead of saving.
@@ -435,7 +436,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements
                         if (fragment instanceof BianqianFragment) {
                             ((BianqianFragment) fragment).saveRemind();
                         } else if (fragment instanceof AddBirthdayFragment) {
-                            ((AddBirthdayFragment) fragment).save();
+                            ((AddBirthdayFragment) fragment).saveRemind();
                         } else if (fragment instanceof AddScheduleFragment) {
                             ((AddScheduleFragment) fragment).saveSchedule();
                         } else if (fragment instanceof AddDaibanFragment) {

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.tx.txalmanac.R;
 
 /**
- * Binds the close, right-title and menu views to the activity's handlers.
+ * Binds the close, right check-mark and menu views to the activity's handlers.
  */
 public class AddBianqianActivity_ViewBinding extends BaseActivity_ViewBinding {
   private AddBianqianActivity target;
@@ -37,7 +37,7 @@ public class AddBianqianActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.back(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_right_title, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_right, "method 'onClick'");
     okButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -143,7 +143,7 @@ public class BeiwangluDetailActivity extends PlayAudioActivity implements Action
         switch (view.getId()) {
             case R.id.layout_add:
                 FileAddDialog fileAddDialog = new FileAddDialog(context);
-                fileAddDialog.setItemVisibility(8);
+                fileAddDialog.setFileVisibility(8);
                 fileAddDialog.setListener(this);
                 fileAddDialog.show();
                 break;

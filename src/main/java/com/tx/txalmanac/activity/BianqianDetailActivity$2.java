@@ -4,7 +4,7 @@ import com.sendtion.xrichtext.AudioItem;
 import com.sendtion.xrichtext.RichTextView;
 
 /**
- * Forwards each item it receives to the activity's playAudio.
+ * Forwards each item it receives to the activity's onRichTextReady.
  */
 class BianqianDetailActivity$2 implements RichTextView.OnRtAudioClickListener {
     final BianqianDetailActivity activity;
@@ -15,6 +15,6 @@ class BianqianDetailActivity$2 implements RichTextView.OnRtAudioClickListener {
 
     @Override
     public void onRtAudioClick(AudioItem item) {
-        this.activity.playAudio(item);
+        this.activity.onRichTextReady(item);
     }
 }

@@ -101,7 +101,7 @@ public class BianqianDetailActivity extends PlayAudioActivity implements OnItemC
         mRichTextView.setOnRtAudioClickListener(new RichTextView.OnRtAudioClickListener() {
             @Override
             public void onRtAudioClick(AudioItem item) {
-                playAudio(item);
+                onRichTextReady(item);
             }
         });
         // Posting defers loading until after the current layout pass, so initViews returns before

@@ -78,7 +78,7 @@ public class JiNianRiDetailActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The "jinianriBean" extra must be present, since refreshViews dereferences alarmBean
+        // The "jinianriBean" extra must be present, since initViews dereferences alarmBean
         // without a null check. The same key carries the bean back in every result this screen
         // sets.
         alarmBean = (AlarmBean) getIntent().getSerializableExtra("jinianriBean");
@@ -89,7 +89,7 @@ public class JiNianRiDetailActivity extends BaseActivity {
      * method.
      */
     @Override
-    public void refreshViews() {
+    public void initViews() {
         mTvTitle.setText(alarmBean.getTitle());
         int type = alarmBean.getType();
         // Only types 2 and 5 are handled. For any other type, the second and third titles, the
@@ -640,14 +640,14 @@ public class JiNianRiDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_jinianri_detail_choose_image:
                 final ChoosePicDialog choosePicDialog = new ChoosePicDialog(this);
-                choosePicDialog.setOnAlbumClickListener(new View.OnClickListener() {
+                choosePicDialog.setAlbumClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {// 从文件选择
                         choosePicDialog.dismiss();
                         TakePictureActivity.start(JiNianRiDetailActivity.this, false, 0);
                     }
                 });
-                choosePicDialog.setOnCameraClickListener(new View.OnClickListener() {
+                choosePicDialog.setCameraClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {// 拍照获取
                         choosePicDialog.dismiss();

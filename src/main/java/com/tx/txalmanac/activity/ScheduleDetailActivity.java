@@ -574,9 +574,9 @@ public class ScheduleDetailActivity extends PlayAudioActivity implements ActionL
                 break;
             case R.id.lly_repeat:
                 FileAddDialog dialog = new FileAddDialog(context);
-                // Mode 8 is passed to the dialog as is; its meaning lives in FileAddDialog.
-                dialog.setMode(8);
-                dialog.setActionListener(this);
+                // 8 is View.GONE: the file option is hidden.
+                dialog.setFileVisibility(8);
+                dialog.setListener(this);
                 dialog.show();
                 break;
         }

@@ -382,7 +382,7 @@ public class AddBirthdayFragment extends RemindCommonFragment {
     }
 
     @Override
-    public void clearUnsavedFiles() {
+    public void deleteTempFiles() {
         // Only for a new reminder: files of type 2 are deleted from disk when leaving without
         // saving. In edit mode the files stay.
         if (alarmBean == null && fileList.size() > 0) {

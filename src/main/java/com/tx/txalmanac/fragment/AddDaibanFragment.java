@@ -232,7 +232,7 @@ public class AddDaibanFragment extends RemindCommonFragment {
         timePickerConfig.setNeedMinute(true);
         // The listener gets nowCalendar, not the field. Picks change nowCalendar and createTime,
         // and leave the picker's initial calendar untouched.
-        timePicker = timePickerHelper.buildTimePicker(mContext, calendar, timePickerConfig, new DatePickListener(this, nowCalendar));
+        timePicker = timePickerHelper.showTimePicker(mContext, calendar, timePickerConfig, new DatePickListener(this, nowCalendar));
         super.initViews(view);
     }
 

@@ -250,8 +250,8 @@ public class BirthdayFragment extends BaseFragment {
     }
 
     /**
-     * Turns a confirmed pick into the bean's create and remind time, plus its lunar and
-     * ignore-year flags.
+     * Turns a confirmed pick into the bean's create and remind time, plus its lunar flag. Ignoring
+     * the year is not stored on the bean; it only replaces the year of the pick.
      */
     private void applyPickedDate(Calendar alarmCalendar) {
         int year;
@@ -261,8 +261,6 @@ public class BirthdayFragment extends BaseFragment {
             // 忽略年份
             year = Calendar.getInstance().get(Calendar.YEAR);
         } else {
-            // When unchecked, any stored ignoreYear value goes back to its default.
-            alarm.setToDefault("ignoreYear");
             year = alarmCalendar.get(Calendar.YEAR);
         }
         // Held 1-based here and turned back with -1 at set, so the month survives the round trip.
@@ -341,7 +339,7 @@ public class BirthdayFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_start_time:
-                KeyboardUtils.a(activity, mEtName);
+                KeyboardUtils.hideSoftInput(activity, mEtName);
                 if (picker != null) {
                     // Syncing the box to the bean before showing also keeps the picker's lunar
                     // toggle in step, through the box listener.
