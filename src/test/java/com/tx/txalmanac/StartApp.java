@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +39,9 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** The screen the start goes to. */
+    private static final String MAIN = "com.tx.txalmanac.activity.MainActivity";
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -48,17 +52,15 @@ public class StartApp {
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
-        for (int step = 0; step < 8; step++) {
+        for (int step = 0; step < 12 && !MAIN.equals(activity.getClass().getName()); step++) {
             settle();
             answerDialog();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                if (activity.isFinishing()) {
-                    break;
-                }
-                continue;
+            if (next != null) {
+                activity = launch(next);
+            } else if (!swipeOn(activity.getWindow().getDecorView())) {
+                tapButton(activity.getWindow().getDecorView());
             }
-            activity = launch(next);
         }
         settle();
         answerDialog();
@@ -91,6 +93,45 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
+    }
+
+    /** A user swipes a paged screen (a guide) on to its next page; false when there is none. */
+    private static boolean swipeOn(View view) {
+        if (view instanceof ViewPager && view.isShown()) {
+            ViewPager pager = (ViewPager) view;
+            if (pager.getAdapter() != null && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                System.out.println("user swipes to page " + (pager.getCurrentItem() + 1));
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (swipeOn(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** At the end of a guide, a user taps the button shown on it. */
+    private static boolean tapButton(View view) {
+        if (view instanceof TextView && view.isShown() && view.isClickable() && ((TextView) view).getText().length() > 0) {
+            System.out.println("user taps: " + ((TextView) view).getText());
+            view.performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapButton(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A user reading a consent or permission dialog agrees to it. */
