@@ -1,7 +1,7 @@
 // Stand-in for Aliyun Sophix hot-fix (com.taobao.sophix.SophixApplication), which no registry serves.
 // No patch is loaded. In onCreate it creates the application class named by @SophixEntry on one of
 // the subclass's nested classes, attaches it to the same base context and runs it; the lifecycle
-// calls below are forwarded to it.
+// calls below are forwarded to it, and activities' lifecycle calls reach the callbacks it registers.
 package com.taobao.sophix;
 
 import android.app.Application;
@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 public class SophixApplication extends Application {
     private Application realApplication;
@@ -19,6 +21,17 @@ public class SophixApplication extends Application {
         super.onCreate();
         realApplication = createRealApplication();
         realApplication.onCreate();
+        // The real SDK puts the entry application in the system's place, so activities report to it; here they
+        // report to this one, which passes them on to the callbacks the entry application registered.
+        try {
+            Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            callbacks.setAccessible(true);
+            for (Object callback : ((List<?>) callbacks.get(realApplication)).toArray()) {
+                registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) callback);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("cannot pass on the activity callbacks", e);
+        }
     }
 
     private Application createRealApplication() {

@@ -1,9 +1,9 @@
 package com.tx.commonwebviewlib;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class WebViewCommonFragment$17 implements c {
+class WebViewCommonFragment$17 implements OnRefreshListener {
    final WebViewCommonFragment fragment;
 
    WebViewCommonFragment$17(WebViewCommonFragment fragment) {
@@ -11,7 +11,7 @@ class WebViewCommonFragment$17 implements c {
    }
 
    @Override
-   public void a_(h refreshLayout) {
+   public void onRefresh(RefreshLayout refreshLayout) {
       this.fragment.reload();
       this.fragment.handler.postDelayed(new WebViewCommonFragment$17$1(this), 500L);
    }

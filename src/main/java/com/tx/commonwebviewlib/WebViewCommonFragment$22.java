@@ -6,7 +6,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.igexin.sdk.PushManager;
 import com.tx.loginmodule.session.UserSession;
-import com.xiaomi.mipush.sdk.j;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 class WebViewCommonFragment$22 implements BridgeHandler {
    final WebViewCommonFragment fragment;
@@ -21,7 +21,7 @@ class WebViewCommonFragment$22 implements BridgeHandler {
          ToastUtils.show(this.fragment.context, "退出成功");
          // Drop the push alias bound to the current user
          if(RomUtils.isXiaomi()) {
-            j.c(this.fragment.getActivity(), "" + UserSession.getInstance().getUser().getUid(), null);
+            MiPushClient.unsetAlias(this.fragment.getActivity(), "" + UserSession.getInstance().getUser().getUid(), null);
          } else {
             PushManager.getInstance().unBindAlias(this.fragment.getActivity(), "" + UserSession.getInstance().getUser().getUid(), false);
          }
