@@ -271,6 +271,8 @@ public class DataSupport {
     }
 
     private static void put(ContentValues values, String column, Object value) {
+        // quoted, so a field named like an SQL keyword (BidCacheData.limit) is still a column
+        column = "\"" + column + "\"";
         if (value == null) {
             values.putNull(column);
         } else if (value instanceof Integer) {

@@ -16,8 +16,9 @@ public class SpUtils {
         sp = context.getSharedPreferences(context.getPackageName() + "_preference", Context.MODE_PRIVATE);
     }
 
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         appContext = context.getApplicationContext();
+        instance = null;
     }
 
     public static synchronized SpUtils getInstance() {

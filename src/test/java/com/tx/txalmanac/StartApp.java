@@ -28,11 +28,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubserver.StubServer;
+
 /**
  * The host's part of the app's start (README: Start): Robolectric plays Android. It creates the manifest's
  * Application, starts the launcher activity of the manifest's intent filter, answers as a user would (grants the
  * permissions asked for, accepts a consent dialog), follows each screen the app starts, prints the screen it
- * reached with its texts and saves a PNG of it (-Dstart.png=FILE, default target/start-screen.png).
+ * reached with its texts and saves a PNG of it (-Dstart.png=FILE, default target/start-screen.png). The app's
+ * servers are their local replacement (stubs/server) on 127.0.0.1 unless -Dapi.base.url names others.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the app's servers: -Dapi.base.url=..., else the local replacement (stubs/server) on 127.0.0.1
+        if (System.getProperty("api.base.url") == null) {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + StubServer.start(0).port() + "/");
+        }
+        System.out.println("servers: " + System.getProperty("api.base.url"));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);

@@ -330,8 +330,8 @@ public class SplashActivity extends BaseActivity {
                 this,
                 "温馨提示",
                 getString(R.string.permission_rationale_message),
-                getString(R.string.permission_ok),
                 getString(R.string.permission_deny),
+                getString(R.string.permission_ok),
                 new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {

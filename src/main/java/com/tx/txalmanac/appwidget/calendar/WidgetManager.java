@@ -68,8 +68,9 @@ public class WidgetManager implements WidgetDataView {
 
     public void createPresenter(Context context, int[] appWidgetIds, AppWidgetManager appWidgetManager, String type) {
         // Only one presenter is kept per type. A later call with the same type returns here, so
-        // its appWidgetIds are ignored. Nothing in this class removes entries from the map.
-        if (presenters.containsKey(type)) {
+        // its appWidgetIds are ignored. Nothing in this class removes entries from the map, so none is
+        // made while no widget of the type is placed: it would never draw one placed later.
+        if (presenters.containsKey(type) || appWidgetIds.length == 0) {
             return;
         }
         // Keys are the simple class names of the widget providers. An unknown type creates
