@@ -391,6 +391,11 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
             @Override
             public void run() {
                 initViews(view);
+                // then the tab's page loads, as the other pages do at once
+                if (!isUrlHandled(from, position)) {
+                    pendingLoad = false;
+                    loadInitialUrl();
+                }
             }
         }, 500L);
     }

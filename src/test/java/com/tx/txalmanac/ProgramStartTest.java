@@ -56,7 +56,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stubserver.StubServer;
+import com.tx.txalmanac.net.LocalServer;
 
 /**
  * Program start (jobs.md J1): the manifest's Application, the launcher SplashActivity with its permission flow,
@@ -74,9 +74,7 @@ public class ProgramStartTest {
     @Before
     public void setUp() throws Exception {
         // the app's servers, locally (one for the test JVM, as in net.LocalServer)
-        if (System.getProperty("api.base.url") == null) {
-            System.setProperty("api.base.url", "http://127.0.0.1:" + StubServer.start(0).port() + "/");
-        }
+        LocalServer.get();
         app = RuntimeEnvironment.getApplication();
         // SpUtils keeps its first SharedPreferences while the JVM lives; each test is a new install.
         Field instance = SpUtils.class.getDeclaredField("instance");

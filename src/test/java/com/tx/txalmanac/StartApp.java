@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import stubserver.StubServer;
+import com.tx.txalmanac.net.LocalServer;
 
 /**
  * The host's part of the app's start (README: Start): Robolectric plays Android. It creates the manifest's
@@ -48,9 +48,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         // the app's servers: -Dapi.base.url=..., else the local replacement (stubs/server) on 127.0.0.1
-        if (System.getProperty("api.base.url") == null) {
-            System.setProperty("api.base.url", "http://127.0.0.1:" + StubServer.start(0).port() + "/");
-        }
+        LocalServer.get();
         System.out.println("servers: " + System.getProperty("api.base.url"));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());

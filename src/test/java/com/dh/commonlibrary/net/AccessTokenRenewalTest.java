@@ -38,11 +38,13 @@ public class AccessTokenRenewalTest {
 
     private MockWebServer server;
     private ApiClient apiClient;
+    private String baseUrl;
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        baseUrl = System.getProperty("api.base.url");
         System.setProperty("api.base.url", server.url("/").toString());
         apiClient = new ApiClient();
         SpUtils.init(RuntimeEnvironment.getApplication());
@@ -50,7 +52,11 @@ public class AccessTokenRenewalTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
+        if (baseUrl == null) {
+            System.clearProperty("api.base.url");
+        } else {
+            System.setProperty("api.base.url", baseUrl);
+        }
         server.shutdown();
     }
 
