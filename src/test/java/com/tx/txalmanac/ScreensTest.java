@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chaychan.library.BottomBarLayout;
+import com.tx.txalmanac.activity.InputInfoActivity;
 import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.activity.SettingActivity;
 import com.tx.txalmanac.adapter.RemindHomeListAdapter;
@@ -69,6 +70,11 @@ public class ScreensTest {
         TextView version = activity.findViewById(R.id.tv_version);
         assertTrue(version.isShown());
         assertTrue(version.getText().toString(), version.getText().toString().startsWith("当前版本"));
+        // Birth profile screen (bound by InputInfoActivity_ViewBinding): a tap on the gender row selects female.
+        Activity input = Robolectric.buildActivity(InputInfoActivity.class).setup().get();
+        settle();
+        input.findViewById(R.id.layout_gender).performClick();
+        assertEquals(input.getResources().getColor(R.color.white), ((TextView) input.findViewById(R.id.tv_female)).getCurrentTextColor());
     }
 
     @Test
