@@ -45,6 +45,8 @@ public class AccessTokenRenewalTest {
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         baseUrl = System.getProperty("api.base.url");
+        // the app's own client, made once for the JVM, stays on the local server the other tests use
+        ApiClient.getInstance();
         System.setProperty("api.base.url", server.url("/").toString());
         apiClient = new ApiClient();
         SpUtils.init(RuntimeEnvironment.getApplication());

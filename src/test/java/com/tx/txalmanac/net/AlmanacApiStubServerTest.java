@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -50,9 +49,6 @@ import java.util.regex.Pattern;
  * it back; an order stays unpaid. Session error codes of the server end the app's session.
  */
 @RunWith(RobolectricTestRunner.class)
-// The WeChat SDK (the login screen makes its API) is built without stack map frames; instrumented, its classes
-// get them and pass the JVM's verifier.
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class AlmanacApiStubServerTest {
 
     @Before
