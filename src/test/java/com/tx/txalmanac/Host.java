@@ -1,0 +1,145 @@
+package com.tx.txalmanac;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dh.commonutilslib.SpUtils;
+import com.tx.txalmanac.activity.MainActivity;
+import com.tx.txalmanac.net.LocalServer;
+import com.tx.txalmanac.permission.SplashPermissionUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * What the tests do as a user on a device: start the app past its first run, let time pass, open the screens the
+ * app starts, find and tap views by their text. The app's servers are the local ones (net.LocalServer).
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** The main screen of an app that has been started before (permissions granted, privacy consent accepted). */
+    public static MainActivity main() throws Exception {
+        LocalServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(SplashPermissionUtil.PERMISSIONS);
+        SpUtils.getInstance().putString("version", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
+        SpUtils.getInstance().putInt("privacy_show", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /** The user taps the main screen's bottom bar tab (0 almanac, 1 calendar, 2 web, 3 my). */
+    public static void tab(MainActivity main, int index) throws Exception {
+        ViewGroup bar = main.findViewById(R.id.bottom_bar_layout);
+        bar.getChildAt(index).performClick();
+        settle();
+    }
+
+    /** Opens the screen the activity started last, as Android would; fails when it started none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets posted work, delays and background results run, as time passes on a device. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(30);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (15 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The user taps the shown view with this text under root. */
+    public static void tap(View root, String text) throws Exception {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text + " in " + texts(root), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The showing dialog that has this text, or null. */
+    public static Dialog dialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView under root whose text is this one, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under root, each as [text]. */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
