@@ -74,6 +74,8 @@ public class ScreensTest {
         Activity input = Robolectric.buildActivity(InputInfoActivity.class).setup().get();
         settle();
         input.findViewById(R.id.layout_gender).performClick();
+        // ButterKnife takes no other click until the main looper has run the step that allows them again
+        settle();
         assertEquals(input.getResources().getColor(R.color.white), ((TextView) input.findViewById(R.id.tv_female)).getCurrentTextColor());
     }
 
