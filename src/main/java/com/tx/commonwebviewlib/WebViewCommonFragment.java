@@ -660,6 +660,15 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
 
             @Override
             public void handler(String data, CallBackFunction wafe) {
+                try {
+                    JSONObject json = new JSONObject(data);
+                    if (json.has("backUrl")) {
+                        String backUrl = json.getString("backUrl");
+                        onJsCallWithData("login", wafe, backUrl);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
         });
@@ -670,6 +679,34 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
             public void handler(String str, CallBackFunction wafe) {
 
                 //分享弹窗
+                try {
+                    JSONObject json = new JSONObject(str);
+                    String title = "";
+                    String link = "";
+                    String imgUrl = "";
+                    String desc = "";
+                    if (json.has("title")) {
+                        title = json.getString("title");
+                    }
+
+                    if (json.has("desc")) {
+                        desc = json.getString("desc");
+                    }
+
+                    if (json.has("link")) {
+                        link = json.getString("link");
+                    }
+
+                    if (json.has("imgUrl")) {
+                        imgUrl = json.getString("imgUrl");
+                    }
+
+                    if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(desc)) {
+                        onShare("invokeShare", title, desc, link, imgUrl, wafe);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
         });
@@ -678,6 +715,38 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
 
             @Override
             public void handler(String str, CallBackFunction function) {
+                try {
+                    JSONObject json = new JSONObject(str);
+                    String title;
+                    if (json.has("title")) {
+                        title = json.getString("title");
+                    } else {
+                        title = "";
+                    }
+
+                    String desc;
+                    if (json.has("desc")) {
+                        desc = json.getString("desc");
+                    } else {
+                        desc = "";
+                    }
+
+                    String link;
+                    if (json.has("link")) {
+                        link = json.getString("link");
+                    } else {
+                        link = "";
+                    }
+
+                    String imgUrl = "";
+                    if (json.has("imgUrl")) {
+                        imgUrl = json.getString("imgUrl");
+                    }
+
+                    onShare("setShare", title, desc, link, imgUrl, function);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
         });
