@@ -327,7 +327,7 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
                     String from_title = jsonObject.optString("from_title");
                     String image = jsonObject.optString("image");
                     String url = jsonObject.optString("url");
-                    onShare(title,content,image,url,from_title,function);
+                    onShare("invokeShare",title,content,url,image,function);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
