@@ -37,7 +37,7 @@ class PassRoutes {
         routes.put("/v1/pass.authorize/bind.html", this::bind);
         routes.put("/v1/pass.authorize/unBind.html", req -> ok(accounts.unbind(req.get("appid"), req.get("openid"), accounts.who(req).uid)));
         routes.put("/v1/pass.helper/isAppIdBind.html", this::isAppIdBound);
-        routes.put("/v1/pass.user/info.html", req -> ok(accounts.who(req).toJson()));
+        routes.put("/v1/pass.user/info.html", this::userInfo);
         routes.put("/v1/pass.user/edit.html", this::edit);
         routes.put("/v1/pass.avatar/base64.html", this::avatar);
         routes.put("/v1/pass.other/info.html", this::otherInfo);
@@ -136,6 +136,21 @@ class PassRoutes {
             }
         }
         return ok(data);
+    }
+
+    /**
+     * Asked with no token at all (a web page's isLogin while logged out), the answer is status 0 inside data,
+     * which WhiteListPresenterImpl reads as "not logged in"; a token that no longer holds gets the session error.
+     */
+    private Reply userInfo(Req req) throws Accounts.SessionException {
+        String header = req.headers.get("access-token");
+        if (req.get("access_token").isEmpty() && (header == null || header.isEmpty())) {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 0);
+            data.addProperty("msg", "您还未登录");
+            return ok(data);
+        }
+        return ok(accounts.who(req).toJson());
     }
 
     private Reply edit(Req req) throws Accounts.SessionException {
