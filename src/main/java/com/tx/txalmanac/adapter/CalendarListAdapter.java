@@ -305,9 +305,9 @@ public class CalendarListAdapter extends BaseAdapter {
                     calendarHolder.valueText = (TextView) convertView.findViewById(R.id.value);
                     calendarHolder.titleText = (TextView) convertView.findViewById(R.id.title);
                     calendarHolder.titleText.setTypeface(FontManager.getInstance().getTypeface(context));
-                    calendarHolder.dividerA = convertView.findViewById(R.id.calendar_divider_a);
+                    calendarHolder.dividerA = convertView.findViewById(R.id.tv_yi);
                     calendarHolder.labelA = (TextView) convertView.findViewById(R.id.label_a);
-                    calendarHolder.dividerB = convertView.findViewById(R.id.calendar_divider_b);
+                    calendarHolder.dividerB = convertView.findViewById(R.id.tv_ji);
                     calendarHolder.labelB = (TextView) convertView.findViewById(R.id.label_b);
                     calendarHolder.extraText = (TextView) convertView.findViewById(R.id.calendar_extra);
                     calendarHolder.dividerC = convertView.findViewById(R.id.calendar_divider_c);
@@ -379,9 +379,17 @@ public class CalendarListAdapter extends BaseAdapter {
                             }
                         }
                     });
-                    // dividerA and dividerB forward taps as onItemClick with the current
-                    // calendar; the listener tells them apart by view id. With no listener set,
-                    // nothing happens.
+                    // dividerA, dividerB and the week line forward taps as onItemClick with the
+                    // current calendar; the listener tells them apart by view id. With no listener
+                    // set, nothing happens.
+                    convertView.findViewById(R.id.cv_week_days).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (itemClickListener != null) {
+                                itemClickListener.onItemClick(v, calendar);
+                            }
+                        }
+                    });
                     calendarHolder.dividerA.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
