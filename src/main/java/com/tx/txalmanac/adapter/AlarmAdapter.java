@@ -481,15 +481,15 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // 设置其索引
                 todoHolder.strikeContainer.setTag(position);
 
-                // daiban_show == 1 marks a done item. It shows the struck-through title and the
-                // other check icon.
+                // daiban_show == 1 marks an open item (未完成事项). It shows the plain title and
+                // the unchecked icon; a done item shows the struck-through title.
                 if (bean.getDaiban_show() == 1) {
-                    ViewUtils.show(todoHolder.titleStrike);
-                    ViewUtils.hide(todoHolder.titleText);
-                    todoHolder.checkIcon.setImageResource(2131492988);
-                } else {
                     ViewUtils.hide(todoHolder.titleStrike);
                     ViewUtils.show(todoHolder.titleText);
+                    todoHolder.checkIcon.setImageResource(2131492988);
+                } else {
+                    ViewUtils.show(todoHolder.titleStrike);
+                    ViewUtils.hide(todoHolder.titleText);
                     todoHolder.titleStrike.setText(bean.getTitle());
                     todoHolder.checkIcon.setImageResource(2131492987);
                 }

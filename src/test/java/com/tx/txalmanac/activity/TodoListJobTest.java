@@ -1,0 +1,65 @@
+package com.tx.txalmanac.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Paint;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tx.txalmanac.Host;
+import com.tx.txalmanac.R;
+import com.tx.txalmanac.bean.AlarmBean;
+import com.tx.txalmanac.fragment.Calendar2Fragment;
+import com.tx.txalmanac.utils.LocalDataDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J9: the to-do list (calendar tab → reminders → 查看待办) shows each to-do's title, an open one plain under
+ * 未完成事项, a done one struck through under 已完成事项.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TodoListJobTest {
+
+    @Test
+    public void theToDoListShowsTheTitlesOfOpenAndDoneToDos() throws Exception {
+        todo("交水电费", 1); // daiban_show 1: open, as AddDaibanFragment saves a new one
+        todo("取快递", 0);
+        MainActivity main = Host.main();
+        Host.tab(main, 1);
+        ListView list = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Calendar2Fragment) {
+                list = ((Calendar2Fragment) fragment).mLv;
+            }
+        }
+        list.setSelection(list.getHeaderViewsCount());
+        Host.settle();
+        Host.tap(list, ((TextView) list.findViewById(R.id.value)).getText().toString());
+        Activity reminders = Host.next(main);
+        Host.tap(reminders.getWindow().getDecorView(), "查看待办");
+        View todos = Host.next(reminders).getWindow().getDecorView();
+
+        String texts = Host.texts(todos);
+        assertTrue(texts, texts.matches(".*\\[未完成事项\\] \\[交水电费\\] .*\\[已完成事项\\] \\[取快递\\] .*"));
+        assertEquals(0, ((TextView) Host.find(todos, "交水电费")).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, ((TextView) Host.find(todos, "取快递")).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    private static void todo(String title, int daibanShow) {
+        AlarmBean todo = new AlarmBean();
+        todo.setType(7);
+        todo.setTitle(title);
+        todo.setRepeat("不重复");
+        todo.setAlarmRule("不提醒");
+        todo.setDaiban_show(daibanShow);
+        todo.setCreateTime(System.currentTimeMillis() + 3600000L);
+        LocalDataDao.saveAlarm(todo);
+    }
+}
