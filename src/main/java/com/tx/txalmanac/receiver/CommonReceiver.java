@@ -55,6 +55,11 @@ public class CommonReceiver extends BroadcastReceiver {
         } else if ("com.tx.txalmanac_alarmclock".equals(intent.getAction()) || "com.tx.txalmanac.clockhold".equals(intent.getAction())){
             String beanStr = intent.getStringExtra("alarmBean");
             if (beanStr != null) {
+                // 响铃时设置下一次（重复闹钟的下个重复日）；稍后提醒只管这一次，不带到下一次。
+                // 要在开始响铃之前：重设闹钟会让 AlarmService 停止响铃
+                AlarmBean bean = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(beanStr, AlarmBean.class);
+                bean.setHoldOn(false);
+                scheduleAlarm(context, bean);
                 Intent serviceIntent = new Intent(context, AlarmService.class);
                 serviceIntent.putExtra("alarmBean", beanStr);
                 context.startService(serviceIntent);
@@ -274,11 +279,11 @@ public class CommonReceiver extends BroadcastReceiver {
         }
     }
 
-    // 计算提醒时间、保存并设置闹钟
+    // 计算提醒时间、保存并按提醒类型各自的 action 设置闹钟
     private void scheduleAlarm(Context context, AlarmBean bean) {
         AlarmUtil.computeRemindTimeWithConfig(bean, bean.getCreateTime(), new RemindConfig());
         LocalDataDao.updateAlarm(bean, bean.getId());
-        AlarmUtil.scheduleAlarm(context, bean,"com.tx.txalmanac_alarmclock");
+        AlarmUtil.refreshAlarm(bean);
     }
 
     // 根据剩余时间和提醒规则返回提前提醒的文字，不匹配时返回空串
