@@ -114,7 +114,7 @@ public class CompassView extends View {
                 boolean selected = i == selectedGod;
                 double angle = Math.toRadians(godDegrees[i]);
                 // 同一方位的几位神沿半径错开
-                float r = godRadius - countBefore(i) * 30 * density;
+                float r = godRadius - countBefore(i) * Math.min(30 * density, godRadius / 5);
                 float x = cx + (float) (r * Math.sin(angle));
                 float y = cy - (float) (r * Math.cos(angle));
                 if (selected) {
