@@ -18,6 +18,7 @@ import com.tx.txalmanac.R;
 import com.tx.txalmanac.adapter.AlmanacAdapter3;
 import com.tx.txalmanac.fragment.HomeFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import java.util.Calendar;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YiJiJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FreshClicks.on();
+    }
 
     @Test
     public void aDayGoodForMovingGoesBackToTheAlmanacPage() throws Exception {
