@@ -17,7 +17,6 @@ import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.utils.LocalDataDao;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +43,6 @@ public class AddRemindJobTest {
             {"待办", 7, "com.tx.txalmanac.daiban"},
             {"备忘录", 6, null},
     };
-
-    @Before
-    public void setUp() throws Exception {
-        FreshClicks.on();
-    }
 
     @Test
     public void eachTypeIsStoredAndItsAlarmSet() throws Exception {

@@ -18,7 +18,6 @@ import com.tx.txalmanac.adapter.AlmanacAdapter3;
 import com.tx.txalmanac.fragment.HomeFragment;
 import com.tx.txalmanac.utils.AlmanacUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +36,6 @@ import java.util.TreeMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompassJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        FreshClicks.on();
-    }
 
     private static final String[] DIRECTIONS = {"正北", "东北", "正东", "东南", "正南", "西南", "正西", "西北"};
 

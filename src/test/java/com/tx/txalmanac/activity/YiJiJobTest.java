@@ -18,7 +18,6 @@ import com.tx.txalmanac.R;
 import com.tx.txalmanac.adapter.AlmanacAdapter3;
 import com.tx.txalmanac.fragment.HomeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import java.util.Calendar;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YiJiJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        FreshClicks.on();
-    }
 
     @Test
     public void aDayGoodForMovingGoesBackToTheAlmanacPage() throws Exception {
