@@ -1,0 +1,85 @@
+package com.tx.txalmanac.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.tx.loginmodule.session.UserSession;
+import com.tx.txalmanac.Host;
+import com.tx.txalmanac.R;
+import com.tx.txalmanac.net.Account;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J17: the user signs in by SMS code from the 我的 tab and signs out on the profile screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Account.signedOut();
+    }
+
+    @Test
+    public void smsCodeSignsInFromTheMyTabAndSigningOutEndsIt() throws Exception {
+        String mobile = "13800000171";
+        MainActivity main = Host.main();
+        Host.tab(main, 3);
+        View my = main.getWindow().getDecorView();
+        Host.tap(my, "登录/注册");
+        LoginActivity login = Host.next(main);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        String code = Account.smsCode(mobile, () -> Host.tap(login.getWindow().getDecorView(), "获取验证码"));
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.tv_login).performClick();
+        Host.waitFor(login::isFinishing);
+        Host.settle();
+        assertEquals(mobile, UserSession.getInstance().getUser().getMobile());
+        assertNotNull(Host.texts(my), Host.find(my, "138****0171"));
+
+        Host.tap(my, "138****0171");
+        ModifyUserInfoActivity profile = Host.next(main);
+        Host.tap(profile.getWindow().getDecorView(), "退出登录");
+        Host.tap(Host.dialog("确定退出登录？").getWindow().getDecorView(), "确定");
+        Host.waitFor(profile::isFinishing);
+        Host.settle();
+        assertNotNull(Host.texts(my), Host.find(my, "登录/注册"));
+        assertFalse(UserSession.getInstance().restoreUser());
+        assertEquals("", UserSession.getInstance().getToken());
+    }
+
+    @Test
+    public void theLoginScreenWantsAMobileOfElevenDigitsAndTheCodeSentToIt() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = login.findViewById(R.id.et_phone);
+        View getCode = login.findViewById(R.id.tv_get_code);
+        View signIn = login.findViewById(R.id.tv_login);
+        getCode.performClick();
+        Host.settle();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("1380000017");
+        getCode.performClick();
+        Host.settle();
+        assertEquals("手机格式有误", ShadowToast.getTextOfLatestToast());
+        phone.setText("13800000172");
+        signIn.performClick();
+        Host.settle();
+        assertEquals("请输入手机验证码", ShadowToast.getTextOfLatestToast());
+        // A code the server did not send for this mobile.
+        ((EditText) login.findViewById(R.id.et_code)).setText("000000");
+        signIn.performClick();
+        Host.waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals("", UserSession.getInstance().getToken());
+    }
+}
