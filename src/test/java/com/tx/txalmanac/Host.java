@@ -13,15 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dh.commonutilslib.SpUtils;
 import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.net.LocalServer;
 import com.tx.txalmanac.permission.SplashPermissionUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -36,7 +40,7 @@ public final class Host {
 
     /** The main screen of an app that has been started before (permissions granted, privacy consent accepted). */
     public static MainActivity main() throws Exception {
-        LocalServer.get();
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(SplashPermissionUtil.PERMISSIONS);
         SpUtils.getInstance().putString("version", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
@@ -44,6 +48,21 @@ public final class Host {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return main;
+    }
+
+    /**
+     * Static state as a new process of the app finds it, where the test JVM keeps what earlier tests left: the local
+     * server up, ButterKnife's clicks armed (a test that ends between a click and the next frame leaves them off) and
+     * no screens of earlier tests on the default EventBus.
+     */
+    public static void newProcess() throws Exception {
+        LocalServer.get();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The user taps the main screen's bottom bar tab (0 almanac, 1 calendar, 2 web, 3 my). */

@@ -23,9 +23,6 @@ import com.tx.txalmanac.bean.User;
 import com.tx.txalmanac.net.LocalServer;
 import com.tx.txalmanac.utils.LocalDataDao;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -50,15 +46,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen: the fortune card shows below the calendar without scrolling
 public class BirthProfilesJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        // The form's views are bound by ButterKnife, which lets one click through per frame: a static flag, set again
-        // on the next frame. A test that ended right after such a click left it off for every test after it here.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void profileEnteredOnTheCalendarTabGetsItsFortuneOfTheDay() throws Exception {

@@ -22,13 +22,9 @@ import com.tx.txalmanac.Host;
 import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.activity.RemindMainListActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 /**
  * J22: txhl:// links open their screens: a link tapped elsewhere starts MainActivity with it, and a link the user
@@ -36,15 +32,6 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinksJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        // Main screens that earlier tests in this JVM left open are still on EventBus.getDefault() and would take
-        // the clipboard check of this test's app; a process of its own starts with a bus of its own.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void tappedLinkOpensThePageItCarries() throws Exception {

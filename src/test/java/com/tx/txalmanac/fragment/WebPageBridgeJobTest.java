@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.dh.mysharelib.config.BaseShareConfig;
 import com.tx.loginmodule.session.UserSession;
@@ -16,8 +15,6 @@ import com.tx.txalmanac.R;
 import com.tx.txalmanac.activity.BaseWebActivity;
 import com.tx.txalmanac.activity.LoginActivity;
 import com.tx.txalmanac.activity.MainActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -69,10 +66,7 @@ public class WebPageBridgeJobTest {
         shadowOf(page.webView).getWebViewClient().onLoadResource(page.webView, "https://cs.calendar.example/favicon.ico");
         Host.settle();
         assertTrue(web.findViewById(R.id.iv_right).isShown());
-        // a tap on the button; its ButterKnife listener is called past the debounce, which a test that ends
-        // right after a tap leaves shut for the tests after it
-        View button = web.findViewById(R.id.mIvRight);
-        ((DebouncingOnClickListener) shadowOf(button).getOnClickListener()).doClick(button);
+        web.findViewById(R.id.mIvRight).performClick();
         assertSheet(web, "合婚", "看你们的缘分", "https://cs.calendar.example/hehun/", "https://cs.calendar.example/hehun.png");
     }
 

@@ -12,11 +12,8 @@ import com.tx.txalmanac.Host;
 
 import org.json.JSONObject;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,16 +27,10 @@ public final class Account {
     private Account() {
     }
 
-    /**
-     * The app as a new process finds it: the local server up, no one signed in, and ButterKnife's clicks armed (a
-     * test that ends between a click and the next frame leaves them off for the rest of the JVM).
-     */
+    /** The app as a new process finds it (Host.newProcess), with no one signed in. */
     public static void signedOut() throws Exception {
-        LocalServer.get();
+        Host.newProcess();
         UserSession.getInstance().clear();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     public interface Step {
