@@ -1,7 +1,7 @@
 // Stands in for the almanac content and sync API the app reaches through AlmanacApi, ApiService and
 // ApiRequests: data blocks, holidays, the JS-domain whitelist, reminders, birth profiles, uploads,
-// fortune texts, articles and feedback. Synced data lives in memory per account; content comes from
-// stubs/server/data/.
+// fortune texts, articles, feedback and the latest app version. Synced data lives in memory per account;
+// content comes from stubs/server/data/.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import stubserver.Accounts.Account;
@@ -67,6 +68,8 @@ class AppRoutes {
         routes.put("/v1/app.article/detail.html", this::article);
         routes.put("/v1/app.article/getlist.html", this::articles);
         routes.put("/v1/app.feedback/add.html", this::feedback);
+        routes.put("/v1/app.version/check.html", this::latestVersion);
+        routes.put("/apk/", req -> file(Files.readAllBytes(server.dataFile("apk/" + new File(req.path).getName()).toPath())));
     }
 
     /************************************ content ************************************/
@@ -124,6 +127,24 @@ class AppRoutes {
             }
         }
         return ok(next);
+    }
+
+    /**
+     * The latest release in version.json as VersionInfo reads it; the download's URL, size and md5 are those
+     * of the file it names.
+     */
+    private Reply latestVersion(Req req) throws Exception {
+        JsonObject version = server.data("version.json").getAsJsonObject();
+        String name = version.remove("file").getAsString();
+        byte[] apk = Files.readAllBytes(server.dataFile(name).toPath());
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(apk)) {
+            md5.append(String.format("%02x", b));
+        }
+        version.addProperty("downloadUrl", "{base}" + name);
+        version.addProperty("apkSize", String.format(Locale.US, "%.1f", apk.length / 1048576.0));
+        version.addProperty("md5", md5.toString());
+        return ok(version);
     }
 
     /**
