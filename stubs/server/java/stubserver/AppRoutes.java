@@ -1,9 +1,11 @@
 // Stands in for the almanac content and sync API the app reaches through AlmanacApi, ApiService and
 // ApiRequests: data blocks, holidays, the JS-domain whitelist, reminders, birth profiles, uploads,
-// fortune texts, articles, feedback and the latest app version. Synced data lives in memory per account;
-// content comes from stubs/server/data/.
+// fortune texts, articles, feedback, the latest app version and a year's solar terms. Synced data
+// lives in memory per account; content comes from stubs/server/data/.
 package stubserver;
 
+import com.dh.commonutilslib.time.LunarCalendarUtils;
+import com.dh.commonutilslib.time.SolarTerm;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import stubserver.Accounts.Account;
 import stubserver.StubServer.Handler;
@@ -70,6 +73,7 @@ class AppRoutes {
         routes.put("/v1/app.feedback/add.html", this::feedback);
         routes.put("/v1/app.version/check.html", this::latestVersion);
         routes.put("/apk/", req -> file(Files.readAllBytes(server.dataFile("apk/" + new File(req.path).getName()).toPath())));
+        routes.put("/jieqi.html", this::solarTerms);
     }
 
     /************************************ content ************************************/
@@ -145,6 +149,42 @@ class AppRoutes {
         version.addProperty("apkSize", String.format(Locale.US, "%.1f", apk.length / 1048576.0));
         version.addProperty("md5", md5.toString());
         return ok(version);
+    }
+
+    /**
+     * The 24 solar terms of the year of time ("yyyy-MM-dd"), in date order, each with the moment it begins
+     * (Beijing time, by the app's own LunarCalendarUtils); the first one not before that day is next.
+     */
+    private Reply solarTerms(Req req) {
+        TimeZone china = TimeZone.getTimeZone("GMT+08:00");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        dayFormat.setTimeZone(china);
+        timeFormat.setTimeZone(china);
+        Date day;
+        try {
+            day = dayFormat.parse(req.get("time"));
+        } catch (ParseException e) {
+            return fail("日期格式不正确");
+        }
+        List<SolarTerm> terms = new ArrayList<>();
+        for (String date : LunarCalendarUtils.getSolarTermDates(Integer.parseInt(req.get("time").substring(0, 4)))) {
+            terms.add(LunarCalendarUtils.getSolarTerm(Integer.parseInt(date.substring(0, 4)),
+                    Integer.parseInt(date.substring(4, 6)), Integer.parseInt(date.substring(6, 8))));
+        }
+        terms.sort((a, b) -> Long.compare(a.getTimeInMillis(), b.getTimeInMillis()));
+        JsonArray list = new JsonArray();
+        boolean nextFound = false;
+        for (SolarTerm term : terms) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", term.getName());
+            item.addProperty("time", timeFormat.format(new Date(term.getTimeInMillis())));
+            boolean next = !nextFound && term.getTimeInMillis() >= day.getTime();
+            item.addProperty("next", next);
+            nextFound |= next;
+            list.add(item);
+        }
+        return ok(list);
     }
 
     /**

@@ -1,0 +1,64 @@
+package com.tx.txalmanac.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.tx.txalmanac.Host;
+import com.tx.txalmanac.R;
+import com.tx.txalmanac.fragment.HomeFragment;
+import com.tx.txalmanac.fragment.JieqiFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J25: the home holiday card's 更多 → 节气 lists this year's 24 solar terms in order, each on its date. */
+@RunWith(RobolectricTestRunner.class)
+public class SolarTermsJobTest {
+
+    private static final String[] TERMS = {"小寒", "大寒", "立春", "雨水", "惊蛰", "春分", "清明", "谷雨", "立夏", "小满",
+            "芒种", "夏至", "小暑", "大暑", "立秋", "处暑", "白露", "秋分", "寒露", "霜降", "立冬", "小雪", "大雪", "冬至"};
+
+    @Test
+    public void solarTermTabListsTheYearsTermsWithTheirDates() throws Exception {
+        MainActivity main = Host.main();
+        // the start's update check offers the server's newer version: the user puts it off
+        Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Host.tap(Host.next(main).getWindow().getDecorView(), "以后再说");
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < home.adapter.getItemCount() && Host.find(home.mRv, "更多 >") == null; i++) {
+            home.mRv.scrollToPosition(i);
+            Host.settle();
+        }
+        Host.tap(home.mRv, "更多 >");
+        JieriJieqi2Activity screen = Host.next(main);
+        Host.tap(screen.getWindow().getDecorView(), "节气");
+        RecyclerView grid = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof JieqiFragment) {
+                grid = page.getView().findViewById(R.id.mRecyclerView);
+            }
+        }
+        String shown = Host.texts(grid);
+        grid.scrollToPosition(TERMS.length - 1);
+        Host.settle();
+        shown += Host.texts(grid);
+
+        // two terms a month, January's first, each on a day of this year
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        for (int i = 0; i < TERMS.length; i++) {
+            Matcher term = Pattern.compile("\\[" + TERMS[i] + "\\] \\[(\\d{4})年(\\d{2})月\\d{2}日\\]").matcher(shown);
+            assertTrue(shown, term.find());
+            assertEquals(TERMS[i], year, Integer.parseInt(term.group(1)));
+            assertEquals(TERMS[i], i / 2 + 1, Integer.parseInt(term.group(2)));
+        }
+    }
+}
