@@ -6,6 +6,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ class PayRoutes {
         });
         routes.put("/v1/app.csrecord/getlist.html", this::records);
         routes.put("/v1/app.csrecord/exists.html", this::recordExists);
+        routes.put("/order/", this::page);
     }
 
     /**
@@ -67,7 +69,7 @@ class PayRoutes {
         order.addProperty("verify_sign", req.get("verify_sign"));
         order.addProperty("return_url", req.get("return_url"));
         order.addProperty("status", 0);
-        order.addProperty("order_url", "");
+        order.addProperty("order_url", "{base}order/" + order.get("order_sn").getAsString() + ".html");
         order.addProperty("create_time", Accounts.now());
         synchronized (orders) {
             orders.add(order);
@@ -152,7 +154,7 @@ class PayRoutes {
     }
 
     /**
-     * The account's orders, optionally of one business type (category 0: all), from/size paging.
+     * The account's orders, category 0 the unfinished (unpaid), 1 the finished (paid), from/size paging.
      */
     private Reply records(Req req) throws Accounts.SessionException {
         Account account = accounts.who(req);
@@ -163,8 +165,7 @@ class PayRoutes {
         int total = 0;
         synchronized (orders) {
             for (JsonObject order : orders) {
-                if (order.get("uid").getAsInt() != account.uid
-                        || (category != 0 && order.get("business_types").getAsInt() != category)) {
+                if (order.get("uid").getAsInt() != account.uid || isPaid(order) != (category == 1)) {
                     continue;
                 }
                 if (total++ >= from && list.size() < size) {
@@ -182,5 +183,23 @@ class PayRoutes {
         Account account = accounts.who(req);
         JsonObject order = order(req.get("key"));
         return ok(order != null && order.get("uid").getAsInt() == account.uid);
+    }
+
+    /**
+     * The order's page (order_url): what was ordered, its number, amount and state.
+     */
+    private Reply page(Req req) {
+        String name = new File(req.path).getName();
+        JsonObject order = order(name.endsWith(".html") ? name.substring(0, name.length() - 5) : name);
+        if (order == null) {
+            return new Reply(404, "text/html; charset=utf-8", "<html><body><p>订单不存在</p></body></html>");
+        }
+        return new Reply(200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>" + html(order, "order_title")
+                + "</title></head><body><h3>" + html(order, "order_title") + "</h3><p>订单号：" + html(order, "order_sn")
+                + "</p><p>金额：" + html(order, "price") + " 元</p><p>" + (isPaid(order) ? "已支付" : "未支付") + "</p></body></html>");
+    }
+
+    private static String html(JsonObject order, String key) {
+        return order.get(key).getAsString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -425,7 +425,7 @@ public class AlmanacApi {
         params.put("price", price);
         params.put("return_url", returnUrl);
         params.put("verify_sign", verifySign);
-        return post("v1/pay.order/submit.html", params, callback);
+        return post("v1/pay.order/submit.html?is_need_access_token=1", params, callback);
     }
 
     /**
