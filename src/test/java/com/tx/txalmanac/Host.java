@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dh.commonutilslib.SpUtils;
+import com.tx.appversionmanagerlib.VersionUpActivity;
 import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.net.LocalServer;
 import com.tx.txalmanac.permission.SplashPermissionUtil;
@@ -23,6 +24,7 @@ import com.tx.txalmanac.permission.SplashPermissionUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -38,7 +40,10 @@ public final class Host {
     private Host() {
     }
 
-    /** The main screen of an app that has been started before (permissions granted, privacy consent accepted). */
+    /**
+     * The main screen of an app that has been started before (permissions granted, privacy consent accepted), its
+     * update prompt put off.
+     */
     public static MainActivity main() throws Exception {
         newProcess();
         Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +51,13 @@ public final class Host {
         SpUtils.getInstance().putString("version", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
         SpUtils.getInstance().putInt("privacy_show", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        // the start's update check finds the local server's newer version: the user puts it off
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<VersionUpActivity> prompt =
+                Robolectric.buildActivity(VersionUpActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        tap(prompt.get().getWindow().getDecorView(), "以后再说");
+        // finished, it is taken down as Android takes a finished screen down
+        prompt.pause().stop().destroy();
         return main;
     }
 

@@ -32,9 +32,6 @@ public class AppUpdateJobTest {
     public void checkUpdateDownloadsTheNewVersionAndInstallsItOnceItsMd5Matches() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Host.main();
-        // the start's update check offers the server's newer version: the user puts it off
-        Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Host.tap(Host.next(main).getWindow().getDecorView(), "以后再说");
         Host.tab(main, 3);
         main.findViewById(R.id.iv_setting).performClick();
         SettingActivity settings = Host.next(main);

@@ -21,9 +21,6 @@ public class ArticleJobTest {
     @Test
     public void articleShowsItsTextAndDate() throws Exception {
         MainActivity main = Host.main();
-        // the start's update check offers the server's newer version: the user puts it off
-        Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Host.tap(Host.next(main).getWindow().getDecorView(), "以后再说");
         // no screen of the app lists news items now: the item is opened as the news list opens it
         UrlDispatcher.openArticleDefault(main, new Gson().fromJson("{\"article_id\":\"2001\"}", ZXItemBean.class));
         ArticleActivity article = Host.next(main);

@@ -34,9 +34,6 @@ public class OrdersJobTest {
     @Test
     public void submittedOrderShowsUnderUnfinishedAndOpensItsPage() throws Exception {
         MainActivity main = Host.main();
-        // the start's update check offers the server's newer version: the user puts it off
-        Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Host.tap(Host.next(main).getWindow().getDecorView(), "以后再说");
         Host.tab(main, 3);
         Host.tap(main.getWindow().getDecorView(), "我的订单");
         LoginActivity login = Host.next(main);

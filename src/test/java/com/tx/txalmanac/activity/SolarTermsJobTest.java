@@ -2,7 +2,6 @@ package com.tx.txalmanac.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -30,9 +29,6 @@ public class SolarTermsJobTest {
     @Test
     public void solarTermTabListsTheYearsTermsWithTheirDates() throws Exception {
         MainActivity main = Host.main();
-        // the start's update check offers the server's newer version: the user puts it off
-        Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Host.tap(Host.next(main).getWindow().getDecorView(), "以后再说");
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         for (int i = 0; i < home.adapter.getItemCount() && Host.find(home.mRv, "更多 >") == null; i++) {
             home.mRv.scrollToPosition(i);

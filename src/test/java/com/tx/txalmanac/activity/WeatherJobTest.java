@@ -26,9 +26,6 @@ public class WeatherJobTest {
     @Test
     public void weatherPageDrawsTheHourlyForecast() throws Exception {
         MainActivity main = Host.main();
-        // the start's update check offers the server's newer version: the user puts it off
-        Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Host.tap(Host.next(main).getWindow().getDecorView(), "以后再说");
         main.findViewById(R.id.weather_info).performClick();
         WeatherActivity weather = Host.next(main);
         // no location fix here: the user adds a city from the city list
