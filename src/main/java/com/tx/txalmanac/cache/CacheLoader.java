@@ -241,9 +241,8 @@ public class CacheLoader<T> {
     }
 
     /**
-     * Follows the same cache rules as loadMap but delivers JSON text instead of parsed lists. In
-     * multi-bid mode that text is an object keyed by bid. For a cached single bid it is the stored
-     * array string.
+     * Follows the same cache rules as loadMap but delivers JSON text instead of parsed lists. That
+     * text is an object keyed by bid, for a single bid too, whether cached or fetched.
      */
     public void loadJson(final String bid, final String limit, final boolean allowStale, final ResultCallback<String> callback) {
         Subscription subscription = ThreadUtils.execute(new BackgroundTask<Integer, ResultCache>() {
@@ -294,14 +293,14 @@ public class CacheLoader<T> {
                     BidCacheData cache = LocalDataDao.getBidCache(bid);
                     if (cache != null && cache.getCache_cycle() != 0L && limit.equals(cache.getLimit()) && System.currentTimeMillis() - cache.getCreateTime() <= cache.getCache_cycle() * 1000L) {
                         result.setLoaded(true);
-                        result.setValue(cache.getResult());
+                        result.setValue("{" + JSONObject.quote(bid) + ":" + cache.getResult() + "}");
                     } else {
                         result.setName(bid);
                         result.setCode(limit);
                         // An expired entry is still delivered when stale data is allowed
                         if (cache != null && !TextUtils.isEmpty(cache.getResult()) && allowStale) {
                             result.setLoaded(true);
-                            result.setValue(cache.getResult());
+                            result.setValue("{" + JSONObject.quote(bid) + ":" + cache.getResult() + "}");
                         }
                     }
                 }
@@ -399,8 +398,7 @@ public class CacheLoader<T> {
                             public void onPostExecute(String value) {
                                 if (callback != null) {
                                     // A fetched single bid is delivered as an object keyed by the
-                                    // bid. A cached single bid is delivered as the bare array
-                                    // string, so callers see two shapes for the same bid.
+                                    // bid, as a cached one is.
                                     callback.onSuccess(result.getJson().toString());
                                 }
 
