@@ -429,12 +429,14 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacDetailView {
 
     @Override
     public void showYiJiArray(String[] str1Arr, String str1, JSONArray jsonArray1, ViewHolder holder) {
-        // At most two entries are shown, separated by a space. An empty array leaves the previous
-        // text in place.
+        // At most two entries are shown, separated by a space. An empty array clears the text, so a
+        // reused page shows no other day's entries.
         if (str1Arr.length >= 2) {
             holder.mTvJiShen.setText(str1Arr[0] + " " + str1Arr[1]);
         } else if (str1Arr.length > 0) {
             holder.mTvJiShen.setText(str1Arr[0]);
+        } else {
+            holder.mTvJiShen.setText("");
         }
     }
 
@@ -445,6 +447,8 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacDetailView {
             holder.mTvXiong.setText(str1Arr[0] + " " + str1Arr[1]);
         } else if (str1Arr.length > 0) {
             holder.mTvXiong.setText(str1Arr[0]);
+        } else {
+            holder.mTvXiong.setText("");
         }
     }
 
