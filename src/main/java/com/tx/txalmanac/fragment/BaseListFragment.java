@@ -350,14 +350,15 @@ public class BaseListFragment extends BaseFragment {
     CityListener listener;
 
     /**
-     * 保存为当前和默认城市并通知Activity
+     * 从本地删除该城市及其天气缓存并通知Activity
      *
      * @param bean
      */
     private void applyCity(CityBean bean) {
-        LocalDataDao.setDefaultCity(bean);
+        LocalDataDao.deleteCity(bean.getAreaId());
+        LocalDataDao.deleteWeatherCache(bean.getAreaId());
         // The host activity must be a WeatherActivity; any other host throws ClassCastException
-        // here. The stored default city is also the one selected on screen.
+        // here. The city is gone from storage, so the screen stays on the default city.
         WeatherActivity activity = (WeatherActivity) mActivity;
         activity.onCitySelected(bean);
     }
