@@ -141,6 +141,15 @@ public class WeatherWidgetUpdater extends DefaultWidgetPresenter {
     }
 
     /**
+     * The minute tick (CHECK3): redraws every placed widget for now, with the weather already set.
+     */
+    @Override
+    public void refresh() {
+        calendar = Calendar.getInstance();
+        updateAllWidgets();
+    }
+
+    /**
      * Writes only the lunar date. No clock text is set by this widget.
      */
     private void updateAllWidgets() {
