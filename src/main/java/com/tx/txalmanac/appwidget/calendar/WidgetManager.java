@@ -67,10 +67,14 @@ public class WidgetManager implements WidgetDataView {
     }
 
     public void createPresenter(Context context, int[] appWidgetIds, AppWidgetManager appWidgetManager, String type) {
-        // Only one presenter is kept per type. A later call with the same type returns here, so
-        // its appWidgetIds are ignored. Nothing in this class removes entries from the map, so none is
-        // made while no widget of the type is placed: it would never draw one placed later.
-        if (presenters.containsKey(type) || appWidgetIds.length == 0) {
+        // Only one presenter is kept per type, and none is made while no widget of the type is
+        // placed. A later call with the same type (another widget placed) makes the type's
+        // presenter again, through refreshWidgets, for every placed id of the type.
+        if (appWidgetIds.length == 0) {
+            return;
+        }
+        if (presenters.remove(type) != null) {
+            refreshWidgets(type);
             return;
         }
         // Keys are the simple class names of the widget providers. An unknown type creates
