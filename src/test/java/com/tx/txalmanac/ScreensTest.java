@@ -74,6 +74,7 @@ public class ScreensTest {
         Activity input = Robolectric.buildActivity(InputInfoActivity.class).setup().get();
         settle();
         input.findViewById(R.id.layout_gender).performClick();
+        settle(); // ButterKnife's click debounce turns on again (a static flag, left off it drops every later click)
         assertEquals(input.getResources().getColor(R.color.white), ((TextView) input.findViewById(R.id.tv_female)).getCurrentTextColor());
     }
 
