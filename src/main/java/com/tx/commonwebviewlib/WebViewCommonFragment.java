@@ -804,6 +804,82 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
 
             @Override
             public void handler(String data, final CallBackFunction function) {
+                LogUtils.debug("dh1", "data:" + data);
+
+                try {
+                    JSONObject json = new JSONObject(data);
+                    String business;
+                    if (json.has("business")) {
+                        business = json.getString("business");
+                    } else {
+                        business = null;
+                    }
+
+                    if (TextUtils.isEmpty(business)) {
+                        if (function != null) {
+                            function.onCallBack("fail");
+                        }
+                        return;
+                    }
+
+                    String relation;
+                    if (json.has("relation")) {
+                        relation = json.getString("relation");
+                    } else {
+                        relation = null;
+                    }
+
+                    if (TextUtils.isEmpty(relation)) {
+                        if (function != null) {
+                            function.onCallBack("fail");
+                        }
+                        return;
+                    }
+
+                    float price;
+                    if (json.has("price")) {
+                        price = Float.valueOf(json.getString("price")).floatValue();
+                    } else {
+                        price = 0.0F;
+                    }
+
+                    float money;
+                    if (json.has("money")) {
+                        money = Float.valueOf(json.getString("money")).floatValue();
+                    } else {
+                        money = 0.0F;
+                    }
+
+                    String orderTitle;
+                    if (json.has("order_title")) {
+                        orderTitle = json.getString("order_title");
+                    } else {
+                        orderTitle = null;
+                    }
+
+                    String payType;
+                    if (json.has("pay_type")) {
+                        payType = json.getString("pay_type");
+                    } else {
+                        payType = null;
+                    }
+
+                    String orderPic;
+                    if (json.has("order_pic")) {
+                        orderPic = json.getString("order_pic");
+                    } else {
+                        orderPic = null;
+                    }
+
+                    if (listener != null) {
+                        listener.showShareDialog(relation, business, price, money, orderTitle, payType, orderPic, function);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (function != null) {
+                        function.onCallBack("fail");
+                    }
+                }
             }
         });
     }

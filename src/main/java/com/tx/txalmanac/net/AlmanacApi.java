@@ -424,7 +424,7 @@ public class AlmanacApi {
         params.put("money", money);
         params.put("price", price);
         params.put("return_url", returnUrl);
-        params.put("verify_sign", verifySign);
+        params.put("verify_sign", text(verifySign));
         return post("v1/pay.order/submit.html?is_need_access_token=1", params, callback);
     }
 
