@@ -9,25 +9,36 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.contrarywind.view.WheelView;
 import com.dh.commonutilslib.SpUtils;
 import com.tx.appversionmanagerlib.VersionUpActivity;
 import com.tx.txalmanac.activity.MainActivity;
+import com.tx.txalmanac.fragment.Calendar2Fragment;
 import com.tx.txalmanac.net.LocalServer;
 import com.tx.txalmanac.permission.SplashPermissionUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -36,6 +47,8 @@ import java.util.concurrent.Callable;
  * app starts, find and tap views by their text. The app's servers are the local ones (net.LocalServer).
  */
 public final class Host {
+
+    private static final String FROM_NATIVE = "WebViewJavascriptBridge._handleMessageFromNative(";
 
     private Host() {
     }
@@ -81,6 +94,25 @@ public final class Host {
         ViewGroup bar = main.findViewById(R.id.bottom_bar_layout);
         bar.getChildAt(index).performClick();
         settle();
+    }
+
+    /** The activity's fragment of this class (a main screen's tab, a screen's page); fails when it has none. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return cls.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The user opens the calendar tab and scrolls its list past the month view to the day card; the list. */
+    public static ListView calendarDayCard(MainActivity main) throws Exception {
+        tab(main, 1);
+        ListView list = fragment(main, Calendar2Fragment.class).mLv;
+        list.setSelection(list.getHeaderViewsCount());
+        settle();
+        return list;
     }
 
     /** Opens the screen the activity started last, as Android would; fails when it started none. */
@@ -149,6 +181,59 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** The first shown view of this class under root, or null. */
+    public static <T extends View> T view(View root, Class<T> cls) {
+        if (cls.isInstance(root) && root.isShown()) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = view(group.getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A slow finger drags the wheel (text size in dp) by whole items (up: forward), then lets it settle. */
+    public static void drag(WheelView wheel, int textSize, int items) {
+        int itemHeight = Math.round(textSize * wheel.getResources().getDisplayMetrics().density * 1.6f);
+        int steps = Math.abs(items);
+        int sign = items > 0 ? -1 : 1;
+        long t = SystemClock.uptimeMillis();
+        float y = 200;
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            wheel.onTouchEvent(MotionEvent.obtain(t, t + 300 * i, MotionEvent.ACTION_MOVE, 10, y + sign * i * itemHeight, 0));
+        }
+        long end = t + 300 * steps + 1000;
+        wheel.onTouchEvent(MotionEvent.obtain(t, end - 10, MotionEvent.ACTION_MOVE, 10, y + sign * steps * itemHeight, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, end, MotionEvent.ACTION_UP, 10, y + sign * steps * itemHeight, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        wheel.computeScroll();
+    }
+
+    /** What the page's bridge script does: JsBridgeNative.send(JSON.stringify(message)). */
+    public static void pageSends(WebView webView, String message) throws Exception {
+        Object nativeObject = shadowOf(webView).getJavascriptInterface("JsBridgeNative");
+        Method send = nativeObject.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(nativeObject, message);
+        settle();
+    }
+
+    /** The message in the last script the app's bridge gave the page, or null when that script is no such message. */
+    public static JSONObject pageHeard(WebView webView) throws Exception {
+        String script = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+        if (!script.startsWith(FROM_NATIVE) || !script.endsWith(");")) {
+            return null;
+        }
+        return new JSONObject((String) new JSONTokener(script.substring(FROM_NATIVE.length(), script.length() - 2)).nextValue());
     }
 
     /** The texts shown under root, each as [text]. */

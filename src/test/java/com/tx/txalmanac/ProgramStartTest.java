@@ -20,7 +20,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chaychan.library.BottomBarItem;
 import com.dh.commonlibrary.BaseApplication;
@@ -254,9 +253,9 @@ public class ProgramStartTest {
         answerPermissions(splash, PackageManager.PERMISSION_DENIED);
         tap("赋予权限");
         // the rationale: 拒绝 goes back to the explanation, 允许 asks the system again
-        assertNotNull(showingText(app.getString(R.string.permission_rationale_message)));
+        assertNotNull(Host.dialog(app.getString(R.string.permission_rationale_message)));
         tap(app.getString(R.string.permission_deny));
-        assertNotNull(showingText("本应用需要部分必要的权限，如果不授予可能会影响正常使用！"));
+        assertNotNull(Host.dialog("本应用需要部分必要的权限，如果不授予可能会影响正常使用！"));
         tap("赋予权限");
         tap(app.getString(R.string.permission_ok));
         grantAll();
@@ -277,7 +276,7 @@ public class ProgramStartTest {
         settle();
         // denied with "don't ask again": the system advises no rationale
         answerPermissions(splash, PackageManager.PERMISSION_DENIED);
-        Dialog toSettings = showingText("请前往应用权限设置中授权");
+        Dialog toSettings = Host.dialog("请前往应用权限设置中授权");
         assertNotNull(toSettings);
         tap("去授权");
         Intent settings = shadowOf(splash).getNextStartedActivity();
@@ -387,38 +386,12 @@ public class ProgramStartTest {
         return found;
     }
 
-    /** The showing dialog that has this text, or null. */
-    private static Dialog showingText(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     /** A user taps the button with this label in the dialog showing it. */
     private static void tap(String label) {
-        Dialog dialog = showingText(label);
+        Dialog dialog = Host.dialog(label);
         assertNotNull("no dialog shows " + label, dialog);
-        find(dialog.getWindow().getDecorView(), label).performClick();
+        Host.find(dialog.getWindow().getDecorView(), label).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lets posted work, delays and background results run, as time passes on a device. */

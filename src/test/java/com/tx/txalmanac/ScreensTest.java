@@ -10,7 +10,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -85,13 +84,7 @@ public class ScreensTest {
         settle();
         ((BottomBarLayout) activity.findViewById(R.id.bottom_bar_layout)).setCurrentItem(3);
         settle();
-        MyFragment my = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                my = (MyFragment) fragment;
-            }
-        }
-        assertNotNull("MyFragment not added", my);
+        MyFragment my = Host.fragment(activity, MyFragment.class);
         assertTrue(my.getView().isShown());
         assertTrue(my.mEtSignature.isShown());
     }

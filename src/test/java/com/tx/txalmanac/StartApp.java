@@ -72,9 +72,7 @@ public class StartApp {
         answerDialog();
         settle();
         System.out.println("screen: " + activity.getClass().getName());
-        StringBuilder texts = new StringBuilder();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("texts: " + texts);
+        System.out.println("texts: " + Host.texts(activity.getWindow().getDecorView()));
         File png = new File(System.getProperty("start.png", "target/start-screen.png"));
         save(activity.getWindow().getDecorView(), png);
         System.out.println("screenshot: " + png.getAbsolutePath());
@@ -147,47 +145,14 @@ public class StartApp {
             return;
         }
         View root = dialog.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(root, texts);
-        System.out.println("dialog: " + texts);
-        View agree = find(root, "同意");
+        System.out.println("dialog: " + Host.texts(root));
+        View agree = Host.find(root, "同意");
         if (agree == null) {
-            agree = find(root, "确定");
+            agree = Host.find(root, "确定");
         }
         if (agree != null) {
             System.out.println("user taps: " + ((TextView) agree).getText());
             agree.performClick();
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collectTexts(View view, StringBuilder out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('[').append(((TextView) view).getText()).append("] ");
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
         }
     }
 

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.contrarywind.view.WheelView;
@@ -35,7 +31,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -60,7 +55,7 @@ public class BirthProfilesJobTest {
         ((EditText) input.findViewById(R.id.et_name)).setText("李明");
         Host.tap(form, "女");
         Host.tap(form, "出生日期");
-        drag(shownWheel(form), -30); // the year wheel, thirty years back
+        Host.drag(Host.view(form, WheelView.class), 22, -30); // the year wheel, thirty years back
         Host.tap(form, "确定");
         Host.tap(form, "保存");
         assertEquals("用户信息保存成功", ShadowToast.getTextOfLatestToast());
@@ -128,35 +123,4 @@ public class BirthProfilesJobTest {
         }
     }
 
-    private static WheelView shownWheel(View view) {
-        if (view instanceof WheelView && view.isShown()) {
-            return (WheelView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WheelView found = shownWheel(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A slow finger drags the wheel by whole items (negative: back), then lets it settle. */
-    private static void drag(WheelView wheel, int items) {
-        int itemHeight = Math.round(22 * wheel.getResources().getDisplayMetrics().density * 1.6f); // text size 22dp
-        long t = SystemClock.uptimeMillis();
-        float y = 200;
-        float to = y - Math.signum(items) * Math.abs(items) * itemHeight;
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= Math.abs(items); i++) {
-            wheel.onTouchEvent(MotionEvent.obtain(t, t + 300 * i, MotionEvent.ACTION_MOVE, 10, y - Math.signum(items) * i * itemHeight, 0));
-        }
-        long end = t + 300 * Math.abs(items) + 1000;
-        wheel.onTouchEvent(MotionEvent.obtain(t, end - 10, MotionEvent.ACTION_MOVE, 10, to, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, end, MotionEvent.ACTION_UP, 10, to, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        wheel.computeScroll();
-    }
 }

@@ -44,7 +44,7 @@ public class CompassJobTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION)); // the phone has a compass
         MainActivity main = Host.main();
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        HomeFragment home = Host.fragment(main, HomeFragment.class);
         Calendar day = Calendar.getInstance();
         day.set(2024, Calendar.FEBRUARY, 10); // 甲辰年正月初一, a 甲辰 day
         home.viewPager.setCurrentItem(AlmanacUtils.getPosition(day)); // the user pages to it

@@ -30,7 +30,7 @@ public class ModuleManagerJobTest {
     public void modulesTakenOffAndPutBackRearrangeTheHomeCards() throws Exception {
         MainActivity main = Host.main();
         assertEquals("[0, 3, 1, 2, 4, 5, 6, 7, 8]", cards(main).toString());
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        HomeFragment home = Host.fragment(main, HomeFragment.class);
         home.mRv.scrollToPosition(home.adapter.getItemCount() - 1);
         Host.settle();
         Host.tap(home.mRv, "管理首页模块");
@@ -55,7 +55,7 @@ public class ModuleManagerJobTest {
     }
 
     private static List<Integer> cards(MainActivity main) {
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        HomeFragment home = Host.fragment(main, HomeFragment.class);
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < home.adapter.getItemCount(); i++) {
             types.add(home.adapter.getItemViewType(i));

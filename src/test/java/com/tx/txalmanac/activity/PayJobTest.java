@@ -15,13 +15,10 @@ import com.tx.txalmanac.fragment.WebViewFragment;
 import com.tx.txalmanac.net.Account;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
 
 /**
  * J16: a signed-in user's web page asks the app to pay for a reading; the pay dialog shows its title and price, the
@@ -31,23 +28,20 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest {
 
-    private static final String FROM_NATIVE = "WebViewJavascriptBridge._handleMessageFromNative(";
-
     @Test
     public void pagePaysThroughThePayDialogAndTheOrderStaysUnpaid() throws Exception {
         Account.signedOut();
         Account.signIn("13800000160");
         MainActivity main = Host.main();
         Host.tab(main, 2);
-        WebViewFragment tab = (WebViewFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof WebViewFragment).findFirst().get();
+        WebViewFragment tab = Host.fragment(main, WebViewFragment.class);
         Host.waitFor(() -> shadowOf(tab.webView).getLastLoadedUrl() != null);
         shadowOf(tab.webView).getWebViewClient().shouldOverrideUrlLoading(tab.webView, "https://cs.calendar.example/bazi/");
         WebActivity web = Host.next(main);
         WebViewFragment page = (WebViewFragment) web.getSupportFragmentManager().findFragmentById(R.id.container_layout);
         Host.waitFor(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
 
-        pageSends(page, "{\"handlerName\":\"launchPay\",\"data\":{\"business\":\"1\",\"relation\":\"161\",\"price\":\"9.9\","
+        Host.pageSends(page.webView, "{\"handlerName\":\"launchPay\",\"data\":{\"business\":\"1\",\"relation\":\"161\",\"price\":\"9.9\","
                 + "\"money\":\"19.9\",\"order_title\":\"八字精批\"},\"callbackId\":\"cb_pay\"}");
         Host.waitFor(() -> Host.dialog("确认支付") != null);
         Dialog pay = Host.dialog("确认支付");
@@ -79,24 +73,10 @@ public class PayJobTest {
         assertTrue(url, url.contains("/order/"));
     }
 
-    /** What the page's bridge script does: JsBridgeNative.send(JSON.stringify(message)). */
-    private static void pageSends(WebViewFragment page, String message) throws Exception {
-        Object nativeObject = shadowOf(page.webView).getJavascriptInterface("JsBridgeNative");
-        Method send = nativeObject.getClass().getMethod("send", String.class);
-        send.setAccessible(true);
-        send.invoke(nativeObject, message);
-        Host.settle();
-    }
-
     /** The answer the page's pay callback heard last, or null. */
     private static String heard(WebViewFragment page) throws Exception {
         Host.settle();
-        String script = String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript());
-        if (!script.startsWith(FROM_NATIVE)) {
-            return null;
-        }
-        String json = (String) new JSONTokener(script.substring(FROM_NATIVE.length(), script.length() - 2)).nextValue();
-        JSONObject message = new JSONObject(json);
-        return "cb_pay".equals(message.optString("responseId")) ? message.optString("responseData") : null;
+        JSONObject message = Host.pageHeard(page.webView);
+        return message != null && "cb_pay".equals(message.optString("responseId")) ? message.optString("responseData") : null;
     }
 }

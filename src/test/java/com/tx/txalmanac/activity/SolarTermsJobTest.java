@@ -3,7 +3,6 @@ package com.tx.txalmanac.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.tx.txalmanac.Host;
@@ -29,7 +28,7 @@ public class SolarTermsJobTest {
     @Test
     public void solarTermTabListsTheYearsTermsWithTheirDates() throws Exception {
         MainActivity main = Host.main();
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        HomeFragment home = Host.fragment(main, HomeFragment.class);
         for (int i = 0; i < home.adapter.getItemCount() && Host.find(home.mRv, "更多 >") == null; i++) {
             home.mRv.scrollToPosition(i);
             Host.settle();
@@ -37,12 +36,7 @@ public class SolarTermsJobTest {
         Host.tap(home.mRv, "更多 >");
         JieriJieqi2Activity screen = Host.next(main);
         Host.tap(screen.getWindow().getDecorView(), "节气");
-        RecyclerView grid = null;
-        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
-            if (page instanceof JieqiFragment) {
-                grid = page.getView().findViewById(R.id.mRecyclerView);
-            }
-        }
+        RecyclerView grid = Host.fragment(screen, JieqiFragment.class).getView().findViewById(R.id.mRecyclerView);
         String shown = Host.texts(grid);
         grid.scrollToPosition(TERMS.length - 1);
         Host.settle();

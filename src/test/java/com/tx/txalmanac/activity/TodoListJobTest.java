@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Paint;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.tx.txalmanac.Host;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.AlarmBean;
-import com.tx.txalmanac.fragment.Calendar2Fragment;
 import com.tx.txalmanac.utils.LocalDataDao;
 
 import org.junit.Test;
@@ -32,15 +30,7 @@ public class TodoListJobTest {
         todo("交水电费", 1); // daiban_show 1: open, as AddDaibanFragment saves a new one
         todo("取快递", 0);
         MainActivity main = Host.main();
-        Host.tab(main, 1);
-        ListView list = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Calendar2Fragment) {
-                list = ((Calendar2Fragment) fragment).mLv;
-            }
-        }
-        list.setSelection(list.getHeaderViewsCount());
-        Host.settle();
+        ListView list = Host.calendarDayCard(main);
         Host.tap(list, ((TextView) list.findViewById(R.id.value)).getText().toString());
         Activity reminders = Host.next(main);
         Host.tap(reminders.getWindow().getDecorView(), "查看待办");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +36,7 @@ public class YiJiJobTest {
     @Test
     public void aDayGoodForMovingGoesBackToTheAlmanacPage() throws Exception {
         MainActivity main = Host.main();
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        HomeFragment home = Host.fragment(main, HomeFragment.class);
         home.mRv.scrollToPosition(1); // the card under the day page
         Host.settle();
         Host.tap(home.mRv, "搬家");
@@ -80,23 +79,10 @@ public class YiJiJobTest {
         TextView end = search.findViewById(R.id.endDate);
         String range = end.getText().toString();
         end.performClick();
-        WheelView year = firstWheel(content);
+        WheelView year = Host.view(content, WheelView.class);
         year.setCurrentItem(year.getCurrentItem() + 1); // the user turns the year one on
         Host.tap(content, "确定");
         assertEquals("结束时间与开始时间只能在180天内", ShadowToast.getTextOfLatestToast());
         assertEquals(range, end.getText().toString());
-    }
-
-    private static WheelView firstWheel(View view) {
-        if (view instanceof WheelView) {
-            return (WheelView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WheelView found = firstWheel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

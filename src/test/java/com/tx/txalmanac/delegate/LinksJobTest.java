@@ -12,8 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -41,7 +39,7 @@ public class LinksJobTest {
                 Uri.parse("txhl://public/go/?url=https%3A%2F%2Fh5.calendar.example%2Fbazi%2Findex.html")));
         MainActivity linked = Host.next(main);
         Activity page = Host.next(linked);
-        String loaded = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        String loaded = shadowOf(Host.view(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://h5.calendar.example/bazi/index.html?app_id=32&version="));
     }
 
@@ -82,20 +80,5 @@ public class LinksJobTest {
         device.callActivityOnStart(activity);
         device.callActivityOnResume(activity);
         Host.settle();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,16 +26,7 @@ public class CalendarDayCardJobTest {
     @Test
     public void yiJiShowTheDaysDialogAndTheWeekLineOpensTheReminders() throws Exception {
         MainActivity main = Host.main();
-        Host.tab(main, 1);
-        ListView list = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Calendar2Fragment) {
-                list = ((Calendar2Fragment) fragment).mLv;
-            }
-        }
-        // the user scrolls past the month view to the day card
-        list.setSelection(list.getHeaderViewsCount());
-        Host.settle();
+        ListView list = Host.calendarDayCard(main);
 
         String[][] cases = {{"宜", "今日宜"}, {"忌", "今日忌"}};
         int[] labels = {R.id.label_a, R.id.label_b};

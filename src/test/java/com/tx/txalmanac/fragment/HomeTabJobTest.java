@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,7 +43,7 @@ public class HomeTabJobTest {
      */
     @Test
     public void dayPageAfterOtherDaysShowsItsOwnEmptyJishen() throws Exception {
-        HomeFragment home = home(Host.main());
+        HomeFragment home = Host.fragment(Host.main(), HomeFragment.class);
         ViewPager pager = home.viewPager;
         int day = pager.getCurrentItem() + 1;
         while (!jishen(day).isEmpty() || jishen(day + 4).isEmpty()) {
@@ -59,18 +58,9 @@ public class HomeTabJobTest {
         assertEquals("", shownJishen(home, day));
     }
 
-    private static HomeFragment home(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                return (HomeFragment) fragment;
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
-
     /** The 每日一言 card, the user having scrolled the home list down to it. */
     public static View dayCard(MainActivity main) throws Exception {
-        HomeFragment home = home(main);
+        HomeFragment home = Host.fragment(main, HomeFragment.class);
         for (int i = 0; i < 10 && home.mRv.findViewById(R.id.layout_day_container) == null; i++) {
             home.mRv.scrollBy(0, home.mRv.getHeight() / 2);
             Host.settle();

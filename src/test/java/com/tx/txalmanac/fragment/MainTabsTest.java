@@ -21,21 +21,19 @@ import com.haibin.calendarview.CalendarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tx.loginmodule.bean.UserData;
 import com.tx.loginmodule.session.UserSession;
+import com.tx.txalmanac.Host;
 import com.tx.txalmanac.bean.AlarmBean;
 import com.tx.txalmanac.net.LocalServer;
 import com.tx.txalmanac.utils.LocalDataDao;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The main screen's tabs, each with the library it shows (the stand-ins in stubs/java): the calendar tab's month
@@ -143,39 +141,21 @@ public class MainTabsTest {
         show(tab);
 
         // *.calendar.example is on the server's list of hosts that get the user's token
-        waitFor(() -> shadowOf(tab.webView).getLastLoadedUrl() != null);
+        Host.waitFor(() -> shadowOf(tab.webView).getLastLoadedUrl() != null);
         assertEquals("https://cs.calendar.example/?initHeadAndTail=1&spread=cs", shadowOf(tab.webView).getLastLoadedUrl());
         assertEquals("token-7", shadowOf(tab.webView).getLastAdditionalHttpHeaders().get("access-token"));
 
         // WebViewJavascriptBridge.callHandler('getCurrentAccessToken', null, callback)
-        pageSends(tab, "{\"handlerName\":\"getCurrentAccessToken\",\"callbackId\":\"cb_1_1\"}");
-        JSONObject answer = lastMessageToPage(tab);
+        Host.pageSends(tab.webView, "{\"handlerName\":\"getCurrentAccessToken\",\"callbackId\":\"cb_1_1\"}");
+        JSONObject answer = Host.pageHeard(tab.webView);
         assertEquals("cb_1_1", answer.getString("responseId"));
         assertEquals("token-7", answer.getString("responseData"));
 
         // WebViewJavascriptBridge.callHandler('syncLogout', null, callback): the page signs the user out
-        pageSends(tab, "{\"handlerName\":\"syncLogout\",\"callbackId\":\"cb_2_1\"}");
-        assertEquals("cb_2_1", lastMessageToPage(tab).getString("responseId"));
+        Host.pageSends(tab.webView, "{\"handlerName\":\"syncLogout\",\"callbackId\":\"cb_2_1\"}");
+        assertEquals("cb_2_1", Host.pageHeard(tab.webView).getString("responseId"));
         assertEquals("", UserSession.getInstance().getToken());
         assertFalse(UserSession.getInstance().restoreUser());
-    }
-
-    private static final String FROM_NATIVE = "WebViewJavascriptBridge._handleMessageFromNative(";
-
-    /** What the page's bridge script does: JsBridgeNative.send(JSON.stringify(message)). */
-    private static void pageSends(WebViewFragment tab, String message) throws Exception {
-        Object nativeObject = shadowOf(tab.webView).getJavascriptInterface("JsBridgeNative");
-        Method send = nativeObject.getClass().getMethod("send", String.class);
-        send.setAccessible(true);
-        send.invoke(nativeObject, message);
-        settle();
-    }
-
-    /** The message in the last script the bridge gave the page. */
-    private static JSONObject lastMessageToPage(WebViewFragment tab) throws Exception {
-        String script = shadowOf(tab.webView).getLastEvaluatedJavascript();
-        assertTrue(script, script.startsWith(FROM_NATIVE) && script.endsWith(");"));
-        return new JSONObject((String) new JSONTokener(script.substring(FROM_NATIVE.length(), script.length() - 2)).nextValue());
     }
 
     @Test
@@ -196,7 +176,7 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(content.getTranslationY() > 0);
 
-        waitFor(() -> content.getTranslationY() == 0);
+        Host.waitFor(() -> content.getTranslationY() == 0);
         assertEquals("我的订单", tab.cardItems.get(0).getTitle());
     }
 
@@ -215,15 +195,6 @@ public class MainTabsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     private static String texts(View view) {

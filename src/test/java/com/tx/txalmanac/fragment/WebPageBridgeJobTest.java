@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 
 import com.dh.mysharelib.config.BaseShareConfig;
 import com.tx.loginmodule.session.UserSession;
@@ -16,15 +14,12 @@ import com.tx.txalmanac.activity.BaseWebActivity;
 import com.tx.txalmanac.activity.LoginActivity;
 import com.tx.txalmanac.activity.MainActivity;
 
-import org.json.JSONObject;
-import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /**
  * J15: pages in the main screen's web tab and in the web screen it opens call the app through the JS bridge:
@@ -34,49 +29,38 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageBridgeJobTest {
 
-    private static final String FROM_NATIVE = "WebViewJavascriptBridge._handleMessageFromNative(";
-
     @Test
     public void pagesAskLoginAndShareThroughTheBridge() throws Exception {
         UserSession.getInstance().clear();
         MainActivity main = Host.main();
         Host.tab(main, 2);
-        WebViewFragment tab = webFragment(main);
+        WebViewFragment tab = Host.fragment(main, WebViewFragment.class);
         Host.waitFor(() -> shadowOf(tab.webView).getLastLoadedUrl() != null);
 
         assertEquals("0", answer(tab, "{\"handlerName\":\"isLogin\",\"callbackId\":\"cb_1\"}"));
-        pageSends(tab, "{\"handlerName\":\"toLogin\",\"data\":{\"backUrl\":\"https://cs.calendar.example/bazi/\"},\"callbackId\":\"cb_2\"}");
+        Host.pageSends(tab.webView, "{\"handlerName\":\"toLogin\",\"data\":{\"backUrl\":\"https://cs.calendar.example/bazi/\"},\"callbackId\":\"cb_2\"}");
         Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // a link tapped in the tab's page opens the web screen
         shadowOf(tab.webView).getWebViewClient().shouldOverrideUrlLoading(tab.webView, "https://cs.calendar.example/bazi/");
         BaseWebActivity web = Host.next(main);
-        WebViewFragment page = webFragment(web);
+        WebViewFragment page = Host.fragment(web, WebViewFragment.class);
         Host.waitFor(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
 
-        pageSends(page, "{\"data\":{\"title\":\"八字精批\",\"description\":\"看你的八字\",\"url\":\"https://cs.calendar.example/bazi/1\",\"image\":\"https://cs.calendar.example/bazi/1.png\",\"from_title\":\"测算\"}}");
+        Host.pageSends(page.webView, "{\"data\":{\"title\":\"八字精批\",\"description\":\"看你的八字\",\"url\":\"https://cs.calendar.example/bazi/1\",\"image\":\"https://cs.calendar.example/bazi/1.png\",\"from_title\":\"测算\"}}");
         assertSheet(web, "八字精批", "看你的八字", "https://cs.calendar.example/bazi/1", "https://cs.calendar.example/bazi/1.png");
-        pageSends(page, "{\"handlerName\":\"invokeShare\",\"data\":{\"title\":\"紫微斗数\",\"desc\":\"看你的命盘\",\"link\":\"https://cs.calendar.example/ziwei/\",\"imgUrl\":\"https://cs.calendar.example/ziwei.png\"}}");
+        Host.pageSends(page.webView, "{\"handlerName\":\"invokeShare\",\"data\":{\"title\":\"紫微斗数\",\"desc\":\"看你的命盘\",\"link\":\"https://cs.calendar.example/ziwei/\",\"imgUrl\":\"https://cs.calendar.example/ziwei.png\"}}");
         assertSheet(web, "紫微斗数", "看你的命盘", "https://cs.calendar.example/ziwei/", "https://cs.calendar.example/ziwei.png");
 
         // setShare readies what the header's share button shares; the page's icon shows the button
         ShadowDialog.getLatestDialog().dismiss();
-        pageSends(page, "{\"handlerName\":\"setShare\",\"data\":{\"title\":\"合婚\",\"desc\":\"看你们的缘分\",\"link\":\"https://cs.calendar.example/hehun/\",\"imgUrl\":\"https://cs.calendar.example/hehun.png\"}}");
+        Host.pageSends(page.webView, "{\"handlerName\":\"setShare\",\"data\":{\"title\":\"合婚\",\"desc\":\"看你们的缘分\",\"link\":\"https://cs.calendar.example/hehun/\",\"imgUrl\":\"https://cs.calendar.example/hehun.png\"}}");
         shadowOf(page.webView).getWebViewClient().onLoadResource(page.webView, "https://cs.calendar.example/favicon.ico");
         Host.settle();
         assertTrue(web.findViewById(R.id.iv_right).isShown());
         web.findViewById(R.id.mIvRight).performClick();
         assertSheet(web, "合婚", "看你们的缘分", "https://cs.calendar.example/hehun/", "https://cs.calendar.example/hehun.png");
-    }
-
-    private static WebViewFragment webFragment(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof WebViewFragment) {
-                return (WebViewFragment) fragment;
-            }
-        }
-        throw new AssertionError("no web page");
     }
 
     /** The share sheet shows and shares this. */
@@ -89,21 +73,10 @@ public class WebPageBridgeJobTest {
                 + config.getShareSubtitle() + " | " + config.getShareUrl() + " | " + config.getShareImageUrl());
     }
 
-    /** What the page's bridge script does: JsBridgeNative.send(JSON.stringify(message)). */
-    private static void pageSends(WebViewFragment page, String message) throws Exception {
-        Object nativeObject = shadowOf(page.webView).getJavascriptInterface("JsBridgeNative");
-        Method send = nativeObject.getClass().getMethod("send", String.class);
-        send.setAccessible(true);
-        send.invoke(nativeObject, message);
-        Host.settle();
-    }
-
     /** The answer the page's callback gets. */
     private static String answer(WebViewFragment page, String message) throws Exception {
-        pageSends(page, message);
-        Host.waitFor(() -> String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript()).startsWith(FROM_NATIVE));
-        String script = shadowOf(page.webView).getLastEvaluatedJavascript();
-        String json = (String) new JSONTokener(script.substring(FROM_NATIVE.length(), script.length() - 2)).nextValue();
-        return new JSONObject(json).optString("responseData");
+        Host.pageSends(page.webView, message);
+        Host.waitFor(() -> Host.pageHeard(page.webView) != null);
+        return Host.pageHeard(page.webView).optString("responseData");
     }
 }

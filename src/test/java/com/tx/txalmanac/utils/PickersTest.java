@@ -2,13 +2,9 @@ package com.tx.txalmanac.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +12,7 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tx.txalmanac.Host;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.activity.YiJiActivity;
 import com.tx.txalmanac.bean.JsonBean;
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,15 +46,15 @@ public class PickersTest {
         assertEquals(3, wheels.size()); // year, month, day
 
         // a year on is past the end of the range (180 days on): refused, the picker stays
-        drag(wheels.get(0), 21, 1);
-        withText(content, "确定").performClick();
+        Host.drag(wheels.get(0), 21, 1);
+        Host.find(content, "确定").performClick();
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals(today, start.getText().toString());
         assertEquals(3, shownWheels(content).size());
 
         // back to today: taken, the picker closes and the search starts from it
-        drag(wheels.get(0), 21, -1);
-        withText(content, "确定").performClick();
+        Host.drag(wheels.get(0), 21, -1);
+        Host.find(content, "确定").performClick();
         assertEquals("开始" + today, start.getText().toString());
         assertEquals(0, shownWheels(content).size());
     }
@@ -95,30 +91,12 @@ public class PickersTest {
 
         List<WheelView> wheels = shownWheels(content);
         assertEquals(3, wheels.size());
-        drag(wheels.get(0), 22, 1);
-        drag(wheels.get(1), 22, 5); // stops at the last city
-        drag(wheels.get(2), 22, 1);
+        Host.drag(wheels.get(0), 22, 1);
+        Host.drag(wheels.get(1), 22, 5); // stops at the last city
+        Host.drag(wheels.get(2), 22, 1);
         activity.findViewById(R.id.tv_finish).performClick();
         assertEquals("广东深圳南山区", picked[0]);
         assertEquals(0, shownWheels(content).size());
-    }
-
-    /** A slow finger drags the wheel (text size in dp) by whole items (up: forward), then lets it settle. */
-    private static void drag(WheelView wheel, int textSize, int items) {
-        int itemHeight = Math.round(textSize * wheel.getResources().getDisplayMetrics().density * 1.6f);
-        int steps = Math.abs(items);
-        int sign = items > 0 ? -1 : 1;
-        long t = SystemClock.uptimeMillis();
-        float y = 200;
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= steps; i++) {
-            wheel.onTouchEvent(MotionEvent.obtain(t, t + 300 * i, MotionEvent.ACTION_MOVE, 10, y + sign * i * itemHeight, 0));
-        }
-        long end = t + 300 * steps + 1000;
-        wheel.onTouchEvent(MotionEvent.obtain(t, end - 10, MotionEvent.ACTION_MOVE, 10, y + sign * steps * itemHeight, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, end, MotionEvent.ACTION_UP, 10, y + sign * steps * itemHeight, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        wheel.computeScroll();
     }
 
     private static List<WheelView> shownWheels(View view) {
@@ -133,18 +111,4 @@ public class PickersTest {
         return found;
     }
 
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
