@@ -37,12 +37,7 @@ public class SignInJobTest {
         Host.tab(main, 3);
         View my = main.getWindow().getDecorView();
         Host.tap(my, "登录/注册");
-        LoginActivity login = Host.next(main);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        String code = Account.smsCode(mobile, () -> Host.tap(login.getWindow().getDecorView(), "获取验证码"));
-        ((EditText) login.findViewById(R.id.et_code)).setText(code);
-        login.findViewById(R.id.tv_login).performClick();
-        Host.waitFor(login::isFinishing);
+        Account.signIn(Host.next(main), mobile);
         Host.settle();
         assertEquals(mobile, UserSession.getInstance().getUser().getMobile());
         assertNotNull(Host.texts(my), Host.find(my, "138****0171"));

@@ -64,9 +64,7 @@ public class MyPageJobTest {
         Host.waitFor(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(Host.texts(my), Host.find(my, "小明同学"));
-        Account.Answer info = new Account.Answer();
-        LoginApi.getUserInfo(32, info);
-        Host.waitFor(() -> info.done);
+        Account.Answer info = Account.answer(callback -> LoginApi.getUserInfo(32, callback));
         assertEquals("小明同学", new JSONObject(info.data).getString("nickname"));
     }
 

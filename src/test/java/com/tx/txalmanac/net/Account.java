@@ -3,12 +3,16 @@ package com.tx.txalmanac.net;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.dh.commonlibrary.net.ResultCallback;
 import com.google.gson.Gson;
 import com.tx.loginmodule.api.LoginApi;
 import com.tx.loginmodule.bean.UserData;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.Host;
+import com.tx.txalmanac.R;
+import com.tx.txalmanac.activity.LoginActivity;
 
 import org.json.JSONObject;
 
@@ -63,21 +67,38 @@ public final class Account {
     /** Signs the mobile in by SMS code through LoginApi and keeps token and user in UserSession; the user. */
     public static UserData signIn(String mobile) throws Exception {
         String code = smsCode(mobile, () -> LoginApi.sendVerificationCode(32, mobile, new Answer()));
-        Answer login = new Answer();
-        LoginApi.loginByMobile(32, code, mobile, login);
-        Host.waitFor(() -> login.done);
+        Answer login = answer(callback -> LoginApi.loginByMobile(32, code, mobile, callback));
         assertNull(login.error);
         JSONObject token = new JSONObject(login.data);
         UserSession.getInstance().saveToken(token.getString("token"), token.getLong("expires_in"));
-        Answer info = new Answer();
-        LoginApi.getUserInfo(32, info);
-        Host.waitFor(() -> info.done);
+        Answer info = answer(callback -> LoginApi.getUserInfo(32, callback));
         assertNull(info.error);
         UserData user = new Gson().fromJson(info.data, UserData.class);
         user.setToken(UserSession.getInstance().getToken());
         user.setExpires_in(UserSession.getInstance().getExpiresIn());
         UserSession.getInstance().saveUser(user);
         return user;
+    }
+
+    /** The user signs the mobile in on the login screen with the code the server sends it. */
+    public static void signIn(LoginActivity login, String mobile) throws Exception {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        String code = smsCode(mobile, () -> Host.tap(login.getWindow().getDecorView(), "获取验证码"));
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.tv_login).performClick();
+        Host.waitFor(login::isFinishing);
+    }
+
+    public interface Request {
+        void send(ResultCallback<String> callback);
+    }
+
+    /** The server's answer to the request, once it has come. */
+    public static Answer answer(Request request) throws Exception {
+        Answer answer = new Answer();
+        request.send(answer);
+        Host.waitFor(() -> answer.done);
+        return answer;
     }
 
     /** The server's answer to one request. */

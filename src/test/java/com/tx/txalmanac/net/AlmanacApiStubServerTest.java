@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dh.commonlibrary.net.ResultCallback;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.Host;
 import com.tx.txalmanac.activity.MainActivity;
@@ -100,26 +99,15 @@ public class AlmanacApiStubServerTest {
         String token = UserSession.getInstance().getToken();
         Account.signIn(mobile);
         UserSession.getInstance().saveToken(token, System.currentTimeMillis() / 1000 + 86400 * 7);
-        assertEquals(20002, await(AlmanacApi::fetchAlarms).code);
+        assertEquals(20002, Account.answer(AlmanacApi::fetchAlarms).code);
         Host.waitFor(() -> UserSession.getInstance().getToken().isEmpty());
         assertFalse(UserSession.getInstance().restoreUser());
 
         // 20000: a token the server does not know.
         UserSession.getInstance().saveToken("0123456789abcdef", System.currentTimeMillis() / 1000 + 86400 * 7);
-        assertEquals(20000, await(AlmanacApi::fetchAlarms).code);
+        assertEquals(20000, Account.answer(AlmanacApi::fetchAlarms).code);
         Host.waitFor(() -> UserSession.getInstance().getToken().isEmpty());
         assertFalse(UserSession.getInstance().restoreUser());
-    }
-
-    interface Request {
-        void send(ResultCallback<String> callback);
-    }
-
-    private static Account.Answer await(Request request) throws Exception {
-        Account.Answer result = new Account.Answer();
-        request.send(result);
-        Host.waitFor(() -> result.done);
-        return result;
     }
 
     /** A presenter's view that keeps the last arguments of each call. */

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.Host;
-import com.tx.txalmanac.R;
 import com.tx.txalmanac.activity.LoginActivity;
 import com.tx.txalmanac.activity.UserCreateActivity;
 import com.tx.txalmanac.bean.AlarmBean;
@@ -48,25 +46,15 @@ public class SyncJobTest {
         long start = (System.currentTimeMillis() / 60000 + 30 * 24 * 60) * 60000;
         // Another device of the account put a reminder and a profile on the server.
         Account.signIn(mobile);
-        Account.Answer alarms = new Account.Answer();
-        Account.Answer profiles = new Account.Answer();
-        AlmanacApi.uploadAlarms(Collections.singletonList(alarm("交房租", start + 86400000L)), alarms);
-        AlmanacApi.uploadUsers(Collections.singletonList(profile("李四", 2, 1990, 5)), profiles);
-        Host.waitFor(() -> alarms.done && profiles.done);
-        assertNull(alarms.error);
-        assertNull(profiles.error);
+        assertNull(Account.answer(callback -> AlmanacApi.uploadAlarms(Collections.singletonList(alarm("交房租", start + 86400000L)), callback)).error);
+        assertNull(Account.answer(callback -> AlmanacApi.uploadUsers(Collections.singletonList(profile("李四", 2, 1990, 5)), callback)).error);
         UserSession.getInstance().clear();
 
         // This device, signed out, kept its own.
         LocalDataDao.saveAlarm(alarm("项目评审", start));
         LocalDataDao.saveUser(profile("张三", 1, 1992, 8));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        String code = Account.smsCode(mobile, () -> login.findViewById(R.id.tv_get_code).performClick());
-        ((EditText) login.findViewById(R.id.et_code)).setText(code);
-        login.findViewById(R.id.tv_login).performClick();
-        Host.waitFor(login::isFinishing);
+        Account.signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile);
         int uid = UserSession.getInstance().getUser().getUid();
 
         // The reminders are now the account's: both, each with its server id, none left signed out.
