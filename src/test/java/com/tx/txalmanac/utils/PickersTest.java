@@ -57,6 +57,8 @@ public class PickersTest {
         Host.find(content, "确定").performClick();
         assertEquals("开始" + today, start.getText().toString());
         assertEquals(0, shownWheels(content).size());
+        // the search it started answers on the main looper before the screen goes
+        Host.settle();
     }
 
     @Test
