@@ -634,8 +634,11 @@ public class AlarmUtil {
             String[] mRepeatArr = repeatTxt.split(",");
             Calendar op = Calendar.getInstance();
             int currentWeek = op.get(Calendar.DAY_OF_WEEK);
+            Calendar today = Calendar.getInstance();
+            today.setTimeInMillis(mCreateTime);
+            today.set(op.get(Calendar.YEAR), op.get(Calendar.MONTH), op.get(Calendar.DAY_OF_MONTH));
 
-            int differDay = 0;
+            int differDay = 7;
             for (String el : mRepeatArr) {
                 int dayWeek = 1;
                 if (el.contains("周一")) {
@@ -655,15 +658,14 @@ public class AlarmUtil {
                 }
 
                 int widget_days;
-                // Unlike the creation branch, this uses a strict comparison, so today's own
-                // weekday counts as 7 days away. For example, on Monday (2) a "周一" repeat gives 2
-                // + (7 - 2) = 7.
-                if (dayWeek > currentWeek) {
+                // Today's own weekday counts as 0 days while today's time is still to come, else as
+                // 7. For example, on Monday (2) a "周一" repeat that has rung gives 2 + (7 - 2) = 7.
+                if (dayWeek > currentWeek || (dayWeek == currentWeek && today.getTimeInMillis() > currentTime)) {
                     widget_days = Math.abs(dayWeek - currentWeek);
                 } else {
                     widget_days = Math.abs(dayWeek + (7 - currentWeek));
                 }
-                differDay = (differDay != 0 && differDay <= widget_days) ? differDay : widget_days;
+                differDay = Math.min(differDay, widget_days);
             }
 
             int year = op.get(Calendar.YEAR);

@@ -40,7 +40,7 @@ public class ReminderRingJobTest {
 
     @Test
     public void aScheduleIsSetForItsNextOccurrenceWithItsOwnAction() throws Exception {
-        AlarmBean schedule = save(1, "晨会");
+        AlarmBean schedule = save(1, "晨会", 0);
         Host.main();
         ScheduledAlarm next = ring(schedule.getId());
         assertEquals("com.tx.txalmanac.richeng", shadowOf(next.operation).getSavedIntent().getAction());
@@ -49,7 +49,7 @@ public class ReminderRingJobTest {
 
     @Test
     public void anAlarmClockIsSetForItsNextDayWhenItRingsAndSnoozeStopsTheRing() throws Exception {
-        AlarmBean clock = save(4, "起床");
+        AlarmBean clock = save(4, "起床", 0);
         MainActivity main = Host.main();
         ScheduledAlarm next = ring(clock.getId());
         assertEquals("com.tx.txalmanac_alarmclock", shadowOf(next.operation).getSavedIntent().getAction());
@@ -74,10 +74,21 @@ public class ReminderRingJobTest {
         assertEquals("com.tx.txalmanac.clockhold", shadowOf(scheduled(clock.getId()).operation).getSavedIntent().getAction());
     }
 
-    /** A reminder repeating every day at this time of day, created a week ago. */
-    private static AlarmBean save(int type, String title) {
+    @Test
+    public void anAlarmClockStillToComeTodayIsSetForToday() throws Exception {
+        AlarmBean clock = save(4, "午睡", 2);
+        Host.main();
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(clock.getCreateTime());
+        due.add(Calendar.DATE, 7); // today, unless the two hours cross midnight
+        assertEquals(due.getTimeInMillis(), scheduled(clock.getId()).triggerAtTime);
+    }
+
+    /** A reminder repeating every day at this time of day (hours later), created a week ago. */
+    private static AlarmBean save(int type, String title, int hours) {
         Calendar created = Calendar.getInstance();
         created.add(Calendar.DATE, -7);
+        created.add(Calendar.HOUR_OF_DAY, hours);
         created.set(Calendar.SECOND, 0);
         created.set(Calendar.MILLISECOND, 0);
         AlarmBean bean = new AlarmBean();
