@@ -182,6 +182,10 @@ public class WeatherActivity extends LocationPermissionsActivity<WeatherPresente
         WeatherFragment page = pages.get(position);
         if (page != null) {
             setStatusBarColor(page.getBarColor());
+            // 只有默认城市的页面自己加载，其他城市的页面在第一次成为当前页时加载
+            if (page.getView() != null && page.getObserveData() == null) {
+                page.requestWeather(false);
+            }
         }
         showBackground();
     }
