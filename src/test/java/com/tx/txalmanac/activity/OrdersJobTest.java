@@ -1,6 +1,10 @@
 package com.tx.txalmanac.activity;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Color;
+import android.widget.TextView;
 
 import com.tx.txalmanac.Host;
 import com.tx.txalmanac.net.Account;
@@ -27,5 +31,7 @@ public class OrdersJobTest {
         Host.tap(main.getWindow().getDecorView(), "我的订单");
         MyCsRecordListActivity orders = Host.next(main);
         assertNotNull(Host.texts(orders.getWindow().getDecorView()), Host.find(orders.getWindow().getDecorView(), "未完成"));
+        // its title is not the tab row's white (alpha aside)
+        assertNotEquals(Color.WHITE, ((TextView) Host.find(orders.getWindow().getDecorView(), "未完成")).getCurrentTextColor() | Color.BLACK);
     }
 }

@@ -1,9 +1,12 @@
 package com.tx.txalmanac.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.tx.txalmanac.Host;
 import com.tx.txalmanac.R;
@@ -50,5 +53,7 @@ public class SolarTermsJobTest {
             assertEquals(TERMS[i], year, Integer.parseInt(term.group(1)));
             assertEquals(TERMS[i], i / 2 + 1, Integer.parseInt(term.group(2)));
         }
+        // a tab title is not the white under it (alpha aside)
+        assertNotEquals(Color.WHITE, ((TextView) Host.find(screen.getWindow().getDecorView(), "节日")).getCurrentTextColor() | Color.BLACK);
     }
 }
