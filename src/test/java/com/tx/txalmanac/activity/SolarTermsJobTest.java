@@ -16,6 +16,7 @@ import com.tx.txalmanac.fragment.JieqiFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -23,6 +24,7 @@ import java.util.regex.Pattern;
 
 /** J25: the home holiday card's 更多 → 节气 lists this year's 24 solar terms in order, each on its date. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
 public class SolarTermsJobTest {
 
     private static final String[] TERMS = {"小寒", "大寒", "立春", "雨水", "惊蛰", "春分", "清明", "谷雨", "立夏", "小满",
@@ -53,7 +55,8 @@ public class SolarTermsJobTest {
             assertEquals(TERMS[i], year, Integer.parseInt(term.group(1)));
             assertEquals(TERMS[i], i / 2 + 1, Integer.parseInt(term.group(2)));
         }
-        // a tab title is not the white under it (alpha aside)
+        // a tab title is not the white under it (alpha aside), a term name has a width
         assertNotEquals(Color.WHITE, ((TextView) Host.find(screen.getWindow().getDecorView(), "节日")).getCurrentTextColor() | Color.BLACK);
+        assertTrue(Host.find(grid, "冬至").getWidth() > 0);
     }
 }
