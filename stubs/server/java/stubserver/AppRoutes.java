@@ -1,7 +1,7 @@
 // Stands in for the almanac content and sync API the app reaches through AlmanacApi, ApiService and
 // ApiRequests: data blocks, holidays, the JS-domain whitelist, reminders, birth profiles, uploads,
-// fortune texts, articles, feedback, the latest app version and a year's solar terms. Synced data
-// lives in memory per account; content comes from stubs/server/data/.
+// fortune texts, articles with their pages, feedback, the latest app version and a year's solar terms.
+// Synced data lives in memory per account; content comes from stubs/server/data/.
 package stubserver;
 
 import com.dh.commonutilslib.time.LunarCalendarUtils;
@@ -70,6 +70,7 @@ class AppRoutes {
         routes.put("/v1/app.yunshi/index.html", this::yunshi);
         routes.put("/v1/app.article/detail.html", this::article);
         routes.put("/v1/app.article/getlist.html", this::articles);
+        routes.put("/article.html", this::articlePage);
         routes.put("/v1/app.feedback/add.html", this::feedback);
         routes.put("/v1/app.version/check.html", this::latestVersion);
         routes.put("/apk/", req -> file(Files.readAllBytes(server.dataFile("apk/" + new File(req.path).getName()).toPath())));
@@ -298,6 +299,20 @@ class AppRoutes {
             }
         }
         return fail("文章不存在");
+    }
+
+    /**
+     * The page of an article's url, the link its share carries.
+     */
+    private Reply articlePage(Req req) throws Exception {
+        for (JsonElement element : server.data("articles.json").getAsJsonArray()) {
+            JsonObject article = element.getAsJsonObject();
+            if (article.get("article_id").getAsString().equals(req.get("article_id"))) {
+                return new Reply(200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>" + article.get("title").getAsString()
+                        + "</title></head><body><h3>" + article.get("title").getAsString() + "</h3>" + article.get("content").getAsString() + "</body></html>");
+            }
+        }
+        return new Reply(404, "text/html; charset=utf-8", "<html><body><p>文章不存在</p></body></html>");
     }
 
     /**
