@@ -1,17 +1,18 @@
 /*
  * Stand-in for com.haibin.calendarview.LunarCalendar of the CalendarView library (huanghaibin,
  * customised build), which no reachable registry serves: fills a day bean with its lunar text,
- * festivals and solar term. The lunar date comes from android.icu's ChineseCalendar, as in
- * com.dh.commonutilslib.CalendarUtils (not called from here, so the stand-ins compile on their
- * own); the solar terms from SolarTermUtil. CALENDAR_CACHE holds, per year, the festival list the
+ * festivals and solar term. The lunar date comes from the lunar month table of
+ * com.dh.commonutilslib.time.LunarCalendarUtils, as in com.dh.commonutilslib.CalendarUtils;
+ * the solar terms from SolarTermUtil. CALENDAR_CACHE holds, per year, the festival list the
  * app loads from its server (beans carrying a gregorianFestival); those names count as festivals
  * of their day.
  */
 package com.haibin.calendarview;
 
 import android.content.Context;
-import android.icu.util.ChineseCalendar;
 import android.text.TextUtils;
+
+import com.dh.commonutilslib.time.LunarCalendarUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,13 +119,8 @@ public final class LunarCalendar {
      * 公历日期（month 从 1 起）的农历 {月名, 日名}，如 {"闰四月", "初一"}
      */
     private static String[] lunarMonthDay(int year, int month, int day) {
-        java.util.Calendar solar = java.util.Calendar.getInstance();
-        solar.clear();
-        solar.set(year, month - 1, day, 12, 0, 0);
-        ChineseCalendar lunar = new ChineseCalendar();
-        lunar.setTimeInMillis(solar.getTimeInMillis());
-        String monthName = LUNAR_MONTHS[lunar.get(ChineseCalendar.MONTH)];
-        return new String[]{lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" + monthName : monthName,
-                LUNAR_DAYS[lunar.get(ChineseCalendar.DAY_OF_MONTH) - 1]};
+        int[] lunar = LunarCalendarUtils.solarToLunar(year, month, day);
+        String monthName = LUNAR_MONTHS[lunar[1] - 1];
+        return new String[]{lunar[3] == 1 ? "闰" + monthName : monthName, LUNAR_DAYS[lunar[2] - 1]};
     }
 }

@@ -1,6 +1,6 @@
 package com.dh.commonutilslib;
 
-import android.icu.util.ChineseCalendar;
+import com.dh.commonutilslib.time.LunarCalendarUtils;
 
 import java.util.Calendar;
 
@@ -37,8 +37,8 @@ public class CalendarUtils {
      * 公历日期（month 从 1 起）的农历 {年, 月, 日}：年为农历年份数字，月如 "正月"、"闰四月"、"腊月"，日如 "初一"
      */
     public static String[] solarToLunar(int year, int month, int day) {
-        ChineseCalendar lunar = toLunar(year, month, day);
-        return new String[]{String.valueOf(lunar.get(ChineseCalendar.EXTENDED_YEAR) - 2637), monthName(lunar), dayName(lunar)};
+        int[] lunar = LunarCalendarUtils.solarToLunar(year, month, day);
+        return new String[]{String.valueOf(lunar[0]), monthName(lunar), dayName(lunar)};
     }
 
     public static String[] getLunarDateParts(int year, int month, int day) {
@@ -49,7 +49,7 @@ public class CalendarUtils {
      * 农历 {月, 日}，如 {"正月", "初一"}
      */
     public static String[] getLunarMonthDay(int year, int month, int day) {
-        ChineseCalendar lunar = toLunar(year, month, day);
+        int[] lunar = LunarCalendarUtils.solarToLunar(year, month, day);
         return new String[]{monthName(lunar), dayName(lunar)};
     }
 
@@ -61,8 +61,8 @@ public class CalendarUtils {
      * 该日所在农历年的生肖，如 2024-02-10 为 "龙"
      */
     public static String getLunarDateText(int year, int month, int day) {
-        // ChineseCalendar.YEAR 为六十甲子中的序号，1 为甲子（鼠）
-        return ANIMALS[(toLunar(year, month, day).get(ChineseCalendar.YEAR) - 1) % 12];
+        // 农历年份减 4 除以 12 的余数为生肖序号，如 2020 年为 0（鼠）
+        return ANIMALS[(LunarCalendarUtils.solarToLunar(year, month, day)[0] - 4) % 12];
     }
 
     /**
@@ -104,21 +104,12 @@ public class CalendarUtils {
         return (int) Math.floor((degree % 360 + 360 + 7.5) / 15) % 24;
     }
 
-    private static ChineseCalendar toLunar(int year, int month, int day) {
-        Calendar solar = Calendar.getInstance();
-        solar.clear();
-        solar.set(year, month - 1, day, 12, 0, 0);
-        ChineseCalendar lunar = new ChineseCalendar();
-        lunar.setTimeInMillis(solar.getTimeInMillis());
-        return lunar;
+    private static String monthName(int[] lunar) {
+        String name = LUNAR_MONTHS[lunar[1] - 1];
+        return lunar[3] == 1 ? "闰" + name : name;
     }
 
-    private static String monthName(ChineseCalendar lunar) {
-        String name = LUNAR_MONTHS[lunar.get(ChineseCalendar.MONTH)];
-        return lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" + name : name;
-    }
-
-    private static String dayName(ChineseCalendar lunar) {
-        return LUNAR_DAYS[lunar.get(ChineseCalendar.DAY_OF_MONTH) - 1];
+    private static String dayName(int[] lunar) {
+        return LUNAR_DAYS[lunar[2] - 1];
     }
 }

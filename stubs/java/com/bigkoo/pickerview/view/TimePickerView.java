@@ -5,7 +5,6 @@
 // setLunarMode/isLunarMode and setYearVisibility are names of this app's build.
 package com.bigkoo.pickerview.view;
 
-import android.icu.util.ChineseCalendar;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +14,7 @@ import com.bigkoo.pickerview.configure.PickerOptions;
 import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
+import com.dh.commonutilslib.time.LunarCalendarUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,8 +27,6 @@ public class TimePickerView extends BasePickerView {
     private static final String[] LUNAR_DAYS = {"初一", "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十",
             "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
             "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"};
-    /** ChineseCalendar's EXTENDED_YEAR minus this is the solar year the lunar year starts in. */
-    private static final int EXTENDED_YEAR_OFFSET = 2637;
 
     /** year, month, day, hour, minute, second */
     private final WheelView[] wheels = new WheelView[6];
@@ -115,26 +113,26 @@ public class TimePickerView extends BasePickerView {
     private void fill() {
         PickerOptions o = mPickerOptions;
         if (lunarCalendar) {
-            ChineseCalendar lunar = lunarOf(selected);
-            int year = lunar.get(ChineseCalendar.EXTENDED_YEAR) - EXTENDED_YEAR_OFFSET;
-            int startYear = lunarOf(startDate).get(ChineseCalendar.EXTENDED_YEAR) - EXTENDED_YEAR_OFFSET;
-            int endYear = lunarOf(endDate).get(ChineseCalendar.EXTENDED_YEAR) - EXTENDED_YEAR_OFFSET;
+            int[] lunar = lunarOf(selected);
+            int year = lunar[0];
+            int startYear = lunarOf(startDate)[0];
+            int endYear = lunarOf(endDate)[0];
             List<int[]> months = lunarMonths(year);
             List<String> monthNames = new ArrayList<>();
             int monthIndex = 0;
             for (int[] m : months) {
-                if (m[0] == lunar.get(ChineseCalendar.MONTH) && m[1] == lunar.get(ChineseCalendar.IS_LEAP_MONTH)) {
+                if (m[0] == lunar[1] - 1 && m[1] == lunar[3]) {
                     monthIndex = monthNames.size();
                 }
                 monthNames.add((m[1] == 1 ? "闰" : "") + LUNAR_MONTHS[m[0]]);
             }
             List<String> dayNames = new ArrayList<>();
-            for (int d = 0; d < lunar.getActualMaximum(ChineseCalendar.DAY_OF_MONTH); d++) {
+            for (int d = 0; d < LunarCalendarUtils.getLunarMonthDays(year, lunar[1], lunar[3] == 1); d++) {
                 dayNames.add(LUNAR_DAYS[d]);
             }
             set(0, new NumericWheelAdapter(startYear, endYear), year - startYear, o.label_year);
             set(1, new ArrayWheelAdapter<>(monthNames), monthIndex, "");
-            set(2, new ArrayWheelAdapter<>(dayNames), lunar.get(ChineseCalendar.DAY_OF_MONTH) - 1, "");
+            set(2, new ArrayWheelAdapter<>(dayNames), lunar[2] - 1, "");
         } else {
             int startYear = startDate.get(Calendar.YEAR);
             set(0, new NumericWheelAdapter(startYear, endDate.get(Calendar.YEAR)), selected.get(Calendar.YEAR) - startYear, o.label_year);
@@ -158,16 +156,12 @@ public class TimePickerView extends BasePickerView {
         Calendar c = Calendar.getInstance();
         c.clear();
         if (lunarCalendar) {
-            int year = lunarOf(startDate).get(ChineseCalendar.EXTENDED_YEAR) - EXTENDED_YEAR_OFFSET + wheels[0].getCurrentItem();
+            int year = lunarOf(startDate)[0] + wheels[0].getCurrentItem();
             List<int[]> months = lunarMonths(year);
             int[] month = months.get(Math.min(wheels[1].getCurrentItem(), months.size() - 1));
-            ChineseCalendar lunar = new ChineseCalendar();
-            lunar.clear();
-            lunar.set(ChineseCalendar.EXTENDED_YEAR, year + EXTENDED_YEAR_OFFSET);
-            lunar.set(ChineseCalendar.MONTH, month[0]);
-            lunar.set(ChineseCalendar.IS_LEAP_MONTH, month[1]);
-            lunar.set(ChineseCalendar.DAY_OF_MONTH, Math.min(wheels[2].getCurrentItem() + 1, month[2]));
-            c.setTimeInMillis(lunar.getTimeInMillis());
+            int[] solar = LunarCalendarUtils.lunarToSolar(year, month[0] + 1,
+                    Math.min(wheels[2].getCurrentItem() + 1, month[2]), month[1] == 1);
+            c.set(solar[0], solar[1] - 1, solar[2]);
         } else {
             c.set(startDate.get(Calendar.YEAR) + wheels[0].getCurrentItem(), wheels[1].getCurrentItem(), 1);
             c.set(Calendar.DAY_OF_MONTH, Math.min(wheels[2].getCurrentItem() + 1, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
@@ -192,26 +186,20 @@ public class TimePickerView extends BasePickerView {
         return c;
     }
 
-    private static ChineseCalendar lunarOf(Calendar solar) {
-        ChineseCalendar lunar = new ChineseCalendar();
-        lunar.setTimeInMillis(dayOf(solar.get(Calendar.YEAR), solar.get(Calendar.MONTH), solar.get(Calendar.DAY_OF_MONTH))
-                .getTimeInMillis() + 12 * 3600 * 1000L);
-        return lunar;
+    /** The lunar {year, month 1-12, day, 1 if leap} of a solar date. */
+    private static int[] lunarOf(Calendar solar) {
+        return LunarCalendarUtils.solarToLunar(solar.get(Calendar.YEAR), solar.get(Calendar.MONTH) + 1, solar.get(Calendar.DAY_OF_MONTH));
     }
 
     /** The months of a lunar year in order: {month 0-11, 1 if leap, days}. */
     private static List<int[]> lunarMonths(int year) {
-        ChineseCalendar lunar = new ChineseCalendar();
-        lunar.clear();
-        lunar.set(ChineseCalendar.EXTENDED_YEAR, year + EXTENDED_YEAR_OFFSET);
-        lunar.set(ChineseCalendar.MONTH, 0);
-        lunar.set(ChineseCalendar.IS_LEAP_MONTH, 0);
-        lunar.set(ChineseCalendar.DAY_OF_MONTH, 1);
+        int leapMonth = LunarCalendarUtils.getLeapMonth(year);
         List<int[]> months = new ArrayList<>();
-        while (lunar.get(ChineseCalendar.EXTENDED_YEAR) == year + EXTENDED_YEAR_OFFSET) {
-            months.add(new int[]{lunar.get(ChineseCalendar.MONTH), lunar.get(ChineseCalendar.IS_LEAP_MONTH),
-                    lunar.getActualMaximum(ChineseCalendar.DAY_OF_MONTH)});
-            lunar.add(ChineseCalendar.MONTH, 1);
+        for (int m = 1; m <= 12; m++) {
+            months.add(new int[]{m - 1, 0, LunarCalendarUtils.getLunarMonthDays(year, m, false)});
+            if (m == leapMonth) {
+                months.add(new int[]{m - 1, 1, LunarCalendarUtils.getLunarMonthDays(year, m, true)});
+            }
         }
         return months;
     }

@@ -8,7 +8,7 @@ import java.util.TimeZone;
 /**
  * 二十四节气。交节时刻为太阳视黄经到达 15° 整数倍的时刻，按北京时间（UTC+8）取日期。
  * 太阳位置用 VSOP87 地球黄经截断项（Meeus《天文算法》附录三）加章动、光行差改正，
- * 误差在一分钟以内。
+ * 误差在一分钟以内。农历（1900–2100 年）查 LUNAR_INFO 表。
  */
 public class LunarCalendarUtils {
     private static final TimeZone CHINA = TimeZone.getTimeZone("GMT+08:00");
@@ -69,6 +69,34 @@ public class LunarCalendarUtils {
     };
 
     /**
+     * 农历 1900–2100 年，每年一数：第 15 位至第 4 位依次为正月至腊月，1 为大月（30 天）、0 为小月（29 天）；
+     * 低 4 位为闰几月，0 为无闰月；第 16 位为闰月的大小。农历 1900 年正月初一为公历 1900-01-31
+     */
+    private static final int[] LUNAR_INFO = {
+            0x04bd8, 0x04ae0, 0x0a570, 0x054d5, 0x0d260, 0x0d950, 0x16554, 0x056a0, 0x09ad0, 0x055d2,
+            0x04ae0, 0x0a5b6, 0x0a4d0, 0x0d250, 0x1d255, 0x0b540, 0x0d6a0, 0x0ada2, 0x095b0, 0x14977,
+            0x04970, 0x0a4b0, 0x0b4b5, 0x06a50, 0x06d40, 0x1ab54, 0x02b60, 0x09570, 0x052f2, 0x04970,
+            0x06566, 0x0d4a0, 0x0ea50, 0x16a95, 0x05ad0, 0x02b60, 0x186e3, 0x092e0, 0x1c8d7, 0x0c950,
+            0x0d4a0, 0x1d8a6, 0x0b550, 0x056a0, 0x1a5b4, 0x025d0, 0x092d0, 0x0d2b2, 0x0a950, 0x0b557,
+            0x06ca0, 0x0b550, 0x15355, 0x04da0, 0x0a5b0, 0x14573, 0x052b0, 0x0a9a8, 0x0e950, 0x06aa0,
+            0x0aea6, 0x0ab50, 0x04b60, 0x0aae4, 0x0a570, 0x05260, 0x0f263, 0x0d950, 0x05b57, 0x056a0,
+            0x096d0, 0x04dd5, 0x04ad0, 0x0a4d0, 0x0d4d4, 0x0d250, 0x0d558, 0x0b540, 0x0b6a0, 0x195a6,
+            0x095b0, 0x049b0, 0x0a974, 0x0a4b0, 0x0b27a, 0x06a50, 0x06d40, 0x0af46, 0x0ab60, 0x09570,
+            0x04af5, 0x04970, 0x064b0, 0x074a3, 0x0ea50, 0x06b58, 0x05ac0, 0x0ab60, 0x096d5, 0x092e0,
+            0x0c960, 0x0d954, 0x0d4a0, 0x0da50, 0x07552, 0x056a0, 0x0abb7, 0x025d0, 0x092d0, 0x0cab5,
+            0x0a950, 0x0b4a0, 0x0baa4, 0x0ad50, 0x055d9, 0x04ba0, 0x0a5b0, 0x15176, 0x052b0, 0x0a930,
+            0x07954, 0x06aa0, 0x0ad50, 0x05b52, 0x04b60, 0x0a6e6, 0x0a4e0, 0x0d260, 0x0ea65, 0x0d530,
+            0x05aa0, 0x076a3, 0x096d0, 0x04afb, 0x04ad0, 0x0a4d0, 0x1d0b6, 0x0d250, 0x0d520, 0x0dd45,
+            0x0b5a0, 0x056d0, 0x055b2, 0x049b0, 0x0a577, 0x0a4b0, 0x0aa50, 0x1b255, 0x06d20, 0x0ada0,
+            0x14b63, 0x09370, 0x049f8, 0x04970, 0x064b0, 0x168a6, 0x0ea50, 0x06aa0, 0x1a6c4, 0x0aae0,
+            0x092e0, 0x0d2e3, 0x0c960, 0x0d557, 0x0d4a0, 0x0da50, 0x05d55, 0x056a0, 0x0a6d0, 0x055d4,
+            0x052d0, 0x0a9b8, 0x0a950, 0x0b4a0, 0x0b6a6, 0x0ad50, 0x055a0, 0x0aba4, 0x0a5b0, 0x052b0,
+            0x0b273, 0x06930, 0x07337, 0x06aa0, 0x0ad50, 0x14b55, 0x04b60, 0x0a570, 0x054e4, 0x0d160,
+            0x0e968, 0x0d520, 0x0daa0, 0x16aa6, 0x056d0, 0x04ae0, 0x0a9d4, 0x0a2d0, 0x0d150, 0x0f252,
+            0x0d520
+    };
+
+    /**
      * year 年公历中的 24 个节气，每项为 "yyyyMMdd" + 两字节气名（北京时间），
      * 依次为立春…冬至，最后两项是该年一月的小寒、大寒
      */
@@ -114,6 +142,75 @@ public class LunarCalendarUtils {
             }
         }
         return new SolarTerm(NAMES[index], time);
+    }
+
+    /**
+     * 公历日期（month 从 1 起）的农历 {年, 月, 日, 闰月为 1 否则为 0}，月从 1 起
+     */
+    public static int[] solarToLunar(int year, int month, int day) {
+        int offset = (int) (julianDay(year, month, day) - julianDay(1900, 1, 31));
+        int lunarYear = 1900;
+        while (offset >= lunarYearDays(lunarYear)) {
+            offset -= lunarYearDays(lunarYear++);
+        }
+        int leapMonth = getLeapMonth(lunarYear);
+        for (int i = 0; ; i++) {
+            // 年内第 i 个月，闰月排在同名的月之后
+            int lunarMonth = leapMonth > 0 && i >= leapMonth ? i : i + 1;
+            boolean isLeap = leapMonth > 0 && i == leapMonth;
+            int days = getLunarMonthDays(lunarYear, lunarMonth, isLeap);
+            if (offset < days) {
+                return new int[]{lunarYear, lunarMonth, offset + 1, isLeap ? 1 : 0};
+            }
+            offset -= days;
+        }
+    }
+
+    /**
+     * 农历日期（isLeap 为闰月）的公历 {年, 月, 日}
+     */
+    public static int[] lunarToSolar(int lunarYear, int lunarMonth, int lunarDay, boolean isLeap) {
+        int offset = lunarDay - 1;
+        for (int y = 1900; y < lunarYear; y++) {
+            offset += lunarYearDays(y);
+        }
+        for (int m = 1; m < lunarMonth; m++) {
+            offset += getLunarMonthDays(lunarYear, m, false);
+        }
+        int leapMonth = getLeapMonth(lunarYear);
+        if (leapMonth > 0 && leapMonth < lunarMonth) {
+            offset += getLunarMonthDays(lunarYear, leapMonth, true);
+        }
+        if (isLeap) {
+            offset += getLunarMonthDays(lunarYear, lunarMonth, false);
+        }
+        Calendar calendar = Calendar.getInstance(CHINA);
+        calendar.clear();
+        calendar.set(1900, Calendar.JANUARY, 31 + offset);
+        return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)};
+    }
+
+    /**
+     * 农历某月（isLeap 为闰月）的天数，29 或 30
+     */
+    public static int getLunarMonthDays(int lunarYear, int lunarMonth, boolean isLeap) {
+        return (LUNAR_INFO[lunarYear - 1900] & (isLeap ? 0x10000 : 0x10000 >> lunarMonth)) != 0 ? 30 : 29;
+    }
+
+    /**
+     * 农历年的闰月，无闰月为 0
+     */
+    public static int getLeapMonth(int lunarYear) {
+        return LUNAR_INFO[lunarYear - 1900] & 0xf;
+    }
+
+    private static int lunarYearDays(int lunarYear) {
+        int leapMonth = getLeapMonth(lunarYear);
+        int days = leapMonth > 0 ? getLunarMonthDays(lunarYear, leapMonth, true) : 0;
+        for (int m = 1; m <= 12; m++) {
+            days += getLunarMonthDays(lunarYear, m, false);
+        }
+        return days;
     }
 
     /**

@@ -1,8 +1,7 @@
 package com.tx.txalmanac.utils;
 
-import android.icu.util.ChineseCalendar;
-
 import com.dh.commonutilslib.CalendarUtils;
+import com.dh.commonutilslib.time.LunarCalendarUtils;
 import com.haibin.calendarview.LunarCalendar;
 import com.haibin.calendarview.SolarTermUtil;
 
@@ -127,16 +126,14 @@ public class AlmanacUtils {
      * 农历 lunarYear 年 lunarMonth 月（非闰月）的天数，29 或 30
      */
     public static int getLunarMonthDays(int lunarYear, int lunarMonth) {
-        return lunarCalendar(lunarYear, lunarMonth, 1).getActualMaximum(ChineseCalendar.DAY_OF_MONTH);
+        return LunarCalendarUtils.getLunarMonthDays(lunarYear, lunarMonth, false);
     }
 
     /**
      * 农历 lunarYear 年 lunarMonth 月（非闰月）lunarDay 日的公历 {年, 月, 日}
      */
     public static int[] lunarToSolar(int lunarYear, int lunarMonth, int lunarDay) {
-        Calendar solar = Calendar.getInstance();
-        solar.setTimeInMillis(lunarCalendar(lunarYear, lunarMonth, lunarDay).getTimeInMillis());
-        return new int[]{solar.get(Calendar.YEAR), solar.get(Calendar.MONTH) + 1, solar.get(Calendar.DATE)};
+        return LunarCalendarUtils.lunarToSolar(lunarYear, lunarMonth, lunarDay, false);
     }
 
     /**
@@ -284,15 +281,5 @@ public class AlmanacUtils {
         utc.clear();
         utc.set(year, month - 1, day);
         return utc.getTimeInMillis() / DAY_MILLIS;
-    }
-
-    private static ChineseCalendar lunarCalendar(int lunarYear, int lunarMonth, int lunarDay) {
-        ChineseCalendar lunar = new ChineseCalendar();
-        lunar.clear();
-        lunar.set(ChineseCalendar.EXTENDED_YEAR, lunarYear + 2637);
-        lunar.set(ChineseCalendar.MONTH, lunarMonth - 1);
-        lunar.set(ChineseCalendar.IS_LEAP_MONTH, 0);
-        lunar.set(ChineseCalendar.DAY_OF_MONTH, lunarDay);
-        return lunar;
     }
 }
