@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 
 /**
- * J2, the home tab (HomeFragment): the 每日一言 card on a start whose data blocks are cached, and a day page's
- * 吉神 after the user has been on other days.
+ * J2, the home tab (HomeFragment): the 每日一言 card on a start whose data blocks are cached, a day page's
+ * 吉神 after the user has been on other days, and the lunar dates of day pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobTest {
@@ -56,6 +56,26 @@ public class HomeTabJobTest {
             swipe(pager, 0.1f, 0.9f);
         }
         assertEquals("", shownJishen(home, day));
+    }
+
+    /**
+     * The day pages of new moons near midnight (2027-02-06 at 23:56, 2030-02-03 at 00:07 China time), of the day
+     * before one, and of a leap month's first day show their own lunar date.
+     */
+    @Test
+    public void dayPagesShowTheLunarDateOfTheirNewMoon() throws Exception {
+        HomeFragment home = Host.fragment(Host.main(), HomeFragment.class);
+        int[][] days = {{2027, 2, 5}, {2027, 2, 6}, {2030, 2, 3}, {2025, 7, 25}};
+        String[] lunar = {"腊月廿九", "正月初一", "正月初一", "闰六月初一"};
+        for (int i = 0; i < days.length; i++) {
+            Calendar date = Calendar.getInstance();
+            date.set(days[i][0], days[i][1] - 1, days[i][2]);
+            int position = AlmanacUtils.getPosition(date);
+            home.viewPager.setCurrentItem(position);
+            Host.settle();
+            View page = home.delegate.getAdapter().getActiveViews().get(position);
+            assertEquals(lunar[i], ((TextView) page.findViewById(R.id.tv_nongli)).getText().toString());
+        }
     }
 
     /** The 每日一言 card, the user having scrolled the home list down to it. */
