@@ -2,6 +2,7 @@ package com.tx.txalmanac.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tx.txalmanac.Host;
 import com.tx.txalmanac.R;
@@ -102,6 +105,18 @@ public class AddRemindJobTest {
             assertFalse(add.isFinishing());
         }
         assertTrue(LocalDataDao.getAllAlarms().isEmpty());
+    }
+
+    /** The alarm clock's ring opens the ring list, whose tab titles are not the white of its header. */
+    @Test
+    public void ringListShowsItsTabTitles() throws Exception {
+        MainActivity main = Host.main();
+        Host.tab(main, 1);
+        AddBianqianActivity add = open(main, "闹钟");
+        add.findViewById(R.id.tv_ring).performClick();
+        AudioListActivity rings = Host.next(add);
+        TextView title = (TextView) Host.find(rings.getWindow().getDecorView(), "手机铃声");
+        assertNotEquals(Color.WHITE, title.getCurrentTextColor() | Color.BLACK);
     }
 
     /** The user taps "+" on the calendar tab and picks the kind of reminder. */
