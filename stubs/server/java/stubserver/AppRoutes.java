@@ -293,26 +293,29 @@ class AppRoutes {
     }
 
     private Reply article(Req req) throws Exception {
-        for (JsonElement article : server.data("articles.json").getAsJsonArray()) {
-            if (article.getAsJsonObject().get("article_id").getAsString().equals(req.get("article_id"))) {
-                return ok(article);
-            }
-        }
-        return fail("文章不存在");
+        JsonObject article = findArticle(req.get("article_id"));
+        return article != null ? ok(article) : fail("文章不存在");
     }
 
     /**
      * The page of an article's url, the link its share carries.
      */
     private Reply articlePage(Req req) throws Exception {
-        for (JsonElement element : server.data("articles.json").getAsJsonArray()) {
-            JsonObject article = element.getAsJsonObject();
-            if (article.get("article_id").getAsString().equals(req.get("article_id"))) {
-                return new Reply(200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>" + article.get("title").getAsString()
-                        + "</title></head><body><h3>" + article.get("title").getAsString() + "</h3>" + article.get("content").getAsString() + "</body></html>");
+        JsonObject article = findArticle(req.get("article_id"));
+        if (article == null) {
+            return new Reply(404, "text/html; charset=utf-8", "<html><body><p>文章不存在</p></body></html>");
+        }
+        return new Reply(200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"></head><body><h3>"
+                + article.get("title").getAsString() + "</h3>" + article.get("content").getAsString() + "</body></html>");
+    }
+
+    private JsonObject findArticle(String id) throws Exception {
+        for (JsonElement article : server.data("articles.json").getAsJsonArray()) {
+            if (article.getAsJsonObject().get("article_id").getAsString().equals(id)) {
+                return article.getAsJsonObject();
             }
         }
-        return new Reply(404, "text/html; charset=utf-8", "<html><body><p>文章不存在</p></body></html>");
+        return null;
     }
 
     /**
