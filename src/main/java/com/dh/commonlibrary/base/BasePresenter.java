@@ -31,6 +31,7 @@ public class BasePresenter<T> implements Presenter {
   public void unsubscribeAll() {
     if (subscriptions != null) {
       subscriptions.unsubscribe();
+      subscriptions = null;
     }
   }
 
