@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.dh.commonlibrary.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GifView extends View {
 
     private Movie movie;
@@ -33,7 +36,7 @@ public class GifView extends View {
     }
 
     public GifView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.styleable.GifViewTheme_gifViewStyle);
+        this(context, attrs, R.attr.gifViewStyle);
     }
 
     public GifView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -57,7 +60,15 @@ public class GifView extends View {
         ta.recycle();
 
         if (resId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(resId));
+            InputStream is = getResources().openRawResource(resId);
+            try {
+                movie = Movie.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -66,7 +77,8 @@ public class GifView extends View {
         if (movie != null) {
             int movieWidth = movie.width();
             int movieHeight = movie.height();
-            int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
+            int maximumWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    ? movieWidth : MeasureSpec.getSize(widthMeasureSpec);
             // scale is the available width divided by the movie width: a 200×100 movie in 400 px
             // gives scale 2 and height 200. The height spec is ignored.
             scale = 1f / ((float) movieWidth / (float) maximumWidth);
