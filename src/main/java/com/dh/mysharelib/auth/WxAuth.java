@@ -110,6 +110,9 @@ public class WxAuth {
             }
 
             public void onError(Throwable e) {
+                if (listener != null) {
+                    listener.onAuthComplete(null, null);
+                }
             }
 
             public void onNext(Object responseBody) {
@@ -132,8 +135,14 @@ public class WxAuth {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onAuthComplete(null, null);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onAuthComplete(null, null);
+                    }
                 }
             }
         });
