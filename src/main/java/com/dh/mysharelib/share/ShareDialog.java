@@ -102,7 +102,7 @@ public class ShareDialog extends Dialog {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (listener != null) {
-                    listener.onItemSelected(items.get(position));
+                    listener.onItemSelected(ShareDialog.this.items.get(position));
                 }
             }
 
