@@ -147,6 +147,10 @@ public class ImageGridActivity extends Activity {
 
     private void onItemSelected(int position) {
         if (showCamera && position == 0) {
+            if (multiSelect && selected.size() >= maxCount) {
+                ToastUtils.show(this, "最多选择" + maxCount + "张图片");
+                return;
+            }
             if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
