@@ -3,6 +3,7 @@ package com.tx.commonwebviewlib;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -239,6 +240,9 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
         }else if (webView != null){
             rootView = inflater.inflate(WebViewIds.layoutToolbarId,null);
             RelativeLayout relat = (RelativeLayout) rootView.findViewById(R.id.WebView_element_webview);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
             relat.addView(webView);
             return rootView;
         }else {
@@ -650,6 +654,8 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
                     startActivityForResult(intent, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -929,6 +935,7 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
         }
         handler.removeMessages(GO_TO_LOGIN);
         handler.removeMessages(HIDE_TOOLBAR);
+        handler.removeCallbacksAndMessages(null);
         if (!"main_cs".equals(from)) {
             releaseWebView();
             CookieUtils.clearCookies();
@@ -953,15 +960,17 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
             }
         } else if (view.getId() == R.id.WebView_errorState_clickButton) {// 空白页面点击事件
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                ToastUtils.show(context, TitleIds.titleBarLayoutId);
+                ToastUtils.show(context, "网络不可用");
                 return;
             }
             boolean hasToken = loadUrlWithToken(jumpUrl, webView, true);
             if (!hasToken) {
                 webView.reload();
             }
-            webView.reload();
 
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             TimerTask task = new TimerTask() {
 
@@ -990,6 +999,10 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
              */
             webView.clearCache(true);
             webView.clearHistory();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
         }
     }
 
