@@ -29,7 +29,7 @@ public class WhiteListPresenterImpl
 
   /**
    * Status 1 parses data into UserData. Any other status reports msg with code -2. A JSON parse
-   * failure only prints, and the view hears nothing.
+   * failure is also reported to the view with code -2.
    */
   public void login(int appId, final CallBackFunction callBackFunction,
       final String url) {
@@ -60,6 +60,7 @@ public class WhiteListPresenterImpl
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          view.onLoginError(-2, e.getMessage(), callBackFunction, url);
         }
       }
     }));
@@ -136,6 +137,7 @@ public class WhiteListPresenterImpl
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      view.onError(-2, e.getMessage());
     }
   }
 
