@@ -174,7 +174,7 @@ public class MyApplication extends BaseApplication {
         aField.setAccessible(true);
         Object avalue = aField.get(value);
         if (avalue != null) {
-            WebSettings settings = ((WebView) value).getSettings();
+            WebSettings settings = ((WebView) avalue).getSettings();
             String userAgent = settings.getUserAgentString() + " D1xzapp/1.0";
             settings.setUserAgentString(userAgent + " Txapp/" + AppUtils.getVersionName(MyApplication.this));
         } else {
