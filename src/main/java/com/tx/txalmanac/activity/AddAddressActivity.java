@@ -76,7 +76,7 @@ public class AddAddressActivity extends LocationPermissionsActivity
 
     Handler handler = new Handler();
     boolean searching = false;
-    List<CityBean> allCities = null;
+    List<CityBean> allCities = new ArrayList<>();
     String[] cityNames;
     LocatingDialog locatingDialog;
     private AmapLocationHelper locationHelper;
@@ -193,19 +193,15 @@ public class AddAddressActivity extends LocationPermissionsActivity
                 return false;
             }
         });
-        // Runs off the main thread. It fills allCities and rebuilds hotCities, marking recommended
-        // names that are already saved, then onPostExecute redraws. The returned list is null and
-        // is not used.
+        // Runs off the main thread. It loads the saved cities and builds a new hot city list,
+        // marking recommended names that are already saved, then onPostExecute fills allCities,
+        // replaces hotCities and redraws. The returned list holds the saved cities.
         ThreadUtils.execute(new BackgroundTask<Integer, List<CityBean>>() {
+            private final List<AddressBean> loadedHotCities = new ArrayList<>();
+
             @Override
             public List<CityBean> doInBackground(Integer integer) {
                 List<CityBean> cityBeans = LocalDataDao.getAllCities();
-                if (allCities == null) {
-                    allCities = new ArrayList<>();
-                }
-                allCities.clear();
-                allCities.addAll(cityBeans);
-                hotCities.clear();
                 for (String cityName : cityNames) {
                     AddressBean addressBean = new AddressBean();
                     addressBean.setName(cityName);
@@ -225,7 +221,7 @@ public class AddAddressActivity extends LocationPermissionsActivity
                             addressBean.setSelected(true);
                         }
                     }
-                    hotCities.add(addressBean);
+                    loadedHotCities.add(addressBean);
                 }
                 List<CityBean> locationBeans=LocalDataDao.getLocationCities();
                 // With no stored location, a tappable placeholder goes first. Otherwise the stored
@@ -234,7 +230,7 @@ public class AddAddressActivity extends LocationPermissionsActivity
                 {
                     AddressBean locationAddress = new AddressBean();
                     locationAddress.setName("定位");
-                    hotCities.add(0,locationAddress);
+                    loadedHotCities.add(0,locationAddress);
                 }else
                 {
                     CityBean cityBean=locationBeans.get(0);
@@ -244,16 +240,19 @@ public class AddAddressActivity extends LocationPermissionsActivity
                     addressBean.setName(TextUtils.isEmpty(cityBean.getFullNameCn())
                             ? cityBean.getNameCn() : cityBean.getFullNameCn());
                     addressBean.setSelected(true);
-                    hotCities.add(0,addressBean);
+                    loadedHotCities.add(0,addressBean);
 
                 }
 
-                return null;
+                return cityBeans;
             }
 
             @Override
             public void onPostExecute(List<CityBean> data) {
-
+                allCities.clear();
+                allCities.addAll(data);
+                hotCities.clear();
+                hotCities.addAll(loadedHotCities);
                 if (hotCityAdapter != null) {
                     hotCityAdapter.notifyDataSetChanged();
                 }
@@ -451,7 +450,7 @@ public class AddAddressActivity extends LocationPermissionsActivity
                             public void run() {
                                 onLocated(latitude,longitude,city,district);
                             }
-                        }, duration < 1000 ? 1000 : duration);
+                        }, 2000 - duration);
                     }
                 }
 
