@@ -43,10 +43,14 @@ public class AddAlarmCategoryActivity extends BaseActivity {
     private int fromMode;
     private AlarmCategory editingCategory;
     /**
-     * Path of the chosen picture. The camera path is stored here before the photo is taken, so the
+     * Path of the chosen picture. The camera path is stored here once the photo is taken, so the
      * cropper and the later save both read it.
      */
     String picPath;
+    /**
+     * Path the camera is asked to write to; it becomes picPath only when a photo is returned.
+     */
+    private String cameraPath;
     /**
      * Only one decoded bitmap is held; it is recycled before each new decode.
      */
@@ -111,7 +115,7 @@ public class AddAlarmCategoryActivity extends BaseActivity {
                     public void onClick(View view) {
                         dialog.dismiss();
                         // 211 must match the camera branch in onActivityResult.
-                        picPath = PhotoUtil.takePhoto(AddAlarmCategoryActivity.this, 211, "com.tx.txalmanac.fileprovider");
+                        cameraPath = PhotoUtil.takePhoto(AddAlarmCategoryActivity.this, 211, "com.tx.txalmanac.fileprovider");
                     }
                 });
                 dialog.show();
@@ -190,6 +194,7 @@ public class AddAlarmCategoryActivity extends BaseActivity {
             // Scans the photo folder so the new photo appears in the gallery, then sends it to the
             // cropper.
             new MediaScanner(this, StorageUtils.getPhotoDir(this), null);
+            picPath = cameraPath;
             onStart2();
         } else if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
             String photoPath = data.getStringExtra("outputPath");
