@@ -277,6 +277,7 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
             } else if (recordStatus == AudioRecorder.Status.STATUS_PAUSE) {
                 //暂停时则继续录制
                 recordStatus = AudioRecorder.Status.STATUS_START;
+                timerHandler.removeMessages(0);
                 timerHandler.sendEmptyMessage(0);
                 mIvClose.setImageResource(R.mipmap.icon_play);
                 mSiriView.start();
