@@ -508,7 +508,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        if (siriView != null) {
+        if (siriView != null && AudioRecorder.getInstance().getStatus() == AudioRecorder.Status.STATUS_START) {
             siriView.start();
         }
 
