@@ -126,6 +126,7 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
         } else if (recordStatus == AudioRecorder.Status.STATUS_PAUSE) { //继续录音
             recordStatus = AudioRecorder.Status.STATUS_START;
             // The timer loop ended itself on pause, so resuming has to send a fresh message.
+            timerHandler.removeMessages(0);
             timerHandler.sendEmptyMessage(0);
             mIvClose.setImageResource(R.mipmap.icon_play);
 
@@ -309,6 +310,7 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
     @Override
     protected void onDestroy() {
         if (siriView != null) siriView.stop();
+        timerHandler.removeCallbacksAndMessages(null);
 
         try {
             // The recorder is stopped only while a recording is active. STOP and NO_READY need
