@@ -153,6 +153,7 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
   NavigationBarHandler navBarHandler;
   BaseShareConfig shareConfig;
   WebViewFragment webFragment;
+  private JsCallbackListener ownJsHandler;
   private AlertDialog confirmDialog;
   String selectedPayType = "";
   PayInfo payInfo;
@@ -305,7 +306,7 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
 
   protected void onStart2() {
 
-    WebViewFragment.jsHandler = new JsCallbackListener() {
+    WebViewFragment.jsHandler = ownJsHandler = new JsCallbackListener() {
 
       @Override public void onPayRequest(String method, String title, String subtitle, String url,
           String imageUrl, com.github.lzyzsd.jsbridge.CallBackFunction callback) {
@@ -520,6 +521,9 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    if (WebViewFragment.jsHandler == ownJsHandler) {
+      WebViewFragment.jsHandler = null;
+    }
     if (wechatShareHelper != null) {
       wechatShareHelper.release();
     }
@@ -532,6 +536,9 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
   final void refreshShareButton() {
     if ("googleplay".equals(ChannelUtils.getChannel(context, ""))) {
       // 微信和QQ都未安装时隐藏分享按钮
+      if (wechatShareHelper != null) {
+        wechatShareHelper.release();
+      }
       wechatShareHelper = new WxAuth(this, "YOUR_WECHAT_APP_ID");
       IWXAPI api = wechatShareHelper.getWxApi();
       boolean isWechatInstalled = api != null && api.isWXAppInstalled();
@@ -718,6 +725,7 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
       com.github.lzyzsd.jsbridge.CallBackFunction jsCallback) {
 
     this.jsCallback = jsCallback;
+    pendingOrderSn = "";
 
     payInfo = new PayInfo();
     payInfo.setPay_pic(detailPicture);
@@ -958,7 +966,7 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
       if (mIvRight != null) {
         mIvRight.postDelayed(new Runnable() {
           @Override public void run() {
-            mPresenter.queryCount(relation, bType, count);
+            mPresenter.queryCount(relation, bType, count + 1);
           }
         }, 500);
       }
