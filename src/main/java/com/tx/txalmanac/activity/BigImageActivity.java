@@ -91,7 +91,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
 
                 } else {
                     adapter.notifyDataSetChanged();
-                    tvCount.setText(String.format("%1$d/%2$d", position + 1, images.size() - 1));
+                    tvCount.setText(String.format("%1$d/%2$d", position + 1, images.size()));
                 }
                 break;
             case R.id.tv_left_txt:
