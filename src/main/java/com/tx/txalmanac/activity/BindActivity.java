@@ -42,8 +42,8 @@ public class BindActivity extends BaseMVPActivity implements MainView {
 
 
     /**
-     * Set only when "get code" passes its checks. The bind step sends this stored value, not
-     * whatever the phone field holds at that moment.
+     * Set when "get code" is tapped, or from the phone field if bind is tapped first. The bind
+     * step sends this stored value, not whatever the phone field holds at that moment.
      */
     private String phone;
     private String verificationCode;
@@ -147,6 +147,9 @@ public class BindActivity extends BaseMVPActivity implements MainView {
                 // The dialog stays up across the whole chain. It is dismissed only by the final
                 // success or by one of the error callbacks.
                 LoadingDialogUtils.show(BindActivity.this);
+                if (phone == null) {
+                    phone = mEtPhone.getText().toString().trim();
+                }
                 ((UserPresenter) mPresenter).checkBindStatus(phone);
 
                 break;
