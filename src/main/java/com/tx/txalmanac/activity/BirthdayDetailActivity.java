@@ -275,9 +275,12 @@ public class BirthdayDetailActivity extends PlayAudioActivity implements ActionL
                     }
                     countdown = createTime.getTimeInMillis() - currentTime.getTimeInMillis();
                 } else {
-                    // The target becomes the same month and day in the year after the current one.
-                    nextYear += 1;
+                    // The target becomes the same month and day in the current year, or in the next
+                    // year if that date has already passed.
                     createTime.set(Calendar.YEAR, nextYear);
+                    if (currentTime.getTimeInMillis() > createTime.getTimeInMillis()) {
+                        createTime.set(Calendar.YEAR, nextYear + 1);
+                    }
                     countdown = createTime.getTimeInMillis() - currentTime.getTimeInMillis();
                 }
             } else if ("按月重复".equals(repeatType)) {
@@ -307,9 +310,12 @@ public class BirthdayDetailActivity extends PlayAudioActivity implements ActionL
                     countdown = createTime.getTimeInMillis() - currentTime.getTimeInMillis();
                 } else {
                     createTime.set(Calendar.YEAR, nextYear);
-                    // nextMonth is 1-based, so used as a 0-based index it lands on the following
-                    // month. For example, in March nextMonth is 3, which selects April.
-                    createTime.set(Calendar.MONTH, nextMonth);
+                    // nextMonth is 1-based, so nextMonth - 1 selects the current month. If that
+                    // date has already passed, the target moves to the following month.
+                    createTime.set(Calendar.MONTH, nextMonth - 1);
+                    if (currentTime.getTimeInMillis() > createTime.getTimeInMillis()) {
+                        createTime.add(Calendar.MONTH, 1);
+                    }
                     countdown = createTime.getTimeInMillis() - currentTime.getTimeInMillis();
                 }
             } else {
