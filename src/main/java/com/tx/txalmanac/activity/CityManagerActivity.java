@@ -147,10 +147,12 @@ public class CityManagerActivity extends BaseMVPActivity implements WeatherView 
 
 
                 if (!TextUtils.isEmpty(bean.getWeather())) {
-                    // With weather "Sunny" and temperature "25" this shows "Sunny 25°C". It is
-                    // only written when weather text exists.
+                    // With weather "Sunny" and temperature "25" this shows "Sunny 25°C". Without
+                    // weather text the row's weather is cleared.
                     weather.setText(String.format("%1$s %2$s°C", bean.getWeather(), bean.getTemperature()));
 
+                } else {
+                    weather.setText("");
                 }
                 if (TextUtils.isEmpty(bean.getFullNameCn())) {
                     tvCity.setText(bean.getNameCn());
