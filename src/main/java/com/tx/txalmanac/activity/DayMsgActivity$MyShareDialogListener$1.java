@@ -84,6 +84,9 @@ class DayMsgActivity$MyShareDialogListener$1 implements BackgroundTask<View, Sha
 	public void onPostExecute(ShareFileBean shareFile) {
 		// Closes the loading dialog shown in onFilter.
 		LoadingDialogUtils.dismiss();
+		if (this.listener.contextRef.get() == null || this.listener.shareApiRef.get() == null) {
+			return;
+		}
 		BaseShareConfig config = new BaseShareConfig();
 		config.setAppName(this.listener.contextRef.get().getString(2131623969));
 		config.setBitmap(shareFile.getBitmap());
