@@ -70,6 +70,7 @@ public class JiNianRiDetailActivity extends BaseActivity {
 
     private AlarmBean alarmBean;
     private String pendingBgPath;
+    private String cameraBgPath;
 
     @Override
     public int getLayoutId() {
@@ -392,7 +393,8 @@ public class JiNianRiDetailActivity extends BaseActivity {
                                 // The label is written before the today check, so on a match it
                                 // still shows today's date with the start's time.
                                 String currentWeek = com.dh.commonutilslib.DateUtils.getWeek(calendarTemp.get(Calendar.DAY_OF_WEEK));
-                                String datetime = getString(R.string.s_format_time2, currentYear, currentMonth, originalDay,
+                                String datetime = getString(R.string.s_format_time2, calendarTemp.get(Calendar.YEAR),
+                                        calendarTemp.get(Calendar.MONTH) + 1, calendarTemp.get(Calendar.DAY_OF_MONTH),
                                         currentWeek, hour, minute);
                                 mTvTime.setText(datetime);
                                 // This month's occurrence is not yet past here. When it falls
@@ -516,7 +518,7 @@ public class JiNianRiDetailActivity extends BaseActivity {
                     // calendar's year stays as it was left here.
                     dx = showLunarBirthdayTime(currentYear, current, calendarTemp, hour, minute);
                 } else {
-                    dx = showLunarBirthdayTime(currentYear, current, calendarTemp, hour, minute);
+                    dx = showLunarBirthdayTime(currentYear - 1, current, calendarTemp, hour, minute);
                 }
             } else {
                 String datetime = String.format("%1$s%2$s %3$d年%4$d月%5$d日 %6$s %7$02d:%8$02d",
@@ -552,12 +554,14 @@ public class JiNianRiDetailActivity extends BaseActivity {
                         // 今年的纪念日已经过去了，新的纪念日要下一年才开始计算
                         calendarTemp.add(Calendar.YEAR, 1);
                         String currentWeek = com.dh.commonutilslib.DateUtils.getWeek(calendarTemp.get(Calendar.DAY_OF_WEEK));
-                        String datetime = getString(R.string.s_format_time2, currentYear + 1, originalMonth, originalDay, currentWeek, hour, minute);
+                        String datetime = getString(R.string.s_format_time2, calendarTemp.get(Calendar.YEAR), calendarTemp.get(Calendar.MONTH) + 1,
+                                calendarTemp.get(Calendar.DAY_OF_MONTH), currentWeek, hour, minute);
                         mTvTime.setText(datetime);
                         dx = calendarTemp.getTimeInMillis() - current;
                     } else {
                         String currentWeek = com.dh.commonutilslib.DateUtils.getWeek(calendarTemp.get(Calendar.DAY_OF_WEEK));
-                        String datetime = getString(R.string.s_format_time2, currentYear, originalMonth, originalDay, currentWeek, hour, minute);
+                        String datetime = getString(R.string.s_format_time2, calendarTemp.get(Calendar.YEAR), calendarTemp.get(Calendar.MONTH) + 1,
+                                calendarTemp.get(Calendar.DAY_OF_MONTH), currentWeek, hour, minute);
                         mTvTime.setText(datetime);
                         dx = calendarTemp.getTimeInMillis() - current;
                     }
@@ -578,8 +582,8 @@ public class JiNianRiDetailActivity extends BaseActivity {
     }
 
     /**
-     * Always converts the stored lunar month and day for currentYear + 1, whichever branch calls
-     * it. It overwrites month and day of the given calendar in place and returns the millisecond
+     * Converts the stored lunar month and day for the year after the given currentYear. It
+     * overwrites month and day of the given calendar in place and returns the millisecond
      * gap from current.
      */
     private long showLunarBirthdayTime(int currentYear, long current, Calendar calendar, int hour, int minute) {
@@ -651,9 +655,9 @@ public class JiNianRiDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {// 拍照获取
                         choosePicDialog.dismiss();
-                        // The returned path is kept because the camera result carries no path, and
-                        // saveBgImage reads pendingBgPath.
-                        pendingBgPath = CameraUtils.takePicture(JiNianRiDetailActivity.this, 211,
+                        // The returned path is kept because the camera result carries no path. It
+                        // becomes pendingBgPath only once a photo is taken.
+                        cameraBgPath = CameraUtils.takePicture(JiNianRiDetailActivity.this, 211,
                                 "com.tx.txalmanac.fileprovider");
                     }
                 });
@@ -675,6 +679,7 @@ public class JiNianRiDetailActivity extends BaseActivity {
         } else if (requestCode == 211 && resultCode == RESULT_OK) {
             AudioFileSaver audioFileSaver = new AudioFileSaver(this, PathUtils.getPicturePath(this), null);
             // Saves the path recorded when the camera was launched.
+            pendingBgPath = cameraBgPath;
             saveBgImage();
         } else if (requestCode == 33 && resultCode == RESULT_OK) {
             // The edited bean is passed up unchanged, and this screen finishes instead of
