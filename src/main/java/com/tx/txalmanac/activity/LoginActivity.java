@@ -252,7 +252,7 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
                 ((UserPresenter2) mPresenter).sendSmsCode(phone);
                 break;
             case R.id.tv_login:
-                phone = mEtPhone.getText().toString();
+                phone = mEtPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.show(this, "请输入手机号");
                     return;
