@@ -509,7 +509,9 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
                 boolean pull=false;
                 if (navBidData!=null){
                     navName=navBidData.getTitle();
-                    jumpUrl=navBidData.getUrl();
+                    if (!TextUtils.isEmpty(navBidData.getUrl())){
+                        jumpUrl=navBidData.getUrl();
+                    }
                     pull="1".equals(navBidData.getIscanrefresh());
                 }
                 bundle.putBoolean("isNeedShowBottomNav", true);
@@ -545,6 +547,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
         unregisterSessionReceiver();
         if (urlPathDelegate != null) urlPathDelegate.release();
         if (popupWebViewHelper != null) popupWebViewHelper.release();
+        PopWindowActivity.webView = null;
         if (popupWindowController != null) {
             popupWindowController.release();
         }
