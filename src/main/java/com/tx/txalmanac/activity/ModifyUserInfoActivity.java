@@ -363,14 +363,17 @@ public class ModifyUserInfoActivity extends BaseMVPActivity<ExtendPresenter> imp
             if (in == null) {
                 return null;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+            } finally {
+                in.close();
             }
-            in.close();
-            return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
