@@ -25,7 +25,7 @@ public abstract class PlayAudioActivity<T extends Presenter> extends BaseAlarmAc
         super.onPause();
         // Lifecycle calls are forwarded only once a dialog has been created by onRichTextReady.
         if (null != audioDialog) {
-            audioDialog.setupDialog();
+            audioDialog.pausePlayback();
         }
     }
 

@@ -118,7 +118,7 @@ public class PlayAudioDialog extends BaseDialog {
     /**
      * Pauses only when a clip is playing; otherwise nothing changes.
      */
-    public void setupDialog() {
+    public void pausePlayback() {
         if (playing) {
             paused = true;
             tvPlayOrPause.setText("播放");
