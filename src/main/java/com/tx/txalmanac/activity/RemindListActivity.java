@@ -274,7 +274,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
     @Override
     public void showAlarms(List<AlarmBean> list) {
         LoadingDialogUtils.dismiss();
-        int selectedPosition = 0;
+        int selectedPosition = -1;
         AlarmBean tempBean = null;
         // 记下第一条符合条件的待办位置，加载后滚动到该处
         for (int i = 0; i < list.size(); i++) {
@@ -323,10 +323,10 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
             int nowYear = calendar.get(Calendar.YEAR);
             List<AlarmBean> thisYearList = new ArrayList<>();
             List<AlarmBean> nextYearList = new ArrayList<>();
-            // Calendar.HOUR is the 12-hour field, so the AM/PM half of the current time is kept.
-            // Every item goes through the same truncation, so the comparison below stays like for
-            // like.
-            calendar.set(Calendar.HOUR, 0);
+            // Calendar.HOUR_OF_DAY is the 24-hour field, so each time is truncated to 00:01 of its
+            // own day. Every item goes through the same truncation, so the comparison below stays
+            // like for like.
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 1);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
@@ -338,7 +338,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
                 AlarmUtil.computeRemindTime(alarmBean, alarmBean.getCreateTime());
                 calendar.setTimeInMillis(alarmBean.getRemindTime());
                 int itemYear = calendar.get(Calendar.YEAR);
-                calendar.set(Calendar.HOUR, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 1);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
@@ -379,8 +379,11 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
             adapter.setItems(alarmList);
             adapter.notifyDataSetChanged();
         }
+        if (selectedPosition >= 0) {
+            selectedPosition = alarmList.indexOf(list.get(selectedPosition));
+        }
         // Position 0 is already at the top.
-        if (selectedPosition != 0) {
+        if (selectedPosition > 0) {
             mRv.scrollToPosition(selectedPosition);
         }
     }
@@ -481,7 +484,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
         int nowYear = calendar.get(Calendar.YEAR);
         List<AlarmBean> thisYearList = new ArrayList<>();
         List<AlarmBean> nextYearList = new ArrayList<>();
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 1);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
@@ -495,7 +498,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
             AlarmUtil.computeRemindTime(item, item.getCreateTime());
             calendar.setTimeInMillis(item.getRemindTime());
             int itemYear = calendar.get(Calendar.YEAR);
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 1);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
@@ -661,7 +664,7 @@ public class RemindListActivity extends BaseMVPActivity implements View.OnClickL
                 updateEmptyView();
                 if (adapter != null) adapter.notifyDataSetChanged();
             } else if (this.getClass().getName().equals(fromClass) && !String.valueOf(status).equals(event.getExtra())) {
-                AlarmUtil.handleRemindChange(event.getAlarmBean(), RemindHandleType.ADD.getType(), alarmList, true);
+                AlarmUtil.handleRemindChange(event.getAlarmBean(), event.getHandleType(), alarmList, true);
                 if (remindType == 7) {
                     regroupByCompletion();
                 } else if (remindType == 5 || remindType == 2) {
