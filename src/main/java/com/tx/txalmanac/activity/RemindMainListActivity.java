@@ -593,6 +593,8 @@ public class RemindMainListActivity extends BaseMVPActivity implements View.OnCl
             dayItemsCache.clear();
             loadCalendarWindow(selectedYear, selectedMonth, selectedDay, true);
         } else {
+            dayItemsCache.clear();
+            mCalendarView.setOverlapSchemeDate(new ArrayList<com.haibin.calendarview.Calendar>());
             if (adapter != null) {
                 adapter.setAlarms((List<AlarmBean>) null);
                 adapter.notifyDataSetChanged();
