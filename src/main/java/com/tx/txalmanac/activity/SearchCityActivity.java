@@ -199,6 +199,7 @@ public class SearchCityActivity extends BaseMVPActivity implements CityView {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -214,6 +215,10 @@ public class SearchCityActivity extends BaseMVPActivity implements CityView {
     @Override
     public void showCities(List<CityBean> cs) {
         ViewUtils.hide(mProgressBar);
+        // A reply that arrives after the search text was cleared is ignored.
+        if (TextUtils.isEmpty(mEtSearch.getText().toString())) {
+            return;
+        }
 
         // An empty result shows a toast but still clears the old list.
         if (cs.size() == 0) {
