@@ -89,8 +89,9 @@ public class SplashActivity extends BaseActivity {
      */
     private boolean skipFirstResume = true;
     /**
-     * Set to 1 by every pause. A resume that follows a pause (other than the first) dismisses the
-     * settings dialog and asks again.
+     * Set to 1 by every pause and cleared by the answer to a permission request, so the system
+     * prompt's own pause does not count. A resume that follows a pause (other than the first)
+     * dismisses the settings dialog and asks again.
      */
     private int pausedOnce = 0;
 
@@ -437,6 +438,7 @@ public class SplashActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
+        pausedOnce = 0;
         // Grant results go to SplashPermissionUtil, which decides the next step.
         SplashPermissionUtil.handleRequestResult(SplashActivity.this, requestCode, grantResults);
     }
