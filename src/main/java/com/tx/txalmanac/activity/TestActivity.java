@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mobstat.IIgnoreAutoTrace;
 import com.dh.commonutilslib.DensityUtils;
-import com.dh.commonutilslib.ImageLoader;
 import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.dh.selectimagelib.activity.ImageCropActivity;
@@ -82,7 +81,7 @@ public class TestActivity extends AppCompatActivity implements View.OnTouchListe
 
             // decodeFile returns null for an unreadable file; nothing is displayed then.
             if(null != bitmap) {
-                ImageLoader.displayImage(this,imagePath,imageView);
+                imageView.setImageBitmap(bitmap);
             }
         }
     }
