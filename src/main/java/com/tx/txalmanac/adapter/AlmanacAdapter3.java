@@ -217,9 +217,9 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacDetailView {
         container.removeView(view);
 
         // Only one detached page is kept for reuse. If the pool is empty, the view's compass is
-        // stopped and the view is pooled. Otherwise its bindings are released and the view is
-        // dropped. A dropped holder has null view fields afterwards, so it must never go back into
-        // the pool.
+        // stopped and the view is pooled. Otherwise its compass is stopped and the view is
+        // dropped. A dropped holder keeps its view fields, so a load still pending for it writes
+        // into a detached view; it must never go back into the pool.
         if (mRecycledViews.size() == 0) {
             if (view.getTag() instanceof ViewHolder) {
                 ((ViewHolder) view.getTag()).stopCompass();
@@ -227,7 +227,7 @@ public class AlmanacAdapter3 extends PagerAdapter implements AlmanacDetailView {
             mRecycledViews.add(view);
         } else {
             if (view.getTag() instanceof ViewHolder) {
-                ((ViewHolder) view.getTag()).recycle();
+                ((ViewHolder) view.getTag()).stopCompass();
             }
         }
     }
