@@ -90,6 +90,7 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setDayMsg(DayMsgBean dayMsg) {
         this.dayMsg = dayMsg;
+        this.todayCalendar = Calendar.getInstance();
     }
 
     public void setDayMsgBg(DayMsgBgBean dayMsgBg) {
@@ -649,8 +650,8 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     ImageLoader.display(context, R.mipmap.ic_default_day, dayHolder.backgroundImage, DensityUtils.dipToPx(context, 10.0F));
                 }
-                // The date shown comes from todayCalendar, which is captured when the adapter is
-                // built, not from selectedCalendar. Calendar.MONTH is zero-based, hence the +1.
+                // The date shown comes from todayCalendar, which is renewed each time a day message
+                // is set, not from selectedCalendar. Calendar.MONTH is zero-based, hence the +1.
                 // "%02d" pads values, so March shows as "03".
                 int year = todayCalendar.get(Calendar.YEAR);
                 int month = todayCalendar.get(Calendar.MONTH) + 1;
@@ -692,8 +693,8 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
 
     public void refreshDayMsg() {
-        // The scan keeps the last index of TYPE_PERFECTDAY. When the card is not in range, nothing
-        // is done here, and onBindViewHolder shows the same data whenever the card is bound later.
+        // The scan keeps the last index of TYPE_PERFECTDAY. When the card is not in range, a
+        // rebind of its position is requested instead.
         int dayPosition = -1;
         boolean dayVisible = false;
         for (int i = 0; i < itemTypes.size(); i++) {
@@ -727,6 +728,8 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         dayHolder.weekText.setText(weekName);
                     }
                 }
+            } else {
+                requestRebind(dayPosition);
             }
         }
     }
@@ -763,7 +766,22 @@ public class AlmanacHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ImageLoader.display(context, R.mipmap.ic_default_day, dayHolder.backgroundImage, DensityUtils.dipToPx(context, 10.0F));
                     }
                 }
+            } else {
+                requestRebind(dayPosition);
             }
+        }
+    }
+
+    private void requestRebind(final int position) {
+        if (recyclerView.isComputingLayout()) {
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyItemChanged(position);
+                }
+            });
+        } else {
+            notifyItemChanged(position);
         }
     }
 
