@@ -101,11 +101,11 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // No news means an empty list, even when ads exist.
         if (zxItems == null || zxItems.size() == 0) return 0;
         if (csItems == null) return zxItems.size();
-        // One ad per six news items, capped by the ad count. For example, 14 news and 5 ads give 2
-        // ads and 16 rows.
-        int adCount = zxItems.size() / 6;
-        if (csItems.size() <= adCount) {
-            adCount = csItems.size();
+        // One ad slot per five news items; ads repeat when there are fewer ads than slots, and no
+        // slots exist when there are no ads. For example, 14 news and 5 ads give 2 ads and 16 rows.
+        int adCount = zxItems.size() / 5;
+        if (csItems.size() == 0) {
+            adCount = 0;
         }
         return zxItems == null ? 0 : zxItems.size() + adCount;
     }
