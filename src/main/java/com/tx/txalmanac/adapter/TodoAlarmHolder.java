@@ -22,6 +22,6 @@ class TodoAlarmHolder extends BaseAlarmHolder {
         checkIcon = (ImageView) itemView.findViewById(R.id.check_icon);
         strikeContainer = itemView.findViewById(R.id.strike_container);
         titleStrike = (TextView) itemView.findViewById(R.id.title_strike);
-        titleStrike.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        titleStrike.getPaint().setFlags(titleStrike.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
