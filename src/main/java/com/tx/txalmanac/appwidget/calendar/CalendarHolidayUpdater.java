@@ -203,7 +203,7 @@ public class CalendarHolidayUpdater extends DefaultWidgetPresenter {
                 int weekday = calendar.get(Calendar.DAY_OF_WEEK);
 
                 remoteViews.setTextViewText(R.id.time_text, String.format("%1$02d:%2$02d", hour, minute));
-                remoteViews.setTextViewText(R.id.almanac_time_txt, String.format("%1$d年%2$02d日", year, month));
+                remoteViews.setTextViewText(R.id.almanac_time_txt, String.format("%1$d年%2$02d月", year, month));
                 remoteViews.setTextViewText(R.id.almanac_day, DateUtils.getWeekName(weekday));
                 // Reads the 24-hour setting from the application context. In 24-hour mode the
                 // AM/PM label is cleared.
@@ -323,7 +323,7 @@ public class CalendarHolidayUpdater extends DefaultWidgetPresenter {
                 int weekday = calendar.get(Calendar.DAY_OF_WEEK);
 
                 remoteViews.setTextViewText(R.id.time_text, String.format("%1$02d:%2$02d", hour, minute));
-                remoteViews.setTextViewText(R.id.almanac_time_txt, String.format("%1$d年%2$02d日", year, month));
+                remoteViews.setTextViewText(R.id.almanac_time_txt, String.format("%1$d年%2$02d月", year, month));
                 remoteViews.setTextViewText(R.id.almanac_day, DateUtils.getWeekName(weekday));
                 if (DateFormat.is24HourFormat(MyApplication.getAppContext())) {
                     remoteViews.setTextViewText(R.id.time_ampm_text, "");
