@@ -225,14 +225,14 @@ public class CalendarWidgetPresenter extends BasePresenter<WidgetDataView> imple
                 try {
                     ArrayList<JiejiariBean> list = BitmapUtils.parseList(new JSONArray(jieriJson), JiejiariBean.class);
 
-                    // This also writes the memory cache stamped with the current time. A stale
-                    // disk copy therefore leaves a memory entry that counts as fresh for the next
-                    // hour.
+                    // This also writes the memory cache stamped with the current time. For a stale
+                    // disk copy the memory entry is stamped back to the disk time below.
                     monthData = buildMonthFromNetwork(year, list, calendar);
                     // The disk copy is fresh for one hour after HolidayNetCallback saved it.
                     if (System.currentTimeMillis() - cacheTime <= 60 * 60 * 1000) {
                         return monthData;
                     } else {
+                        WidgetManager.getInstance().getCache().get(year).setTime(cacheTime);
                         monthData.setNeedRefresh(true);
                     }
 
