@@ -220,8 +220,8 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
     /**
      * Runs synchronously, so the network call below may block here. Sources are tried in order:
      * the in-memory cache if under an hour old, then the stored row if under an hour old, then the
-     * network with the stored row as fallback. With no stored row for the year, nothing is rebuilt
-     * and the previous grid and rowCount stay, which is 0 on the first load.
+     * network with the stored row as fallback. With no stored row for the year, the network is
+     * tried, and if that fails the first load still builds an unmarked grid.
      */
     @Override
     public void onDataSetChanged() {
@@ -282,8 +282,7 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
                 } else {
                     try {
                         // Returns null on an empty body or a non-1 status. The stored JSON is then
-                        // used even when it is stale. An IOException skips that fallback and
-                        // leaves the grid unchanged.
+                        // used even when it is stale. An IOException uses the same fallback.
                         ArrayList<JiejiariBean> list = fetchJieriList(year);
                         if (list != null && list.size() > 0) {
                             applyJieriList(year, list);
@@ -296,6 +295,29 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        try {
+                            applyJieriList(year, BitmapUtils.toList(new JSONArray(holiday.getJieriJson()), JiejiariBean.class));
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                }
+            } else {
+                try {
+                    ArrayList<JiejiariBean> list = fetchJieriList(year);
+                    if (list != null && list.size() > 0) {
+                        applyJieriList(year, list);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (rowCount == 0) {
+                    rowCount = buildMonthGrid();//计算需要生成多少行
+                    rowHeight = calendarHeight / rowCount;
+                    if (rowHeight > headerHeight) {
+                        rowPadding = rowHeight - headerHeight;
                     }
                 }
             }
