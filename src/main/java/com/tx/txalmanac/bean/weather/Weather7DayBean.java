@@ -12,7 +12,7 @@ import java.util.Date;
  */
 public class Weather7DayBean implements Serializable{
     private static final long serialVersionUID = -5472531473723839451L;
-    private Point point;
+    private transient Point point;
     private boolean isSelected;
     private Date date;
     private String weather_code_day; //天气code
