@@ -13,6 +13,7 @@ import com.tx.txalmanac.net.AlmanacApi;
 import com.tx.txalmanac.utils.LocalDataDao;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -88,7 +89,7 @@ public class CacheLoader<T> {
                         String limitText = missingLimits.toString();
                         // The trailing comma is stripped, so "a,b," becomes "a,b". Name and code
                         // now hold only the missing bids and their limits, at matching positions.
-                        // The response handler pairs them again by index.
+                        // The response handler pairs the full bid and limit lists by index.
                         result.setName(bidText.substring(0, bidText.length() - 1));
                         result.setCode(limitText.substring(0, limitText.length() - 1));
                     }
@@ -126,7 +127,7 @@ public class CacheLoader<T> {
             public void onPostExecute(final ResultCache result) {
                 if (result.isLoaded()) {
                     if (callback != null) {
-                        callback.onSuccess(result.getGroups());
+                        callback.onSuccess(new HashMap(result.getGroups()));
                     }
 
                     // Without allowStale, a cache hit ends here. With it, the data already
@@ -163,13 +164,13 @@ public class CacheLoader<T> {
                             public String doInBackground(Integer param) {
                                 try {
                                     JSONObject json = new JSONObject(response);
-                                    String names = result.getName();
+                                    String names = bid;
                                     // A multi-bid response is an object keyed by bid, each value
                                     // carrying its own cache_cycle and list. A single-bid response
                                     // carries these at the top level.
                                     if (names.contains(",")) {
                                         List bids = Arrays.asList(names.split(","));
-                                        List limits = Arrays.asList(result.getCode().split(","));
+                                        List limits = Arrays.asList(limit.split(","));
                                         Iterator keys = json.keys();
 
                                         while (keys.hasNext()) {
@@ -202,14 +203,14 @@ public class CacheLoader<T> {
                                     } else {
                                         BidCacheData data = new BidCacheData();
                                         data.setCache_cycle(json.has("cache_cycle") ? json.getLong("cache_cycle") : 0L);
-                                        data.setBid(result.getName());
-                                        data.setLimit(result.getCode());
+                                        data.setBid(bid);
+                                        data.setLimit(limit);
                                         data.setCreateTime(System.currentTimeMillis());
                                         if (json.has("list")) {
                                             JSONArray list = json.getJSONArray("list");
                                             data.setResult(list.toString());
                                             LocalDataDao.saveBidCache(data);
-                                            result.getGroups().put(result.getName(), BitmapUtils.parseList(list, resultClass));
+                                            result.getGroups().put(bid, BitmapUtils.parseList(list, resultClass));
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -344,10 +345,10 @@ public class CacheLoader<T> {
                             public String doInBackground(Integer param) {
                                 try {
                                     JSONObject json = new JSONObject(response);
-                                    String names = result.getName();
+                                    String names = bid;
                                     if (names.contains(",")) {
                                         List bids = Arrays.asList(names.split(","));
-                                        List limits = Arrays.asList(result.getCode().split(","));
+                                        List limits = Arrays.asList(limit.split(","));
                                         Iterator keys = json.keys();
 
                                         while (keys.hasNext()) {
@@ -373,8 +374,8 @@ public class CacheLoader<T> {
                                     } else {
                                         BidCacheData data = new BidCacheData();
                                         data.setCache_cycle(json.has("cache_cycle") ? json.getLong("cache_cycle") : 0L);
-                                        data.setBid(result.getName());
-                                        data.setLimit(result.getCode());
+                                        data.setBid(bid);
+                                        data.setLimit(limit);
                                         data.setCreateTime(System.currentTimeMillis());
                                         if (json.has("list")) {
                                             JSONArray list = json.getJSONArray("list");
@@ -384,7 +385,7 @@ public class CacheLoader<T> {
                                                 result.setJson(new JSONObject());
                                             }
 
-                                            result.getJson().put(result.getName(), list);
+                                            result.getJson().put(bid, list);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -399,7 +400,7 @@ public class CacheLoader<T> {
                                 if (callback != null) {
                                     // A fetched single bid is delivered as an object keyed by the
                                     // bid, as a cached one is.
-                                    callback.onSuccess(result.getJson().toString());
+                                    callback.onSuccess(result.getJson() != null ? result.getJson().toString() : "{}");
                                 }
 
                             }
