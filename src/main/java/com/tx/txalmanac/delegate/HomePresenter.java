@@ -338,6 +338,7 @@ public class HomePresenter implements DirectionListener, ShichenView {
 				fragment.mRv.scrollToPosition(0);
 				fragment.selectedDate = calendar;
 				fragment.refreshSolarTerm();
+				if (adapter != null) adapter.setSelectedPosition(AlmanacUtils.getPosition(calendar));
 				refreshShichenItems(true);
 				// The pager jump and header item update run 200 ms after the module refresh above.
 				handler.postDelayed(new Runnable() {
@@ -402,6 +403,7 @@ public class HomePresenter implements DirectionListener, ShichenView {
 	 */
 	public void onDestroy() {
 		// 关闭请求
+		handler.removeCallbacksAndMessages(null);
 		if (almanacPresenter != null) almanacPresenter.cancel();
 		if (adapter != null) {
 			adapter.release();
