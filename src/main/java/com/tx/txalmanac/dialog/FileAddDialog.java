@@ -103,6 +103,6 @@ public class FileAddDialog extends Dialog {
    */
   public void setFileVisibility(int visibility) {
     tvFile.setVisibility(visibility);
-    tvFile.setVisibility(visibility);
+    divider.setVisibility(visibility);
   }
 }
