@@ -31,8 +31,8 @@ public class LocationAskDialog extends ResetWidthDialog {
     public void init() {
         tvSettings = (TextView) findViewById(R.id.tv_settings);
         tvLink = (TextView) findViewById(2131297072);
-        // setFlags replaces the paint's whole flag set with the underline flag alone.
-        tvLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+        // This adds the underline flag and keeps the paint's other flags.
+        tvLink.getPaint().setFlags(tvLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
