@@ -193,6 +193,8 @@ public class AddBirthdayFragment extends RemindCommonFragment {
                 calendar.set(Calendar.DATE, formatSolar.getDay());
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
+            } else {
+                calendar.setTimeInMillis(createTime);
             }
 
         } else {
@@ -339,9 +341,15 @@ public class AddBirthdayFragment extends RemindCommonFragment {
         alarmBean.setLunarEndDay(lunarEndDay);
         alarmBean.setCurrentCreateTime(System.currentTimeMillis());
 
+        boolean isLogin = UserSession.getInstance().restoreUser();
+        // Only logged-in users are blocked without a network; others save anyway.
+        if (isLogin && !NetworkUtils.isConnected(context)) {
+            ToastUtils.show(context, "网络未连接");
+            return;
+        }
+
         // Only files with a non-zero id have a database row. Disk files are deleted in every case.
-        // This happens before the network check below, so an early return there still leaves them
-        // deleted and the list cleared.
+        // This happens after the network check above, so an early return there keeps them.
         if (deletedFiles.size() > 0) {
             //  编辑提醒，移除掉的那些文件，需要移除掉
             for (FileAddBean fileBean : deletedFiles) {
@@ -353,12 +361,6 @@ public class AddBirthdayFragment extends RemindCommonFragment {
             deletedFiles.clear();
         }
 
-        boolean isLogin = UserSession.getInstance().restoreUser();
-        // Only logged-in users are blocked without a network; others save anyway.
-        if (isLogin && !NetworkUtils.isConnected(context)) {
-            ToastUtils.show(context, "网络未连接");
-            return;
-        }
         // 提交数据
         if (remindType == 7) {
             saveAlarm(fileList, alarmBean);
