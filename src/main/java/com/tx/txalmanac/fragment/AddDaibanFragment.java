@@ -182,6 +182,10 @@ public class AddDaibanFragment extends RemindCommonFragment {
             // A lunar start is converted to a solar date and written into the picker calendar, so
             // the picker opens on that day and time instead of today.
             if (alarmBean.isUseLunarStart()) {
+                calendar.setTimeInMillis(createTime);
+                year = calendar.get(Calendar.YEAR);
+                hour = calendar.get(Calendar.HOUR_OF_DAY);
+                minuteInt = calendar.get(Calendar.MINUTE);
                 int month1 = this.calendar.get(Calendar.MONTH) + 1;
                 int day1 = this.calendar.get(Calendar.DAY_OF_MONTH);
 
@@ -335,23 +339,23 @@ public class AddDaibanFragment extends RemindCommonFragment {
         alarmBean.setDaiban_show(1);
         // This is stamped with the wall clock at save time, independent of createTime.
         alarmBean.setCurrentCreateTime(System.currentTimeMillis());
-        // This runs before the connectivity check, so removed attachments are deleted even if the
-        // save stops below. Only entries with a nonzero id are removed from local data. The file
-        // on disk is deleted in every case.
-        if (deletedFiles.size() > 0) {
-            for (FileAddBean fileAdd : deletedFiles) {
-                if (fileAdd.getId() != 0) {
-                    LocalDataDao.deleteFileAdd(fileAdd.getId());
-                }
-                FileUtils.deleteFile(fileAdd.getPath());
-            }
-            deletedFiles.clear();
-        }
 
 
         // Saving continues when restoreUser() returns false, even offline. A restored user needs a
         // network connection.
         if (!UserSession.getInstance().restoreUser() || NetworkUtils.isConnected(mContext)) {
+            // This runs after the connectivity check, so removed attachments are kept if the
+            // save stops. Only entries with a nonzero id are removed from local data. The file
+            // on disk is deleted in every case.
+            if (deletedFiles.size() > 0) {
+                for (FileAddBean fileAdd : deletedFiles) {
+                    if (fileAdd.getId() != 0) {
+                        LocalDataDao.deleteFileAdd(fileAdd.getId());
+                    }
+                    FileUtils.deleteFile(fileAdd.getPath());
+                }
+                deletedFiles.clear();
+            }
             if (remindType == 7) {
                 saveAlarm(fileList, alarmBean);
             } else {
