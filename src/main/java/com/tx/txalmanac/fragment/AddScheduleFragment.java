@@ -182,6 +182,10 @@ public class AddScheduleFragment extends RemindCommonFragment {
                 fileList.addAll(fileAddBeans);
             }
             if(alarmBean.isUseLunarStart()){
+                calendar.setTimeInMillis(createTime);
+                year = calendar.get(Calendar.YEAR);
+                hour = calendar.get(Calendar.HOUR_OF_DAY);
+                minute = calendar.get(Calendar.MINUTE);
                 int monthOfSolar = startCalendar.get(Calendar.MONTH) + 1;
                 int dayOfSolar = startCalendar.get(Calendar.DAY_OF_MONTH);
                 FormatSolarBean solarBean = AlarmUtil.convertToSolar(alarmBean,year,monthOfSolar, dayOfSolar, true,false,false);
@@ -190,6 +194,8 @@ public class AddScheduleFragment extends RemindCommonFragment {
                 startCalendar.set(Calendar.DAY_OF_MONTH,solarBean.getDay());
                 startCalendar.set(Calendar.HOUR_OF_DAY,hour);
                 startCalendar.set(Calendar.MINUTE,minute);
+            }else {
+                startCalendar.setTimeInMillis(createTime);
             }
         }else {
             // The new reminder is shown and stored 10 minutes ahead. The calendar is then moved
@@ -264,6 +270,7 @@ public class AddScheduleFragment extends RemindCommonFragment {
         Intent intent;
         switch (view.getId()) {
             case R.id.btnOk:
+            case R.id.layout_start_time:
                 KeyboardUtils.hideKeyboard(context, mEtContent);
                 if(timePicker != null){
                     timePicker.show();
