@@ -169,6 +169,10 @@ public class AlarmClockFragment extends RemindCommonFragment {
         }
         repeatAdapter.notifyDataSetChanged();
         mTvRing.setText(alarmBean.getRingName());
+        mTvTitle.setText(alarmBean.getTitle());
+        long delayTime = alarmBean.getDelayTime();
+        mTvDelay.setText(delayTime == DateUtils.MINUTE_IN_MILLIS * 10 ? "10分钟"
+                : delayTime == DateUtils.MINUTE_IN_MILLIS * 30 ? "30分钟" : "5分钟");
     }
 
     @Override
