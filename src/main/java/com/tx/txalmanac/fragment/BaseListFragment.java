@@ -79,6 +79,8 @@ public class BaseListFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(addressBean.getWeather())) {
                     // Shows weather then temperature, e.g. "Sunny" and "25" give "Sunny 25°C".
                     tvWeather.setText(String.format("%1$s %2$s°C", addressBean.getWeather(), addressBean.getTemperature()));
+                } else {
+                    tvWeather.setText("");
                 }
 
                 // In edit mode a non-default row shows either the default button or the delete
