@@ -66,6 +66,9 @@ public class BianqianFragment extends RemindCommonFragment {
             // If the stored title is empty, the title field shows the content instead.
             mEtTitle.setText(TextUtils.isEmpty(alarmBean.getTitle())? alarmBean.getContent() : alarmBean.getTitle());
             mEtContent.setText(alarmBean.getContent());
+            if (!TextUtils.isEmpty(alarmBean.getCategoryName())){
+                categoryName = alarmBean.getCategoryName();
+            }
 
             //填入文件数据
             List<FileAddBean> fileAddBeanList = alarmBean.getFileList();
