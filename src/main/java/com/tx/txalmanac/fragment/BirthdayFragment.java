@@ -146,6 +146,8 @@ public class BirthdayFragment extends BaseFragment {
                 pickedCalendar.set(Calendar.DAY_OF_MONTH, sb.getDay());
                 pickedCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 pickedCalendar.set(Calendar.MINUTE, minute);
+            } else {
+                pickedCalendar.setTimeInMillis(alarm.getCreateTime());
             }
             fillCalendar(alarm, alarmCalendar);
         } else {
