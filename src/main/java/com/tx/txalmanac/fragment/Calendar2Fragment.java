@@ -197,7 +197,7 @@ public class Calendar2Fragment extends BaseHomeFragment implements
                 }
                 // %2$s prints the month number without padding, e.g. "2024年3月".
                 mTvAlmanacTime.setText(String.format("%1$d年%2$s月", year, month));
-                List<Calendar> calendarsNext = LunarCalendar.CALENDAR_CACHE.get(year + 1);
+                List<Calendar> calendarsNext = LunarCalendar.CALENDAR_CACHE.get(year);
                 if (calendarsNext == null || calendarsNext.size() == 0) {
                     ((AlarmPresenter) mPresenter).loadSchemeData(year, month, 1, false, year);
                 }
@@ -745,12 +745,15 @@ public class Calendar2Fragment extends BaseHomeFragment implements
             mCalendarView.update();
         }
         // Cached day lists may still hold the replaced bean, so the cache is rebuilt rather than
-        // patched. With no alarms left, the adapter gets the empty list and the cache is kept.
+        // patched. With no alarms left, the cache is rebuilt empty and the adapter gets the empty
+        // list.
         if (mAlarms.size() > 0) {
             //清空缓存后重新计算
             monthCache.clear();
             refreshMonth(currentYear, currentMonth, true);
         } else {
+            monthCache.clear();
+            refreshMonth(currentYear, currentMonth, true);
             if (adapter != null) {
                 adapter.setAlarms(mAlarms);
                 adapter.notifyDataSetChanged();
