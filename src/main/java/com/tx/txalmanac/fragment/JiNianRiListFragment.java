@@ -73,6 +73,7 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
         @Override
         public void handleMessage(Message msg) {
             AlarmBean bean= (AlarmBean) msg.obj;
+            initCurrentDate();
             showCountdown(bean);
             Message message=Message.obtain();
             message.what=0;
@@ -472,7 +473,7 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                         calendar.add(Calendar.YEAR, 1);
                         millis = millisUntilLunar(model, currentYear, currentTimeMillis, calendar);
                     } else {
-                        millis = millisUntilLunar(model, currentYear, currentTimeMillis, calendar);
+                        millis = millisUntilLunar(model, currentYear - 1, currentTimeMillis, calendar);
                     }
                 } else {
                     millis = calendar.getTimeInMillis() - currentTimeMillis;
@@ -671,12 +672,15 @@ public class JiNianRiListFragment extends BaseMVPFragment implements JiNianRiCon
                     if (currentTimeMillis > calendar.getTimeInMillis()) {//已过
                         calendar.set(Calendar.YEAR, currentYear);
                         if (currentTimeMillis > calendar.getTimeInMillis()) {//本年的纪念日已过
+                            calendar.set(Calendar.DAY_OF_MONTH, 1);
                             calendar.set(Calendar.MONTH, currentMonth - 1);
+                            calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                             if (currentTimeMillis > calendar.getTimeInMillis()) {//本月的纪念日已过，下个月同期
                                 // Calendar.add clamps the day to the length of the target month.
                                 // For example, a date on the 31st moved from January lands on the
                                 // last day of February.
                                 calendar.add(Calendar.MONTH,1);
+                                calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                                 millis=calendar.getTimeInMillis()-currentTimeMillis;
                             }else{
                                 if (currentDay==day){
