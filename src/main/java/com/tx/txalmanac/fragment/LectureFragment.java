@@ -67,6 +67,8 @@ public class LectureFragment extends BaseMVPFragment implements LectureContract.
 
         // Old header tabs are removed before the new ones are added.
         mLayoutLectureHeader.removeAllViews();
+        headerTabs.clear();
+        currentPosition = 0;
 
         for (int i = 0; i < items.size(); i++) {
             BaseCSItem item = items.get(i);
