@@ -171,6 +171,8 @@ public abstract class RemindCommonFragment extends BaseMVPFragment implements Ac
             }
 
             // Counters start from whatever fileList already holds when the view is built.
+            imageCount = 0;
+            audioCount = 0;
             for (FileAddBean ft : fileList) {
                 if (ft.getType() == FileType.IMAGE.getType()) {
                     imageCount++;
