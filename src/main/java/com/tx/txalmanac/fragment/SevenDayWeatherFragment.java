@@ -57,6 +57,7 @@ public class SevenDayWeatherFragment extends BaseMVPFragment implements AlmanacV
 
     //标志是否是该页面一打开
     boolean firstRowPending = true;
+    boolean firstRowPendingJi = true;
 
     @Override
     protected Presenter createPresenter() {
@@ -98,9 +99,9 @@ public class SevenDayWeatherFragment extends BaseMVPFragment implements AlmanacV
             @Override
             public void onRowChanged(int position) {
                 if (position == 3) {
-                    if (firstRowPending) {
+                    if (firstRowPendingJi) {
                         LogUtils.log("dh", "row:" + position);
-                        firstRowPending = false;
+                        firstRowPendingJi = false;
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mIvJi.getLayoutParams(); //取控件当前的布局参数
                         params.gravity = Gravity.TOP; // 控件的位置
                         mIvJi.setLayoutParams(params); //使设置好的布局参数应用到控件mIvJi中
@@ -119,6 +120,7 @@ public class SevenDayWeatherFragment extends BaseMVPFragment implements AlmanacV
     public void bindWeather(final Weather7DayBean weather7DayBean) {
         // Reset so the top alignment can happen again for this data.
         firstRowPending = true;
+        firstRowPendingJi = true;
         mTvWeather.setText(weather7DayBean.getWeather_title_day());
         mTvTemperature.setText(weather7DayBean.getDayTemperature() + "/" + weather7DayBean.getNightTemperature() + "°C");
 
