@@ -393,7 +393,7 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherDetailVie
                     }
                 } else if (hour >= sunUpHour && hour < sunDownHour) {
                     //白天
-                    weatherTitleStr = data.getWeather_title_day();
+                    weatherTitleStr = (hour > sunUpHour || minute >= sunUpMin) ? data.getWeather_title_day() : data.getWeather_title_night();
                 } else if ((hour >= 0 && hour < sunUpHour)) {
                     //晚上
                     weatherTitleStr = data.getWeather_title_night();
@@ -717,7 +717,7 @@ public class WeatherFragment extends BaseMVPFragment implements WeatherDetailVie
                 if (minu2 < 30) {
                     sunDownTime = String.format("%02d", hour2);
                 } else {
-                    if (hour1 == 23) {
+                    if (hour2 == 23) {
                         sunDownTime = "00";
 
                     } else {
