@@ -75,12 +75,14 @@ public class WebViewFragment extends WebViewCommonFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(LoginEvent event) {
-        // Resumes only for action 4, the value passed to startLoginWithAction below, and only with
-        // a non-empty pending URL. Other events leave the pending state untouched.
-        if (event.getAction() != 4 || TextUtils.isEmpty(pendingAction)) {
+        // Resumes only for action 4, the value passed to startLoginWithAction below, and loads the
+        // pending URL only when it is non-empty. Other events leave the pending state untouched.
+        if (event.getAction() != 4) {
             return;
         }
-        loadUrl(pendingAction);
+        if (!TextUtils.isEmpty(pendingAction)) {
+            loadUrl(pendingAction);
+        }
 
         if (pendingCallback != null) {
             pendingCallback.onCallBack("1");
@@ -117,7 +119,7 @@ public class WebViewFragment extends WebViewCommonFragment {
             } else {
                 // Remember the request so it can be resumed after login succeeds
                 pendingCallback = callback;
-                // loginSuccess resumes only when this data is non-empty.
+                // loginSuccess loads this data only when it is non-empty.
                 pendingAction = data;
 
                 LoginDelegate.getInstance().init(context);
