@@ -52,7 +52,7 @@ public class ZXSubFragment extends BaseMVPFragment implements OnItemClickListene
 
     MixedFeedAdapter adapter;
     /**
-     * Starts at 1 and grows by one per load-more; refresh resets it to 1. loadTab uses it
+     * Starts at 1 and grows by one per load-more that returns items; refresh resets it to 1. loadTab uses it
      * unchanged.
      */
     int page = 1;
@@ -60,7 +60,7 @@ public class ZXSubFragment extends BaseMVPFragment implements OnItemClickListene
     /**
      * Set by both showCsItems and showCsError. showZXItems waits for it before rendering.
      */
-    boolean dataLoaded;
+    volatile boolean dataLoaded;
     boolean loadingMore = false;
     List<BaseCSItem> items = null;
     /**
@@ -222,6 +222,7 @@ public class ZXSubFragment extends BaseMVPFragment implements OnItemClickListene
             // An empty or null load-more page only shows a toast; the list is not redrawn.
             if (list == null || list.size() == 0) {
                 ToastUtils.showRes(context, R.string.toast_no_more);
+                page -= 1;
                 return;
             }
             zxItems.addAll(list);
@@ -261,6 +262,9 @@ public class ZXSubFragment extends BaseMVPFragment implements OnItemClickListene
     public void showError(int code, String msg) {
         LoadingDialogUtils.dismiss();
         finishRefresh();
+        if (loadingMore) {
+            page -= 1;
+        }
         // Code -1 shows a network error; other codes show the server's message.
         if (code == -1) {
             ToastUtils.showRes(context, R.string.toast_network_error);
