@@ -55,9 +55,11 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
     private Set<String> shownPopups;
 
     /**
-     * Detaches the presenter and releases wxApi. wxApi is nulled, so a second call skips it.
+     * Drops queued status retries, detaches the presenter and releases wxApi. wxApi is nulled, so
+     * a second call skips it.
      */
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         if (payPresenter != null) {
             payPresenter.detachView();
         }
@@ -311,7 +313,7 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    payPresenter.queryCount(itemId, payType, index);
+                    payPresenter.queryCount(itemId, payType, index + 1);
                 }
             }, 500);
         } else {
