@@ -55,6 +55,8 @@ public class HttpUtil {
                     } else {
                         post(callback, response.code(), "数据加载失败，请重试", null);
                     }
+                } catch (IOException e) {
+                    post(callback, -1, "数据获取失败，请检查网络设置", null);
                 } finally {
                     response.close();
                 }
