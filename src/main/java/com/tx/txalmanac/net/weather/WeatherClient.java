@@ -93,7 +93,7 @@ public class WeatherClient {
     public Subscription queryCityWeather(String areaId, String type, ResultCallback<String> callback) {
         // The same date string goes into both the query and the signed URL, so it is formatted
         // only once.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         String date = sdf.format(new Date());
         // 请求参数只带 appid 前 6 位，签名用完整 appid
         String appid = "YOUR_WEATHER_APP_ID".substring(0, 6);
@@ -149,7 +149,7 @@ public class WeatherClient {
      * @param lat      纬度
      */
     public Subscription queryGeoWeather(String lon, String lat, ResultCallback<String> callback) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         String date = sdf.format(new Date());
         String appid = "YOUR_WEATHER_APP_ID".substring(0, 6);
         // Uses the same signing scheme as queryCityWeather: the full geo URL with every parameter
