@@ -37,7 +37,7 @@ public class AirQualityPresenter extends BasePresenter<AirView> implements AirCo
     final void cacheAirQuality(String city, String airJson) {
 
         // Saves, then parses on a background thread. The result is shown through AirCacheTask.
-        ThreadUtils.executeTask(new AirCacheTask(this, city, airJson));
+        addSubscription(ThreadUtils.executeTask(new AirCacheTask(this, city, airJson)));
     }
 
     private static class AirQueryTask implements BackgroundTask<Integer, AirBean> {
