@@ -75,7 +75,7 @@ public class AlarmPresenter4 extends BasePresenter<AlarmView4> implements AlarmP
                         @Override
                         public void onSuccess(final String response) {
 
-                            ThreadUtils.execute(new BackgroundTask<Integer,List<AlarmData>>() {
+                            addSubscription(ThreadUtils.execute(new BackgroundTask<Integer,List<AlarmData>>() {
                                 @Override
                                 public List<AlarmData> doInBackground(Integer input) {
                                     return saveAndParse(input);
@@ -96,7 +96,7 @@ public class AlarmPresenter4 extends BasePresenter<AlarmView4> implements AlarmP
                                 private void deliverAlarms(List<AlarmData> result) {
                                     view.showAlarms(result);
                                 }
-                            });
+                            }));
 
                         }
                     });
