@@ -49,6 +49,17 @@ public class AlarmPresenterImpl extends BasePresenter<AlarmView> implements Alar
                 ThreadUtils.execute(new BackgroundTask<Integer, Object>() {
                     @Override
                     public Object doInBackground(Integer el) {
+                        // The server's list is read first; a malformed reply leaves local alarms as they are.
+                        JSONArray jsonArray;
+                        try {
+                            jsonArray = new JSONArray(response);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                jsonArray.getJSONObject(i);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            return null;
+                        }
                         // Scheduled alarms are cancelled, and local rows for this user and for uid
                         // 0 deleted, before the server's list is parsed back in.
                         for (AlarmBean alarm : alarms) {
@@ -59,7 +70,6 @@ public class AlarmPresenterImpl extends BasePresenter<AlarmView> implements Alar
 
                         try {
                             // A failure stops at that element; alarms parsed before it are kept.
-                            JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 AlarmParser.parseAlarm(jsonObject, handler);
