@@ -100,7 +100,7 @@ public class AlarmSectionPresenter extends BasePresenter<AlarmSectionView> imple
         }).onBackpressureBuffer().subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Observer<String>() {
 
 
-            // The loading dialog is dismissed only on completion, not in onError.
+            // The loading dialog is dismissed on completion and in onError.
             @Override
             public void onCompleted() {
                 LoadingDialogUtils.dismiss();
@@ -108,7 +108,8 @@ public class AlarmSectionPresenter extends BasePresenter<AlarmSectionView> imple
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.log("almanac","bianqian delete onError:"+e);
+                LoadingDialogUtils.dismiss();
             }
 
             @Override
