@@ -19,6 +19,9 @@ public class AlmanacDataPresenter extends BPresenter<AlmanacContract.AlmanacView
         HttpUtil.getInstance().requestGet("index.html", map, new ResponseResultCallBack<AlmanacBean>() {
             @Override
             public void onNext(Object tag, int responseCode, String message, AlmanacBean result) {
+                if (mView == null) {
+                    return;
+                }
                 if (responseCode == 0) {
                     mView.showAlmanacResult(result);
                 } else {
@@ -28,6 +31,9 @@ public class AlmanacDataPresenter extends BPresenter<AlmanacContract.AlmanacView
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                if (mView == null) {
+                    return;
+                }
                 mView.showAlmanacFailed(-1, e.getMessage());
             }
 
