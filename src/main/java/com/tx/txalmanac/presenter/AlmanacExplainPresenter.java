@@ -34,6 +34,7 @@ public class AlmanacExplainPresenter extends BPresenter<AlmanacExplainContract.A
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                mView.showDetailFailed(-1, e.getMessage());
             }
 
             @Override
@@ -143,6 +144,7 @@ public class AlmanacExplainPresenter extends BPresenter<AlmanacExplainContract.A
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.showDetailFailed(-1, e.getMessage());
                 }
             }
 
