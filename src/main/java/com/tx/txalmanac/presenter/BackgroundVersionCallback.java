@@ -75,6 +75,8 @@ class BackgroundVersionCallback implements ResultCallback<String> {
 
         } catch (JSONException e1) {
             e1.printStackTrace();
+            presenter.view.showCalendar(calendar);
+            presenter.view.refreshCalendar(calendar);
         }
     }
 }
