@@ -55,12 +55,13 @@ public class CSPresenter extends BPresenter<CSContract.CSView> implements CSCont
                         CSData csData = new Gson().fromJson(json.toString(), CSData.class);
                         mView.showCSCaiyunAndCareerData(csData);
                     } else {
-                        // For a non-zero error_code the response must carry msg.
-                        mView.showCSCaiyunAndCareerDataFailed(code, jsonObject.getString("msg"));
+                        // For a non-zero error_code a missing msg gives an empty message.
+                        mView.showCSCaiyunAndCareerDataFailed(code, jsonObject.optString("msg"));
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.showCSCaiyunAndCareerDataFailed(-1, e.getMessage());
                 }
             }
         });
