@@ -30,6 +30,7 @@ public class CategoryListPresenter extends BasePresenter<CategoryView> implement
                 // Groups names by category_type. Within each group, names keep the order in which
                 // the cursor returned them.
                 Map<String, List<String>> categorysMap = new HashMap<>();
+                try {
                 while (cursor.moveToNext()) {
                     String category_type = cursor.getString(cursor.getColumnIndex("category_type"));
                     String category_name = cursor.getString(cursor.getColumnIndex("category_name"));
@@ -41,6 +42,9 @@ public class CategoryListPresenter extends BasePresenter<CategoryView> implement
                     } else {
                         categoryName.add(category_name);
                     }
+                }
+                } finally {
+                    cursor.close();
                 }
                 AlmanacCategoryData almanacs = new AlmanacCategoryData();
                 final List<AlmanacCategoryData.DataBean> categoryDatas = new ArrayList<>();
