@@ -102,7 +102,7 @@ public class CityWeatherPresenter extends BasePresenter<WeatherView> implements 
 
                         @Override
                         public void onError(int code, String msg) {
-
+                            view.showError(code, msg);
                         }
 
                         @Override
