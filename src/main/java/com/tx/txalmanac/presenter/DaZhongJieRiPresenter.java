@@ -34,7 +34,7 @@ public class DaZhongJieRiPresenter extends BPresenter<DaZhongJieRiContract.DaZho
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-                // Failures go to showError with a string code: "-1" for transport errors,
+                // Failures go to showError with a string code: "-1" for transport and parse errors,
                 // otherwise the server error_code.
                 mView.showError("-1",e.getMessage());
             }
@@ -44,9 +44,8 @@ public class DaZhongJieRiPresenter extends BPresenter<DaZhongJieRiContract.DaZho
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("error_code");
-                    // Read before the code check, so a response without msg throws JSONException
-                    // even on success.
-                    String msg = jsonObject.getString("msg");
+                    // Read before the code check; a response without msg gives an empty string.
+                    String msg = jsonObject.optString("msg");
                     if (code == 0) {
                         JSONArray jsonArr = jsonObject.getJSONArray("data");
 
@@ -66,6 +65,7 @@ public class DaZhongJieRiPresenter extends BPresenter<DaZhongJieRiContract.DaZho
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.showError("-1", e.getMessage());
                 }
             }
 
