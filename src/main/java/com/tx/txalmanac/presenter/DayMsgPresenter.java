@@ -34,6 +34,8 @@ import org.json.JSONObject;
  */
 public class DayMsgPresenter extends BasePresenter<DayMsgView> implements AlmanacPresenterContract{
 
+    private String pendingBgVersion;
+
     /**
      * The bean is built in doInBackground and delivered in onPostExecute. The task is registered
      * with addSubscription.
@@ -208,6 +210,10 @@ public class DayMsgPresenter extends BasePresenter<DayMsgView> implements Almana
                     }
 
                     private void deliverCachedDayMsgBg(DayMsgBgBean value) {
+                        if(pendingBgVersion != null) {
+                            SpUtils.getInstance().putString("bgversion",pendingBgVersion);
+                            pendingBgVersion = null;
+                        }
                         if(notifyView) {
                             view.showDayMsgBg(value, calendar, position, holder);
                         }
@@ -240,16 +246,18 @@ public class DayMsgPresenter extends BasePresenter<DayMsgView> implements Almana
                                 JSONObject jsonObject1 = (JSONObject) jsonArray.get(0);
                                 String bgversion = jsonObject1.getString("bgversion");
                                 String bgversion_old = SpUtils.getInstance().getString("bgversion");
-                                // The new version is stored first, so the next check compares
-                                // against it. On first run nothing is stored yet, so the version
-                                // is only recorded.
-                                SpUtils.getInstance().putString("bgversion",bgversion);
+                                // A newer version is stored only once the reload has saved the
+                                // list, so the next check compares against it. On first run
+                                // nothing is stored yet, so the version is only recorded.
                                 // The versions are compared as integers, so "10" counts as newer
                                 // than "9".
                                 if(!TextUtils.isEmpty(bgversion_old) && Integer.valueOf(bgversion)>Integer.valueOf(bgversion_old)){
                                     // Position 0 and the null holder are never used, because
                                     // notifyView is false.
+                                    pendingBgVersion = bgversion;
                                     loadDayMsgs(0,calendar,null,false);
+                                } else {
+                                    SpUtils.getInstance().putString("bgversion",bgversion);
                                 }
                             }
                         }
