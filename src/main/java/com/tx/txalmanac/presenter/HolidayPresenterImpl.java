@@ -64,11 +64,18 @@ public class HolidayPresenterImpl extends BasePresenter<HolidayView> implements 
 
                 // The result holds year, month and day, joined without zero padding before being
                 // parsed as yyyy-MM-dd.
-                int[] solar2 = AlmanacUtils.lunarToSolar(year, month, day);
+                int[] solar2 = AlmanacUtils.lunarToSolar(year - 1, month, day);
 
                 String date = solar2[0] + "-" + solar2[1] + "-" + solar2[2];
 
                 Date gDate = DateUtils.parse(date, "yyyy-MM-dd");
+
+                // a holiday of the previous lunar year may still be ahead early in the year
+                if (timeInMillis > gDate.getTime()) {
+                    solar2 = AlmanacUtils.lunarToSolar(year, month, day);
+                    date = solar2[0] + "-" + solar2[1] + "-" + solar2[2];
+                    gDate = DateUtils.parse(date, "yyyy-MM-dd");
+                }
 
                 // a holiday already passed this year is taken from next year
                 if (timeInMillis > gDate.getTime()) {
