@@ -34,7 +34,7 @@ public class JieqiPresenter extends BPresenter<JieqiContract.JieqiView> implemen
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-                // -1 marks a transport failure; server failures pass their own error_code.
+                // -1 marks a failure without a server error_code; server failures pass their own error_code.
                 mView.showJieqiFailed(-1,e.getMessage());
             }
 
@@ -65,6 +65,7 @@ public class JieqiPresenter extends BPresenter<JieqiContract.JieqiView> implemen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.showJieqiFailed(-1, e.getMessage());
                 }
             }
 
