@@ -51,6 +51,7 @@ class LoginWithCodeCallback implements ResultCallback<String> {
             presenter.view.onCodeLoginResult(false, mobile, code);
         } catch (JSONException e) {
             e.printStackTrace();
+            presenter.view.onCodeLoginFailed(-1, e.getMessage());
         }
 
     }
