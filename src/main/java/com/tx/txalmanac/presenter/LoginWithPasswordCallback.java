@@ -39,6 +39,7 @@ class LoginWithPasswordCallback implements ResultCallback<String> {
             presenter.view.onPasswordLoginSuccess();
         } catch (JSONException e) {
             e.printStackTrace();
+            presenter.view.onPasswordLoginFailed(-1, e.getMessage());
         }
     }
 }
