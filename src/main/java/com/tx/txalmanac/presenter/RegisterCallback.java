@@ -32,7 +32,7 @@ class RegisterCallback implements ResultCallback<String> {
         try {
             JSONObject object = new JSONObject(o);
             // Both token and expires_in must be present; if either is missing nothing is saved and
-            // the view is not told.
+            // the view is told that registration failed.
             String token = object.getString("token");
             long expires_in = object.getLong("expires_in");
             UserSession.getInstance().saveToken(token, expires_in);
@@ -40,6 +40,7 @@ class RegisterCallback implements ResultCallback<String> {
             presenter.view.showMessage(accounts);
         } catch (JSONException e) {
             e.printStackTrace();
+            presenter.view.showRegisterError(-1, e.getMessage());
         }
     }
 }
