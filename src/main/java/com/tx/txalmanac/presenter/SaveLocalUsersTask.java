@@ -18,6 +18,7 @@ import org.json.JSONObject;
 class SaveLocalUsersTask implements ThreadTask<User, Integer> {
     final String json;
     private final SyncUserDataCallback callback;
+    private volatile boolean failed;
 
     SaveLocalUsersTask(SyncUserDataCallback callback, String msg) {
         this.callback = callback;
@@ -27,8 +28,8 @@ class SaveLocalUsersTask implements ThreadTask<User, Integer> {
     @Override
     public User doInBackground(Integer integer) {
 
-        // A parse failure stops the loop. Rows already updated stay updated, and onResult still
-        // reports the sync finished.
+        // A parse failure stops the loop. Rows already updated stay updated, and onResult
+        // reports the sync failed.
         try {
             JSONObject object = new JSONObject(json);
             JSONArray names = object.names();
@@ -50,8 +51,11 @@ class SaveLocalUsersTask implements ThreadTask<User, Integer> {
             }
 
         } catch (JSONException e) {
+            failed = true;
             e.printStackTrace();
         } catch (Exception e) {
+            failed = true;
+            e.printStackTrace();
         }
 
         return null;
@@ -59,6 +63,10 @@ class SaveLocalUsersTask implements ThreadTask<User, Integer> {
 
     @Override
     public void onResult(User bean) {
+        if (failed) {
+            callback.task.presenter.view.onSyncUsersFailed(-1, "数据出错了");
+            return;
+        }
         callback.task.presenter.view.onSyncUsersFinished();
     }
 }
