@@ -44,7 +44,7 @@ public class UserPresenter extends BasePresenter<MainView> implements MainContra
 
             @Override
             public void onError(int errorCode, String message) {
-
+                view.showLoadError(errorCode,message);
             }
 
             @Override
