@@ -67,8 +67,8 @@ public class WeatherPresenter4 extends BasePresenter<WeatherView2> implements
                         if (observeData != null) {
                             view.showObserve(observeData);
                         } else {
-                            // onError and onFinish are empty, so a failed request makes no view
-                            // call at all.
+                            // onFinish is empty; a failed request is reported through
+                            // showWeatherError.
                             Subscription subscription = WeatherClient.getInstance().queryCityWeather(areaId, city, new ResultCallback<String>() {
                                 @Override
                                 public void onSuccess(String weatherJson) {
@@ -77,7 +77,7 @@ public class WeatherPresenter4 extends BasePresenter<WeatherView2> implements
 
                                 @Override
                                 public void onError(int state, String msg) {
-
+                                    view.showWeatherError(state, msg);
                                 }
 
                                 @Override
@@ -113,7 +113,7 @@ public class WeatherPresenter4 extends BasePresenter<WeatherView2> implements
                     public void onPostExecute(Object result) {
                         WeatherObserveData observeData = (WeatherObserveData) result;
                         if (observeData == null) {
-                            view.showImagesError(-1, "获取数据失败");
+                            view.showWeatherError(-1, "获取数据失败");
                         } else {
                             view.showObserve(observeData);
                         }
