@@ -55,13 +55,13 @@ public class ZXItemPresenter extends BasePresenter<ZXItemView> implements ZXItem
         @Override
         public void onSuccess(String jsonBody) {
             try {
-                // The body must be a JSON array. A parse failure is only printed, and the view
-                // receives neither items nor an error.
+                // The body must be a JSON array. A parse failure is reported to the view as an error.
                 JSONArray jsonArray = new JSONArray(jsonBody);
                 List<ZXItemBean> zxItems = BitmapUtils.toList(jsonArray, ZXItemBean.class);
                 presenter.view.showZXItems(zxItems);
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError(-1, e.getMessage());
             }
         }
     }
@@ -98,6 +98,7 @@ public class ZXItemPresenter extends BasePresenter<ZXItemView> implements ZXItem
                 presenter.view.showZXItems(zxItems);
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError(-1, e.getMessage());
             }
         }
     }
