@@ -88,9 +88,9 @@ public class DefaultPushReceiver implements PushReceiver {
                 if (TextUtils.isEmpty(url)) return;
                 long closeTime = 0;
                 if (dataObj.has("close_time")) {
-                    // close_time is 0 when absent. getString also accepts a JSON number, so 5 and
-                    // "5" both yield 5.
-                    closeTime = Long.valueOf(dataObj.getString("close_time"));
+                    // close_time is 0 when absent, empty or not a number. optLong also accepts a
+                    // numeric string, so 5 and "5" both yield 5.
+                    closeTime = dataObj.optLong("close_time");
                 }
 
                 BaseCSItem item = new BaseCSItem();
