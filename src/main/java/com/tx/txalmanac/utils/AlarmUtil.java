@@ -245,13 +245,43 @@ public class AlarmUtil {
 
         // alarmBeans is matched by the bean's equals, while alarmIntents is matched by id.
         alarmBeans.remove(alarm);
-        // Only PendingIntents recorded in this in-memory map are cancelled with AlarmManager.
+        // PendingIntents recorded in this in-memory map are cancelled with AlarmManager; when none is
+        // recorded, the ones built by scheduleAlarm and holdAlarm for this id are looked up instead.
         PendingIntent pendingIntent = alarmIntents.remove(alarm.getId());
+        if (pendingIntent == null) {
+            cancelByAction(context, alarm.getId(), actionForType(alarm.getType()));
+            cancelByAction(context, alarm.getId(), "com.tx.txalmanac.clockhold");
+        }
         if (pendingIntent != null) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
                 alarmManager.cancel(pendingIntent);
             }
+        }
+    }
+
+    private static String actionForType(int type) {
+        switch (type) {
+            case 1: return "com.tx.txalmanac.richeng";
+            case 2: return "com.tx.txalmanac.jinianri";
+            case 5: return "com.tx.txalmanac.birthday";
+            case 4: return "com.tx.txalmanac_alarmclock";
+            case 7: return "com.tx.txalmanac.daiban";
+            default: return null;
+        }
+    }
+
+    private static void cancelByAction(Context context, int id, String action) {
+        if (action == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setAction(action);
+        intent.setClass(context.getApplicationContext(), CommonReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), id, intent, PendingIntent.FLAG_NO_CREATE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (pendingIntent != null && alarmManager != null) {
+            alarmManager.cancel(pendingIntent);
         }
     }
 
@@ -352,7 +382,7 @@ public class AlarmUtil {
             } else {
                 days = days > widget_days ? widget_days : days;
             }
-        } else if ((dayWeek - dateNumber) > 0) {
+        } else if ((dayWeek - dateNumber) >= 0) {
             int widget_days = dayWeek - dateNumber;
             if (days == -1) {
                 days = widget_days;
