@@ -26,7 +26,7 @@ public class AmapLocationHelper implements AMapLocationListener,LocationSource {
     private static final int transparentFillColor = Color.argb(0, 0, 0, 0);
     private AMap aMap;
     private OnLocationChangedListener mListener;
-    Context context;
+    Context context = MyApplication.getContext();
     private boolean callbackOnly = false;
 
     boolean onceLocation = true;
