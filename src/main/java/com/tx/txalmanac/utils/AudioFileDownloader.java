@@ -103,12 +103,18 @@ public class AudioFileDownloader {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 LogUtils.error("dh1", "download failed");
+                downloadNext(downloadQueue);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        LogUtils.error("dh1", "download failed");
+                        return;
+                    }
+                    file.getParentFile().mkdirs();
                     sink = Okio.buffer(Okio.sink(file));
                     sink.writeAll(response.body().source());
                     sink.close();
@@ -120,7 +126,10 @@ public class AudioFileDownloader {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     LogUtils.error("dh1", "download failed");
+                    file.delete();
                 } finally {
+                    response.close();
+                    downloadNext(downloadQueue);
                     if (sink != null) {
                         sink.close();
                     }
