@@ -37,8 +37,8 @@ class JsDialogChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
-        // The dialog only appears when that activity is found; when none is, nothing is shown and
-        // true is still returned.
+        // The dialog only appears when that activity is found; when none is, nothing is shown, the
+        // result is cancelled and true is still returned.
         Activity activity = BaseApplication.getInstance().getActivity(PopWindowActivity.class.getSimpleName());
         if (activity != null) {
             // Both buttons dismiss first and then settle the JsResult once. The null check guards
@@ -62,6 +62,8 @@ class JsDialogChromeClient extends WebChromeClient {
                         }
                     })
                     .create().show();
+        } else if (result != null) {
+            result.cancel();
         }
         return true;
     }
@@ -72,6 +74,13 @@ class JsDialogChromeClient extends WebChromeClient {
         if (activity != null) {
             new AlertDialog.Builder(activity)
                     .setMessage(message)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            if (result != null)
+                                result.cancel();
+                        }
+                    })
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -89,6 +98,8 @@ class JsDialogChromeClient extends WebChromeClient {
                         }
                     })
                     .create().show();
+        } else if (result != null) {
+            result.cancel();
         }
         return true;
     }
@@ -102,6 +113,13 @@ class JsDialogChromeClient extends WebChromeClient {
         if (activity != null) {
             new AlertDialog.Builder(activity)
                     .setMessage(message)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            if (result != null)
+                                result.cancel();
+                        }
+                    })
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -119,6 +137,8 @@ class JsDialogChromeClient extends WebChromeClient {
                         }
                     })
                     .create().show();
+        } else if (result != null) {
+            result.cancel();
         }
         return true;
     }
