@@ -110,9 +110,15 @@ public class OrientationSensor implements SensorEventListener {
             // Rotates only on a change of at least 5 degrees and never while an earlier animation
             // is still running. lastAngle advances only when an animation starts, so the next one
             // begins where this one ends.
-            if (Math.abs(angle - lastAngle) >= 5) {
+            float delta = angle - lastAngle;
+            if (delta > 180) {
+                delta -= 360;
+            } else if (delta < -180) {
+                delta += 360;
+            }
+            if (Math.abs(delta) >= 5) {
                 if (rotateAnimation == null || !rotateAnimation.hasStarted() || rotateAnimation.hasEnded()) {
-                    rotateAnimation = new RotateAnimation(lastAngle, angle,
+                    rotateAnimation = new RotateAnimation(lastAngle, lastAngle + delta,
                             Animation.RELATIVE_TO_SELF, 0.5f,
                             Animation.RELATIVE_TO_SELF, 0.5f);
                     // fillAfter keeps the image at the end angle after the 800 ms animation.
