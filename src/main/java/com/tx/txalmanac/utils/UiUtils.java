@@ -18,7 +18,7 @@ public class UiUtils {
             tabStrip = tabClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
-
+            return;
         }
         tabStrip.setAccessible(true);
 
