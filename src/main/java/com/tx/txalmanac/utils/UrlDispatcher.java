@@ -127,9 +127,11 @@ public class UrlDispatcher {
             return;
         }
         // 防止是encode类型的
-        try {
-            url = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        if (TextUtils.isEmpty(Uri.parse(url).getScheme())) {
+            try {
+                url = URLDecoder.decode(url, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+            }
         }
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
