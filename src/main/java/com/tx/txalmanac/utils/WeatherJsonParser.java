@@ -101,8 +101,9 @@ public class WeatherJsonParser {
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+		} finally {
+			database.close();
 		}
-		database.close();
 
 		return list;
 	}
@@ -230,8 +231,9 @@ public class WeatherJsonParser {
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+		} finally {
+			database.close();
 		}
-		database.close();
 		return list;
 	}
 
