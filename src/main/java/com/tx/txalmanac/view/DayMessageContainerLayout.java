@@ -12,7 +12,7 @@ import com.dh.commonutilslib.LogUtils;
 
 /**
  * Takes over upward vertical drags while the pull-down layout is expanded and collapses it; other
- * gestures go to children. pullDownLayout must be set before such a move arrives.
+ * gestures go to children. While pullDownLayout is unset, such moves also go to children.
  */
 public class DayMessageContainerLayout extends RelativeLayout
 {
@@ -70,7 +70,8 @@ public class DayMessageContainerLayout extends RelativeLayout
 
                 // The drag must be upward, steeper than horizontal, and the layout expanded. For
                 // example, a delta of (10, −40) intercepts and (50, −40) does not.
-                if (deltaY < 0 && Math.abs(deltaY) > Math.abs(deltaX) && pullDownLayout.isExpanded())
+                if (deltaY < 0 && Math.abs(deltaY) > Math.abs(deltaX) && pullDownLayout != null
+                        && pullDownLayout.isExpanded())
                 {
                     intercepted = true;
                 }
@@ -115,7 +116,8 @@ public class DayMessageContainerLayout extends RelativeLayout
                     float deltaX = moveX - downX;
                     float deltaY = moveY - downY;
 
-                    if (deltaY < 0 && Math.abs(deltaY) > Math.abs(deltaX) && pullDownLayout.isExpanded())
+                    if (deltaY < 0 && Math.abs(deltaY) > Math.abs(deltaX) && pullDownLayout != null
+                            && pullDownLayout.isExpanded())
                     {
                         // 确保一定要在最上层
                         if (contentFrame != null)
