@@ -197,7 +197,15 @@ public class WeatherAirRoundView extends View implements Animation.AnimationList
 
     public void setSweepColors(int[] from) {
         this.sweepColors = from;
+        sweepShader = null;
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        fillPaint.setShader(new LinearGradient(0, 0, 0, h, new int[]{Color.parseColor("#2048d2b6"), Color.parseColor("#b048d2b6")}, null, Shader.TileMode.REPEAT));
+        sweepShader = null;
     }
 
     @SuppressLint("DrawAllocation")
@@ -234,12 +242,13 @@ public class WeatherAirRoundView extends View implements Animation.AnimationList
         float leftx_x = x + innerRadius;
         float topy_y = y + innerRadius;
         if (arcPath != null) {
+            arcPath.reset();
             arcPath.arcTo(new RectF(leftx, topy, leftx_x, topy_y), 0, 359);
             canvas.drawPath(arcPath, fillPaint);
         }
         canvas.drawCircle(x, y, innerRadius, trackPaint);
 
-        // Built once, from the colours and centre current at the first draw; later draws reuse it.
+        // Built at the first draw and again after the colours or the size change; other draws reuse it.
         if (sweepShader == null) {
             sweepShader = new SweepGradient(x, y, sweepColors, null);
             arcPaint.setShader(sweepShader);
