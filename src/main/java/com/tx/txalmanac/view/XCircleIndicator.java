@@ -49,6 +49,7 @@ public class XCircleIndicator extends View {
 
     public XCircleIndicator(Context context) {
         super(context);
+        density = context.getResources().getDisplayMetrics().density;
         initPaints(Color.WHITE, Color.WHITE);
     }
 
