@@ -43,6 +43,7 @@ public class YsRoundView extends View {
 
     public void setRingColor(int ringColor) {
         this.ringColor = ringColor;
+        invalidate();
     }
 
     public void setScoreColor(int scoreColor) {
