@@ -134,7 +134,9 @@ public class StickyNestedLayout3 extends LinearLayout implements NestedScrolling
         } else if (pendingStateListener != null) {
             CalendarFragment.HeaderStateListener listener = pendingStateListener;
             pendingStateListener = null;
-            listener.onHeaderStateChanged(pendingExpanded ? 1 : 0);
+            if (getScrollY() == (pendingExpanded ? headHeight : 0)) {
+                listener.onHeaderStateChanged(pendingExpanded ? 1 : 0);
+            }
         }
     }
 
