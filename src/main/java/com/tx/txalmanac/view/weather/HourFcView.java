@@ -385,7 +385,7 @@ public class HourFcView extends View {
                         WeatherIconBean.setCount(i);
                         WeatherIconBean.setNextWeatherCode(TianqiCode);
                         iconBeans.add(WeatherIconBean);
-                        int x = labelOffset + hourWidth * i;
+                        int x = originX + (hourWidth) * i;
                         int y = tempScale + baseY - (bean.getTemperature() - minTemp) * tempUnit;
                         PointF pointF = new PointF(x, y);
                         WeatherHourDrawBean weatherHourDrawBean = new WeatherHourDrawBean();
@@ -630,7 +630,7 @@ public class HourFcView extends View {
             } else {
                 int sunset = Integer.valueOf(sunsetHour);
                 int sunrise = Integer.valueOf(sunriseHour);
-                if (tt < sunset) {
+                if (tt >= sunset) {
                     if (weatherCode.equals("00") || weatherCode.equals("01") || weatherCode.equals("03")) {
                         // The "night" suffix keeps the two images of one code apart in the cache.
                         // Each image is decoded once at 30dp and then reused.
@@ -650,7 +650,7 @@ public class HourFcView extends View {
                             bitmapCache.put(weatherCode, bitmap);
                         }
                     }
-                } else if (tt >= sunrise) {
+                } else if (tt < sunrise) {
                     if (weatherCode.equals("00") || weatherCode.equals("01") || weatherCode.equals("03")) {
                         bitmap = bitmapCache.get(weatherCode + "night");
                         if (bitmap == null) {
@@ -870,8 +870,7 @@ public class HourFcView extends View {
                     }
                 } else {
                     if (start1 == -1) {
-                        start1 = count;
-                        continue;
+                        start1 = 0;
                     }
                     fillPaint.setColor(getResources().getColor(R.color.color_11999999));
                     curvePath.reset();
@@ -895,7 +894,7 @@ public class HourFcView extends View {
                     start1 = count;
                 }
             } else if (count >= end) {
-                if (start1 == -1) {
+                if (start1 == -1 || count == end) {
                     start1 = count;
                     continue;
                 }
