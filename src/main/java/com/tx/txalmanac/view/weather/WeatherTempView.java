@@ -140,7 +140,7 @@ public class WeatherTempView extends View {
                 if (Math.abs(upX - downX) <= 10 && Math.abs(upY - downY) <= 10) {
                     // Gives the column index from 0. Example: chartWidth 1040 gives columns of
                     // 1040 / 7 = 148px, so upX 300 maps to column 2.
-                    int position = (int) (upX / (chartWidth / 7));
+                    int position = Math.min((int) (upX / (chartWidth / 7)), 6);
                     if (listener != null) {
                         listener.onCallback(position);
                     }
