@@ -367,6 +367,7 @@ public class AddBianqianActivity extends PlayAudioActivity implements
             recordStatusText.setText("开始录音");
             // TimerHandler stopped rescheduling while paused, so one tick must be sent to restart
             // the chain.
+            timerHandler.removeMessages(0);
             timerHandler.sendEmptyMessage(0);
             mIvClose.setImageResource(2131493079);
             siriView.start();
