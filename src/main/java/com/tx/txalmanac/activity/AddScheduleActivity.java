@@ -298,7 +298,7 @@ public class AddScheduleActivity extends PlayAudioActivity implements RecordEven
     protected void onResume() {
         super.onResume();
         // siriView is null until initViews has inflated the stub, hence the null checks.
-        if (siriView != null) siriView.start();
+        if (siriView != null && recordStatus == AudioRecorder.Status.STATUS_START) siriView.start();
     }
 
     @Override
