@@ -248,7 +248,9 @@ public class AddAllAlarmActivity extends PlayAudioActivity implements RecordEven
     @Override
     protected void onResume() {
         super.onResume();
-        mSiriView.start();
+        if (recordStatus == AudioRecorder.Status.STATUS_START) {
+            mSiriView.start();
+        }
     }
 
     @Override
