@@ -320,7 +320,7 @@ public class AlarmListAdapter extends BaseAdapter {
                     viewHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
                     viewHolder.title = (TextView) convertView.findViewById(R.id.txt_title);
                     viewHolder.subtitle = (TextView) convertView.findViewById(R.id.txt_subtitle);
-                    viewHolder.subtitle.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    viewHolder.subtitle.getPaint().setFlags(viewHolder.subtitle.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     viewHolder.timeText = (TextView) convertView.findViewById(R.id.txt_time);
                     viewHolder.deleteButton = (View) convertView.findViewById(R.id.btn_remove);
                     viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
