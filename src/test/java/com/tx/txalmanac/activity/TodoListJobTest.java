@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 /**
  * J9: the to-do list (calendar tab → reminders → 查看待办) shows each to-do's title, an open one plain under
  * 未完成事项, a done one struck through under 已完成事项.
@@ -40,6 +42,32 @@ public class TodoListJobTest {
         assertTrue(texts, texts.matches(".*\\[未完成事项\\] \\[交水电费\\] .*\\[已完成事项\\] \\[取快递\\] .*"));
         assertEquals(0, ((TextView) Host.find(todos, "交水电费")).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, ((TextView) Host.find(todos, "取快递")).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    /** A yearly birthday kept since last year, due at the end of today: its page counts the hours to this year's. */
+    @Test
+    public void aYearlyBirthdayCountsDownToThisYearsDay() throws Exception {
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.YEAR, -1);
+        due.set(Calendar.HOUR_OF_DAY, 23);
+        due.set(Calendar.MINUTE, 59);
+        due.set(Calendar.SECOND, 59);
+        AlarmBean birthday = new AlarmBean();
+        birthday.setType(5);
+        birthday.setTitle("妈妈生日");
+        birthday.setRepeat("按年重复");
+        birthday.setAlarmRule("正点提醒");
+        birthday.setCreateTime(due.getTimeInMillis());
+        LocalDataDao.saveAlarm(birthday);
+        MainActivity main = Host.main();
+        ListView list = Host.calendarDayCard(main);
+        Host.tap(list, ((TextView) list.findViewById(R.id.value)).getText().toString());
+        RemindMainListActivity reminders = Host.next(main);
+        reminders.mLv.setSelection(reminders.mLv.getCount() - 1); // the user scrolls down to the day's reminders
+        Host.settle();
+        Host.tap(reminders.mLv, "妈妈生日");
+        String texts = Host.texts(Host.next(reminders).getWindow().getDecorView());
+        assertTrue(texts, texts.matches(".*\\[还有\\] \\[\\d+\\] \\[[时分]\\] .*"));
     }
 
     private static void todo(String title, int daibanShow) {
