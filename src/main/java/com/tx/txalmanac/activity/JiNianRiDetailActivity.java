@@ -357,14 +357,16 @@ public class JiNianRiDetailActivity extends BaseActivity {
                             // 今年的纪念日已经过去了，新的纪念日要下一年才开始计算
                             calendarTemp.add(Calendar.YEAR, 1);
                             String currentWeek = com.dh.commonutilslib.DateUtils.getWeek(calendarTemp.get(Calendar.DAY_OF_WEEK));
-                            // currentYear + 1 matches the year calendarTemp was just moved to, so
-                            // the label and the count describe the same day.
-                            String datetime = getString(R.string.s_format_time2, currentYear + 1, originalMonth, originalDay, currentWeek, hour, minute);
+                            // The label reads calendarTemp, so the label and the count describe
+                            // the same day.
+                            String datetime = getString(R.string.s_format_time2, calendarTemp.get(Calendar.YEAR), calendarTemp.get(Calendar.MONTH) + 1,
+                                    calendarTemp.get(Calendar.DAY_OF_MONTH), currentWeek, hour, minute);
                             mTvTime.setText(datetime);
                             dx = calendarTemp.getTimeInMillis() - current;
                         } else {
                             String currentWeek = com.dh.commonutilslib.DateUtils.getWeek(calendarTemp.get(Calendar.DAY_OF_WEEK));
-                            String datetime = getString(R.string.s_format_time2, currentYear, originalMonth, originalDay, currentWeek, hour, minute);
+                            String datetime = getString(R.string.s_format_time2, calendarTemp.get(Calendar.YEAR), calendarTemp.get(Calendar.MONTH) + 1,
+                                    calendarTemp.get(Calendar.DAY_OF_MONTH), currentWeek, hour, minute);
                             mTvTime.setText(datetime);
                             dx = calendarTemp.getTimeInMillis() - current;
                         }
