@@ -290,6 +290,7 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
                             //请求失败时使用本地保存的数据
                             String jieriJson = holiday.getJieriJson();
                             applyJieriList(year, BitmapUtils.toList(new JSONArray(jieriJson), JiejiariBean.class));
+                            WidgetManager.getInstance().getCache().get(year).setTime(cacheTime);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -297,6 +298,7 @@ class CalendarFactory implements RemoteViewsService.RemoteViewsFactory {
                         e.printStackTrace();
                         try {
                             applyJieriList(year, BitmapUtils.toList(new JSONArray(holiday.getJieriJson()), JiejiariBean.class));
+                            WidgetManager.getInstance().getCache().get(year).setTime(cacheTime);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
