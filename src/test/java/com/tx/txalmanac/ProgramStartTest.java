@@ -298,6 +298,22 @@ public class ProgramStartTest {
         assertTrue(other.isFinishing());
     }
 
+    @Test
+    public void theSystemPromptsPauseDoesNotAskAgain() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        settle();
+        // the system's prompt covers the splash; denied, and the system advises a rationale
+        controller.pause();
+        for (String permission : SplashPermissionUtil.PERMISSIONS) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        answerPermissions(splash, PackageManager.PERMISSION_DENIED);
+        controller.resume();
+        assertNotNull(Host.dialog("本应用需要部分必要的权限，如果不授予可能会影响正常使用！"));
+        assertNull(Host.dialog(app.getString(R.string.permission_rationale_message)));
+    }
+
     /** The system's permission screen, started by the activity's last request, returns the user's answer. */
     private static void answerPermissions(Activity activity, int result) {
         Intent request = shadowOf(activity).getNextStartedActivity();
