@@ -28,6 +28,7 @@ import com.tx.txalmanac.activity.GuideActivity;
 import com.tx.txalmanac.activity.MainActivity;
 import com.tx.txalmanac.activity.SplashActivity;
 import com.tx.txalmanac.bean.AlarmBean;
+import com.tx.txalmanac.bean.BidCacheData;
 import com.tx.txalmanac.dialog.PrivacyDialog;
 import com.tx.txalmanac.fragment.Calendar2Fragment;
 import com.tx.txalmanac.fragment.HomeFragment;
@@ -312,6 +313,21 @@ public class ProgramStartTest {
         controller.resume();
         assertNotNull(Host.dialog("本应用需要部分必要的权限，如果不授予可能会影响正常使用！"));
         assertNull(Host.dialog(app.getString(R.string.permission_rationale_message)));
+    }
+
+    @Test
+    public void startStoresTheSplashAdWhenOnlyTheBottomBarIsCached() throws Exception {
+        // the bottom bar's data block was fetched minutes ago; the splash ad's is not stored
+        BidCacheData bottomBar = new BidCacheData();
+        bottomBar.setBid("190");
+        bottomBar.setLimit("1");
+        bottomBar.setCache_cycle(3600);
+        bottomBar.setCreateTime(System.currentTimeMillis());
+        bottomBar.setResult("[{\"id\":1,\"title\":\"资讯\",\"url\":\"https://calendar.example/\",\"iscanrefresh\":\"1\"}]");
+        LocalDataDao.saveBidCache(bottomBar);
+        Host.main();
+        settle();
+        assertNotNull(LocalDataDao.getSplashAd());
     }
 
     /** The system's permission screen, started by the activity's last request, returns the user's answer. */
