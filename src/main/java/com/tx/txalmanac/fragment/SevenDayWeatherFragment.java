@@ -142,9 +142,9 @@ public class SevenDayWeatherFragment extends BaseMVPFragment implements AlmanacV
         int toBuySunUpMin = Integer.valueOf(sun_up.substring(3,5));
         int toBuySunDownMin = Integer.valueOf(sun_down.substring(3,5));
 
-        // Picks night wind from sunset on and before the sunrise hour, otherwise day wind. With
-        // sunset 16:59: 16:30 gives day wind, 16:59 or 17:10 gives night wind. Sunrise minutes are
-        // not compared, so 07:00 with sunrise 07:06 counts as day.
+        // Picks night wind from sunset on and before sunrise, otherwise day wind. With
+        // sunset 16:59: 16:30 gives day wind, 16:59 or 17:10 gives night wind. With sunrise 07:06,
+        // 07:00 still counts as night.
         if(hour >= toBuySunDownHour){
             if(hour > toBuySunDownHour || minute >= toBuySunDownMin){
                 wind_night_title = weather7DayBean.getWind_night_title();
@@ -153,10 +153,10 @@ public class SevenDayWeatherFragment extends BaseMVPFragment implements AlmanacV
                 wind_night_title = weather7DayBean.getWind_day_title();
                 wind_night_level = weather7DayBean.getWind_day_level();
             }
-        }else if(hour >= toBuySunUpHour && hour < toBuySunDownHour){
+        }else if(hour >= toBuySunUpHour && hour < toBuySunDownHour && (hour > toBuySunUpHour || minute >= toBuySunUpMin)){
             wind_night_title = weather7DayBean.getWind_day_title();
             wind_night_level = weather7DayBean.getWind_day_level();
-        }else if(hour >= 0 && hour < toBuySunUpHour){
+        }else if(hour >= 0 && hour <= toBuySunUpHour){
             wind_night_title = weather7DayBean.getWind_night_title();
             wind_night_level = weather7DayBean.getWind_night_level();
         }else{
