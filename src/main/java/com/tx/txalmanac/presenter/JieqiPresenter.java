@@ -43,9 +43,8 @@ public class JieqiPresenter extends BPresenter<JieqiContract.JieqiView> implemen
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("error_code");
-                    // Read before the code check, so a response without msg throws JSONException
-                    // even when error_code is 0.
-                    String msg = jsonObject.getString("msg");
+                    // Read before the code check; a response without msg gives an empty string.
+                    String msg = jsonObject.optString("msg");
                     if (code == 0) {
                         JSONArray jsonArr = jsonObject.getJSONArray("data");
 
