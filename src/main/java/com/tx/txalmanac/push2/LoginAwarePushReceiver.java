@@ -157,9 +157,9 @@ public class LoginAwarePushReceiver implements PushReceiver {
                 if (TextUtils.isEmpty(url)) return;
                 long closeTime = 0;
                 if (dataObj.has("close_time")) {
-                    // Same close_time rule as the default receiver: 0 when absent, and a number or
-                    // a numeric string both work.
-                    closeTime = Long.valueOf(dataObj.getString("close_time"));
+                    // Same close_time rule as the default receiver: 0 when absent, empty or not a
+                    // number, and a number or a numeric string both work.
+                    closeTime = dataObj.optLong("close_time");
                 }
 
                 BaseCSItem item = new BaseCSItem();
