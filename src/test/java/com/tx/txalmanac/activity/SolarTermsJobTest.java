@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.tx.txalmanac.Host;
 import com.tx.txalmanac.R;
+import com.tx.txalmanac.fragment.DaZhongJieQiFragment;
 import com.tx.txalmanac.fragment.HomeFragment;
 import com.tx.txalmanac.fragment.JieqiFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -58,5 +61,20 @@ public class SolarTermsJobTest {
         // a tab title is not the white under it (alpha aside), a term name has a width
         assertNotEquals(Color.WHITE, ((TextView) Host.find(screen.getWindow().getDecorView(), "节日")).getCurrentTextColor() | Color.BLACK);
         assertTrue(Host.find(grid, "冬至").getWidth() > 0);
+    }
+
+    /** The 节日 tab as the screen makes it on 5 January lists the 腊八节 of that month, before the lunar new year. */
+    @Test
+    public void holidayTabEarlyInJanuaryListsThisMonthsLaba() throws Exception {
+        JieRiJieQiActivity screen = Robolectric.buildActivity(JieRiJieQiActivity.class).setup().get();
+        DaZhongJieQiFragment holidays = new DaZhongJieQiFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("time", "2026-01-05");
+        holidays.setArguments(arguments);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, holidays).commitNow();
+        Host.settle();
+
+        String shown = Host.texts(holidays.getView().findViewById(R.id.mRecyclerView));
+        assertTrue(shown, shown.contains("[腊八节] [2026年01月26日] [21天]"));
     }
 }
