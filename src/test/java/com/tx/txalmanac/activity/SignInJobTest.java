@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -76,5 +78,22 @@ public class SignInJobTest {
         Host.waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals("", UserSession.getInstance().getToken());
+    }
+
+    @Test
+    public void aWrongCodeOnTheBindScreenEndsTheWaitWithTheServersWord() throws Exception {
+        String mobile = "13800000173";
+        Account.signIn(mobile);
+        UserSession.getInstance().clear();
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class,
+                new Intent().putExtra("thirdType", "weixin").putExtra("openId", "openid-173")).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(mobile);
+        // A code the server did not send for this mobile.
+        ((EditText) bind.findViewById(R.id.et_code)).setText("000000");
+        bind.findViewById(R.id.tv_bind).performClick();
+        Host.waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        Host.settle();
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
