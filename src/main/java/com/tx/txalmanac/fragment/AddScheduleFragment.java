@@ -355,6 +355,14 @@ public class AddScheduleFragment extends RemindCommonFragment {
         alarmBean.setLunarEndDay(lunarEndDay);
         // Records when the save happened, separate from createTime, which holds the reminder time.
         alarmBean.setCurrentCreateTime(System.currentTimeMillis());
+        // When restoreUser() returns true, saving requires a network connection. Otherwise the
+        // save goes ahead offline.
+        if (UserSession.getInstance().restoreUser()) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
+                ToastUtils.showToast(context, "网络未连接");
+                return;
+            }
+        }
         //删除已删除的待保存的文件
         if (deletedFiles.size() > 0) {
             for (FileAddBean bean : deletedFiles) {
@@ -365,14 +373,6 @@ public class AddScheduleFragment extends RemindCommonFragment {
                 FileUtils.deleteFile(bean.getPath());
             }
             deletedFiles.clear();
-        }
-        // When restoreUser() returns true, saving requires a network connection. Otherwise the
-        // save goes ahead offline.
-        if (UserSession.getInstance().restoreUser()) {
-            if (!NetworkUtils.isNetworkAvailable(context)) {
-                ToastUtils.showToast(context, "网络未连接");
-                return;
-            }
         }
         if(remindType == 7){
             saveAlarm(fileList,alarmBean);
