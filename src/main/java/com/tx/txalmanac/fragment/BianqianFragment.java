@@ -110,7 +110,7 @@ public class BianqianFragment extends RemindCommonFragment {
             alarmBean.setRemindTime(System.currentTimeMillis());//当日便签
             alarmBean.setCurrentCreateTime(System.currentTimeMillis());
             //删除文件
-            if (deletedFiles.size() > 0){
+            if (deletedFiles.size() > 0 && (!UserSession.getInstance().restoreUser() || NetworkUtils.isConnected(context))){
                 for (FileAddBean fileAddBean : deletedFiles){
                     // An id of 0 has no stored record to delete; the file on disk is removed in
                     // either case.
