@@ -165,7 +165,6 @@ public class AddBirthdayFragment extends RemindCommonFragment {
             if (!TextUtils.isEmpty(alarmBean.getEndTime())) {
                 ViewUtils.visible(mLayoutEndTime);
                 tempC.setTimeInMillis(endTimeMillis);
-                // 年、时、分取结束时间的值，后面农历换算时使用
                 year = tempC.get(Calendar.YEAR);
                 endMonth = tempC.get(Calendar.MONTH) + 1;
                 endDay = tempC.get(Calendar.DATE);
@@ -181,8 +180,12 @@ public class AddBirthdayFragment extends RemindCommonFragment {
 
             // The picker's start date is the solar equivalent of the stored lunar month and day.
             // The current month and day are passed as reference. year, hour and minute come from
-            // the end time when one is set, else from createTime.
+            // createTime.
             if (alarmBean.isUseLunarStart()) {
+                tempC.setTimeInMillis(createTime);
+                year = tempC.get(Calendar.YEAR);
+                hour = tempC.get(Calendar.HOUR_OF_DAY);
+                minute = tempC.get(Calendar.MINUTE);
                 // 当前公历日期
                 int tempMonth = calendar.get(Calendar.MONTH) + 1;
                 int tempDay = calendar.get(Calendar.DATE);
