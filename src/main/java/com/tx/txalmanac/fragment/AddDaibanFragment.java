@@ -198,6 +198,8 @@ public class AddDaibanFragment extends RemindCommonFragment {
 
                 this.calendar.set(Calendar.HOUR_OF_DAY, hour);
                 this.calendar.set(Calendar.MINUTE, minuteInt);
+            } else {
+                this.calendar.setTimeInMillis(createTime);
             }
         } else {
             // A new entry defaults to ten minutes ahead; createTime keeps the current seconds and
