@@ -22,6 +22,7 @@ import com.tx.txalmanac.utils.LocalDataDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -105,6 +106,32 @@ public class AddRemindJobTest {
             assertFalse(add.isFinishing());
         }
         assertTrue(LocalDataDao.getAllAlarms().isEmpty());
+    }
+
+    /** A memo opened from its detail screen, edited and saved stays in its category, as one memo. */
+    @Test
+    public void anEditedMemoKeepsItsCategory() throws Exception {
+        Host.main();
+        AlarmBean memo = new AlarmBean();
+        memo.setType(6);
+        memo.setTitle("购物");
+        memo.setContent("牛奶");
+        memo.setCategoryName("生活");
+        memo.setCreateTime(System.currentTimeMillis());
+        LocalDataDao.saveAlarm(memo);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BeiwangluDetailActivity.class);
+        open.putExtra("alarmBean", LocalDataDao.getAllAlarms().get(0));
+        BeiwangluDetailActivity detail = Robolectric.buildActivity(BeiwangluDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.layout_other_click).performClick();
+        AddBianqianActivity add = Host.next(detail);
+        titleField(add).setText("购物清单");
+        add.findViewById(R.id.iv_right).performClick();
+        Host.settle();
+
+        assertEquals(1, LocalDataDao.getAllAlarms().size());
+        AlarmBean stored = LocalDataDao.getAllAlarms().get(0);
+        assertEquals("购物清单", stored.getTitle());
+        assertEquals("生活", stored.getCategoryName());
     }
 
     /** The alarm clock's ring opens the ring list, whose tab titles are not the white of its header. */
