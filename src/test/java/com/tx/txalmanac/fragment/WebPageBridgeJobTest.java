@@ -13,6 +13,7 @@ import com.tx.txalmanac.R;
 import com.tx.txalmanac.activity.BaseWebActivity;
 import com.tx.txalmanac.activity.LoginActivity;
 import com.tx.txalmanac.activity.MainActivity;
+import com.tx.txalmanac.net.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,21 @@ public class WebPageBridgeJobTest {
         assertTrue(web.findViewById(R.id.iv_right).isShown());
         web.findViewById(R.id.mIvRight).performClick();
         assertSheet(web, "合婚", "看你们的缘分", "https://cs.calendar.example/hehun/", "https://cs.calendar.example/hehun.png");
+    }
+
+    @Test
+    public void pageAskingLoginWithoutABackUrlHearsTheLogin() throws Exception {
+        Account.signedOut();
+        MainActivity main = Host.main();
+        Host.tab(main, 2);
+        WebViewFragment tab = Host.fragment(main, WebViewFragment.class);
+        Host.waitFor(() -> shadowOf(tab.webView).getLastLoadedUrl() != null);
+
+        Host.pageSends(tab.webView, "{\"handlerName\":\"toLogin\",\"data\":{\"backUrl\":\"\"},\"callbackId\":\"cb_3\"}");
+        Account.signIn(Host.next(main), "13800000153");
+        Host.waitFor(() -> Host.pageHeard(tab.webView) != null);
+        assertEquals("cb_3", Host.pageHeard(tab.webView).optString("responseId"));
+        assertEquals("1", Host.pageHeard(tab.webView).optString("responseData"));
     }
 
     /** The share sheet shows and shares this. */
