@@ -44,6 +44,17 @@ public class LinksJobTest {
     }
 
     @Test
+    public void tappedLinkKeepsTheQueryOfThePageItCarries() throws Exception {
+        MainActivity main = Host.main();
+        main.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("txhl://public/go/?url=https%3A%2F%2Fh5.calendar.example%2Fbazi%2Findex.html%3Fname%3Dli%26sex%3D1")));
+        MainActivity linked = Host.next(main);
+        Activity page = Host.next(linked);
+        String loaded = shadowOf(Host.view(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://h5.calendar.example/bazi/index.html?name=li&sex=1&"));
+    }
+
+    @Test
     public void linkCopiedWhileAwayOpensItsScreenOnReturn() throws Exception {
         MainActivity main = Host.main();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
