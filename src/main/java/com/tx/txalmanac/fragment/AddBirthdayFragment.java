@@ -165,7 +165,6 @@ public class AddBirthdayFragment extends RemindCommonFragment {
             if (!TextUtils.isEmpty(alarmBean.getEndTime())) {
                 ViewUtils.visible(mLayoutEndTime);
                 tempC.setTimeInMillis(endTimeMillis);
-                // 年、时、分取结束时间的值，后面农历换算时使用
                 year = tempC.get(Calendar.YEAR);
                 endMonth = tempC.get(Calendar.MONTH) + 1;
                 endDay = tempC.get(Calendar.DATE);
@@ -181,8 +180,12 @@ public class AddBirthdayFragment extends RemindCommonFragment {
 
             // The picker's start date is the solar equivalent of the stored lunar month and day.
             // The current month and day are passed as reference. year, hour and minute come from
-            // the end time when one is set, else from createTime.
+            // createTime.
             if (alarmBean.isUseLunarStart()) {
+                tempC.setTimeInMillis(createTime);
+                year = tempC.get(Calendar.YEAR);
+                hour = tempC.get(Calendar.HOUR_OF_DAY);
+                minute = tempC.get(Calendar.MINUTE);
                 // 当前公历日期
                 int tempMonth = calendar.get(Calendar.MONTH) + 1;
                 int tempDay = calendar.get(Calendar.DATE);
@@ -193,6 +196,8 @@ public class AddBirthdayFragment extends RemindCommonFragment {
                 calendar.set(Calendar.DATE, formatSolar.getDay());
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
+            } else {
+                calendar.setTimeInMillis(createTime);
             }
 
         } else {
@@ -339,9 +344,15 @@ public class AddBirthdayFragment extends RemindCommonFragment {
         alarmBean.setLunarEndDay(lunarEndDay);
         alarmBean.setCurrentCreateTime(System.currentTimeMillis());
 
+        boolean isLogin = UserSession.getInstance().restoreUser();
+        // Only logged-in users are blocked without a network; others save anyway.
+        if (isLogin && !NetworkUtils.isConnected(context)) {
+            ToastUtils.show(context, "网络未连接");
+            return;
+        }
+
         // Only files with a non-zero id have a database row. Disk files are deleted in every case.
-        // This happens before the network check below, so an early return there still leaves them
-        // deleted and the list cleared.
+        // This happens after the network check above, so an early return there keeps them.
         if (deletedFiles.size() > 0) {
             //  编辑提醒，移除掉的那些文件，需要移除掉
             for (FileAddBean fileBean : deletedFiles) {
@@ -353,12 +364,6 @@ public class AddBirthdayFragment extends RemindCommonFragment {
             deletedFiles.clear();
         }
 
-        boolean isLogin = UserSession.getInstance().restoreUser();
-        // Only logged-in users are blocked without a network; others save anyway.
-        if (isLogin && !NetworkUtils.isConnected(context)) {
-            ToastUtils.show(context, "网络未连接");
-            return;
-        }
         // 提交数据
         if (remindType == 7) {
             saveAlarm(fileList, alarmBean);

@@ -34,7 +34,7 @@ public class JieqiPresenter extends BPresenter<JieqiContract.JieqiView> implemen
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-                // -1 marks a transport failure; server failures pass their own error_code.
+                // -1 marks a failure without a server error_code; server failures pass their own error_code.
                 mView.showJieqiFailed(-1,e.getMessage());
             }
 
@@ -43,9 +43,8 @@ public class JieqiPresenter extends BPresenter<JieqiContract.JieqiView> implemen
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("error_code");
-                    // Read before the code check, so a response without msg throws JSONException
-                    // even when error_code is 0.
-                    String msg = jsonObject.getString("msg");
+                    // Read before the code check; a response without msg gives an empty string.
+                    String msg = jsonObject.optString("msg");
                     if (code == 0) {
                         JSONArray jsonArr = jsonObject.getJSONArray("data");
 
@@ -65,6 +64,7 @@ public class JieqiPresenter extends BPresenter<JieqiContract.JieqiView> implemen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.showJieqiFailed(-1, e.getMessage());
                 }
             }
 
