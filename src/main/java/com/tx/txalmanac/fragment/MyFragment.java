@@ -1,25 +1,34 @@
 package com.tx.txalmanac.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.dh.commonlibrary.base.Presenter;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.Base64Utils;
+import com.dh.commonutilslib.BitmapUtils;
 import com.dh.commonutilslib.DensityUtils;
 import com.dh.commonutilslib.FileUtils;
 import com.dh.commonutilslib.ImageLoader;
@@ -29,11 +38,16 @@ import com.dh.commonutilslib.PhotoUtil;
 import com.dh.commonutilslib.ToastUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.dh.commonutilslib.adapter.CommonAdapter;
+import com.dh.commonutilslib.adapter.OnItemClickListener;
+import com.dh.commonutilslib.adapter.ViewHolder;
 import com.dh.commonutilslib.decoration.SpaceItemDecoration;
 import com.dh.selectimagelib.activity.ImageCropActivity;
 import com.dh.selectimagelib.bean.ImageItem;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tx.loginmodule.bean.UserData;
+import com.tx.loginmodule.callback.LoginStateCallback;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.activity.ModifyUserInfoActivity;
@@ -86,7 +100,7 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
     private CommonAdapter headerAdapter;
     private BaseCSItem adItem;
     /**
-     * holds the signature text; MyFragment$7 rewrites it on every text change, and
+     * holds the signature text; SignatureWatcher rewrites it on every text change, and
      * setEditMode(false) sends it for a restored user
      */
     String signature = "";
@@ -122,9 +136,9 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
         layoutParams.height = UiUtils.getStatusBarHeight(mContext);
         mViewStatusBarPlace.setLayoutParams(layoutParams);
         loadUserInfo();
-        // MyFragment$1 registered here reloads the items by calling the presenter again
+        // RefreshListener registered here reloads the items by calling the presenter again
         mSmartRefreshLayout.setRefreshHeader(new MyClassicsHeader(mContext));
-        mSmartRefreshLayout.setOnRefreshListener(new MyFragment$1(this));
+        mSmartRefreshLayout.setOnRefreshListener(new RefreshListener(this));
         mRvHeader.setNestedScrollingEnabled(false);
         mRvHeader.setLayoutManager(new GridLayoutManager(mContext, 4));
 
@@ -136,20 +150,20 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
 
         mRv.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dp2px(mContext, 20.0F), 0, 0, DensityUtils.dp2px(mContext, 15.0F), 0));
         // both adapters wrap the same lists that showCsItems refills
-        cardAdapter = new MyFragment$3(this, mContext, R.layout.item_card, cardItems);
-        cardAdapter.setOnItemClickListener(new MyFragment$4(this));
+        cardAdapter = new CardAdapter(this, mContext, R.layout.item_card, cardItems);
+        cardAdapter.setOnItemClickListener(new CardClickListener(this));
         mRv.setAdapter(cardAdapter);
-        headerAdapter = new MyFragment$5(this, mContext, R.layout.item_header, headerItems);
-        headerAdapter.setOnItemClickListener(new MyFragment$6(this));
+        headerAdapter = new HeaderAdapter(this, mContext, R.layout.item_header, headerItems);
+        headerAdapter.setOnItemClickListener(new HeaderClickListener(this));
         mRvHeader.setAdapter(headerAdapter);
         // the dialog stays up until a presenter callback dismisses it
         LoadingDialogUtils.show(mContext);
         ((CsItemPresenter) presenter).uploadCsItem("152,157,158", "100,100,1");
 
-        mEtSignature.addTextChangedListener(new MyFragment$7(this));
-        mEtSignature.setOnEditorActionListener(new MyFragment$8(this));
+        mEtSignature.addTextChangedListener(new SignatureWatcher(this));
+        mEtSignature.setOnEditorActionListener(new SignatureDoneListener(this));
         // this check only loads the items; loadUserInfo fills the name and avatar separately
-        UserSession.getInstance().checkLoginState(new MyFragment$9(this));
+        UserSession.getInstance().checkLoginState(new ItemsLoginCallback(this));
     }
 
     /**
@@ -160,7 +174,7 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
         mEtSignature.setEnabled(begin);
         if (!begin) {
             KeyboardUtils.hideSoftInput(mContext, mEtSignature);
-            // the check uses the signature field kept by MyFragment$7, not the current EditText
+            // the check uses the signature field kept by SignatureWatcher, not the current EditText
             // text
             if (TextUtils.isEmpty(signature)) {
                 signature = getString(R.string.default_signatuer);
@@ -179,7 +193,7 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
             String text = mEtSignature.getText().toString();
             // the default signature is cleared before editing starts
             if (getString(R.string.default_signatuer).equals(text)) {
-                // setText fires MyFragment$7, which also empties signature
+                // setText fires SignatureWatcher, which also empties signature
                 mEtSignature.setText("");
             } else {
                 // for existing text, the cursor goes to the end
@@ -190,8 +204,8 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
     }
 
     private void loadUserInfo() {
-        // MyFragment$10 fills the name, avatar and signature state from the session
-        UserSession.getInstance().checkLoginState(new MyFragment$10(this));
+        // UserHeaderLoginCallback fills the name, avatar and signature state from the session
+        UserSession.getInstance().checkLoginState(new UserHeaderLoginCallback(this));
     }
 
     @Override
@@ -349,7 +363,7 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
         } else {
             ViewUtils.show(mIvAd);
             adItem = ads.get(0);
-            ImageLoader.loadBitmap(mContext, ads.get(0).getImage(), new MyFragment$2(this));
+            ImageLoader.loadBitmap(mContext, ads.get(0).getImage(), new AdBitmapTarget(this));
         }
     }
 
@@ -377,7 +391,7 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
     @Override
     public void showSignature(String signature) {
         // null or empty falls back to the default; setText also updates signature through
-        // MyFragment$7
+        // SignatureWatcher
         String s = TextUtils.isEmpty(signature) ? getString(R.string.default_signatuer) : signature;
         mEtSignature.setText(s);
     }
@@ -406,4 +420,263 @@ public class MyFragment extends BaseMVPFragment implements CsItemView {
         }
     }
 
+
+    /**
+     * registered on mSmartRefreshLayout in initViews; loadCsItems runs only for a restored user, while
+     * uploadCsItem runs every time
+     */
+    static class RefreshListener implements OnRefreshListener {
+        final MyFragment fragment;
+
+        RefreshListener(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh(RefreshLayout refreshlayout) {
+            if (UserSession.getInstance().restoreUser()) {
+                ((CsItemPresenter) fragment.presenter).loadCsItems();
+            }
+            ((CsItemPresenter) fragment.presenter).uploadCsItem("152,157,158", "100,100,1");
+        }
+    }
+
+    /**
+     * Glide target for the ad bitmap requested in showCsItems
+     */
+    static class AdBitmapTarget extends SimpleTarget {
+        final MyFragment fragment;
+
+        AdBitmapTarget(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResourceReady(Object resource, Transition transition) {
+            showAd((Bitmap) resource, transition);
+        }
+
+        public void showAd(Bitmap resource, Transition<? super Bitmap> transition) {
+            // the ad keeps the image's aspect ratio across the available width
+            final int adWidth = DensityUtils.getScreenWidth(fragment.mContext) - DensityUtils.toPx(fragment.mContext, 10f);
+            final int heightAlbum = BitmapUtils.getScaledHeight(adWidth, resource.getWidth(), resource.getHeight());
+            // the cast requires iv_ad's parent to be a ConstraintLayout, otherwise it throws
+            // ClassCastException
+            final ConstraintLayout.LayoutParams linearParams = (ConstraintLayout.LayoutParams) fragment.mIvAd.getLayoutParams();
+            linearParams.height = heightAlbum;
+            fragment.mIvAd.setLayoutParams(linearParams);
+            fragment.mIvAd.setImageBitmap(resource);
+        }
+    }
+
+    /**
+     * binds a card from item_card: the image goes through ImageLoader and the title is set as text
+     */
+    static class CardAdapter extends CommonAdapter<BaseCSItem> {
+        final MyFragment fragment;
+
+        CardAdapter(MyFragment fragment, Context context, int layoutId, List<BaseCSItem> datas) {
+            super(context, layoutId, datas);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void convert(ViewHolder holder, BaseCSItem item, int position) {
+            final ImageView iv = (ImageView) holder.getView(R.id.iv);
+            final TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+            // item.getImage() is handed to ImageLoader as is, whether empty or null
+            ImageLoader.load(mContext, item.getImage(), iv);
+            tv_title.setText(item.getTitle());
+        }
+    }
+
+    static class CardClickListener implements OnItemClickListener {
+        final MyFragment fragment;
+
+        CardClickListener(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+            // the position indexes cardItems directly, so the list must still match what the adapter
+            // shows
+            UrlDispatcher.openItem(fragment.mContext, fragment.cardItems.get(position));
+        }
+
+        @Override
+        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+            // returning false leaves long clicks unconsumed
+            return false;
+        }
+    }
+
+    /**
+     * binds a header entry from item_header in the same way as CardAdapter
+     */
+    static class HeaderAdapter extends CommonAdapter<BaseCSItem> {
+        final MyFragment fragment;
+
+        HeaderAdapter(MyFragment fragment, Context context, int layoutId, List<BaseCSItem> datas) {
+            super(context, layoutId, datas);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void convert(ViewHolder holder, BaseCSItem item, int position) {
+            // these literal resource ids must name the image and title views in item_header, or the
+            // casts fail
+            final ImageView iv = (ImageView) holder.getView(2131296593);
+            final TextView tv_title = (TextView) holder.getView(2131297143);
+            ImageLoader.load(mContext, item.getImage(), iv);
+            tv_title.setText(item.getTitle());
+        }
+    }
+
+    static class HeaderClickListener implements OnItemClickListener {
+        final MyFragment fragment;
+
+        HeaderClickListener(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+            // the position indexes headerItems directly, so the list must match the header adapter's
+            // contents
+            UrlDispatcher.openItem(fragment.mContext, fragment.headerItems.get(position));
+        }
+
+        @Override
+        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+            // returning false leaves long clicks unconsumed
+            return false;
+        }
+    }
+
+    static class SignatureWatcher implements TextWatcher {
+        final MyFragment fragment;
+
+        SignatureWatcher(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            // signature follows every change, including setText calls made elsewhere in the fragment
+            fragment.signature = charSequence.toString();
+            // the signature is cut to 16 characters
+            if (!TextUtils.isEmpty(fragment.signature) && fragment.signature.length() > 16) {
+                fragment.signature = fragment.signature.substring(0, 16);
+                // setText re-enters this method with 16 characters, which passes the check, so it does
+                // not loop
+                fragment.mEtSignature.setText(fragment.signature);
+                fragment.mEtSignature.setSelection(16);
+                ToastUtils.show(fragment.mContext, "个性签名长度超过限制");
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    /**
+     * the keyboard's done key ends signature editing, which hides the keyboard and saves the text
+     */
+    static class SignatureDoneListener implements TextView.OnEditorActionListener {
+        final MyFragment fragment;
+
+        SignatureDoneListener(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+            if (actionId == EditorInfo.IME_ACTION_DONE
+                    || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+                fragment.setEditMode(false);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * loads the items only when checkLoginState reports a login; otherwise nothing happens
+     */
+    static class ItemsLoginCallback extends LoginStateCallback {
+        final MyFragment fragment;
+
+        ItemsLoginCallback(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoginStateChanged(boolean isLogin) {
+            if (isLogin) {
+                ((CsItemPresenter) fragment.presenter).loadCsItems();
+            }
+        }
+    }
+
+    /**
+     * on login it shows the masked mobile, shows the edit icon and requests the signature by uid; on
+     * logout it resets the header to its defaults
+     */
+    static class UserHeaderLoginCallback extends LoginStateCallback {
+        final MyFragment fragment;
+
+        UserHeaderLoginCallback(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoginStateChanged(boolean isLogin) {
+            if (isLogin) {
+                UserData user = UserSession.getInstance().getUser();
+                fragment.mTvUsername.setText(BitmapUtils.maskMobile(user.getMobile()));
+                // the field stays disabled until iv_edit switches edit mode on
+                fragment.mEtSignature.setEnabled(false);
+                ((CsItemPresenter) fragment.presenter).loadSignature(user.getUid());
+                ViewUtils.show(fragment.mIvEdit);
+                // all three branches do the same thing: an empty avatar URL gets the default image;
+                // any other gender value leaves the avatar unchanged
+                final int gender = user.getGender();
+                if (gender == 1) {
+                    if (TextUtils.isEmpty(user.getAvatar())) {
+                        fragment.mIvAvatar.setImageResource(R.mipmap.ic_defaultavatar);
+                    } else {
+                        ImageLoader.loadAvatar(fragment.mContext, fragment.mIvAvatar, user.getAvatar());
+                    }
+                } else if (gender == 2) {
+                    if (TextUtils.isEmpty(user.getAvatar())) {
+                        fragment.mIvAvatar.setImageResource(R.mipmap.ic_defaultavatar);
+                    } else {
+                        ImageLoader.loadAvatar(fragment.mContext, fragment.mIvAvatar, user.getAvatar());
+                    }
+                } else if (gender == 0) {
+                    if (TextUtils.isEmpty(user.getAvatar())) {
+                        fragment.mIvAvatar.setImageResource(R.mipmap.ic_defaultavatar);
+                    } else {
+                        ImageLoader.loadAvatar(fragment.mContext, fragment.mIvAvatar, user.getAvatar());
+                    }
+                }
+
+            } else {
+                fragment.mIvAvatar.setImageResource(R.mipmap.ic_defaultavatar);
+                fragment.mTvUsername.setText("登录/注册");
+                ViewUtils.hide(new View[]{fragment.mIvEdit});
+                fragment.mEtSignature.setEnabled(false);
+                // setText fires SignatureWatcher, so fragment.signature also becomes the default text
+                fragment.mEtSignature.setText(fragment.getResources().getString(R.string.default_signatuer));
+            }
+        }
+    }
 }
