@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.tx.txalmanac.R;
@@ -47,31 +48,31 @@ public class ModifyUserInfoActivity_ViewBinding extends BaseActivity_ViewBinding
     target.mTvUid = Utils.findRequiredViewAsType(source, R.id.tv_uid, "field 'mTvUid'", TextView.class);
     target.mTvMale = Utils.findRequiredViewAsType(source, R.id.tv_male, "field 'mTvMale'", TextView.class);
     target.mTvFemale = Utils.findRequiredViewAsType(source, R.id.tv_female, "field 'mTvFemale'", TextView.class);
-    // The listener suffixes do not follow field order: clickView2 uses $4 and clickView10 uses $2.
-    // Match a listener to its view by id, not by suffix. The text names the method for the error
+    // Each listener class is named after its view: clickView2 uses LivePlaceClickListener and clickView10 uses
+    // LogoutClickListener. Match a listener to its view by id. The text names the method for the error
     // thrown when a view is missing.
     clickView1 = Utils.findRequiredView(source, R.id.layout_bind_weibo, "method 'onClick'");
-    clickView1.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$1(this, target));
+    clickView1.setOnClickListener(new WeiboBindClickListener(this, target));
     clickView2 = Utils.findRequiredView(source, R.id.layout_liveplace, "method 'onClick'");
-    clickView2.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$4(this, target));
+    clickView2.setOnClickListener(new LivePlaceClickListener(this, target));
     clickView3 = Utils.findRequiredView(source, R.id.layout_bind_qq, "method 'onClick'");
-    clickView3.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$5(this, target));
+    clickView3.setOnClickListener(new QqBindClickListener(this, target));
     clickView4 = Utils.findRequiredView(source, R.id.layout_birthday, "method 'onClick'");
-    clickView4.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$6(this, target));
+    clickView4.setOnClickListener(new BirthdayClickListener(this, target));
     clickView5 = Utils.findRequiredView(source, R.id.layout_birthplace, "method 'onClick'");
-    clickView5.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$7(this, target));
+    clickView5.setOnClickListener(new BirthPlaceClickListener(this, target));
     clickView6 = Utils.findRequiredView(source, R.id.layout_female, "method 'onClick'");
-    clickView6.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$8(this, target));
+    clickView6.setOnClickListener(new FemaleClickListener(this, target));
     clickView7 = Utils.findRequiredView(source, R.id.layout_bind_weixin, "method 'onClick'");
-    clickView7.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$9(this, target));
+    clickView7.setOnClickListener(new WeixinBindClickListener(this, target));
     clickView8 = Utils.findRequiredView(source, R.id.layout_avatar, "method 'onClick'");
-    clickView8.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$10(this, target));
+    clickView8.setOnClickListener(new AvatarClickListener(this, target));
     clickView9 = Utils.findRequiredView(source, R.id.layout_nickname, "method 'onClick'");
-    clickView9.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$11(this, target));
+    clickView9.setOnClickListener(new NicknameClickListener(this, target));
     clickView10 = Utils.findRequiredView(source, R.id.tv_logout, "method 'onClick'");
-    clickView10.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$2(this, target));
+    clickView10.setOnClickListener(new LogoutClickListener(this, target));
     clickView11 = Utils.findRequiredView(source, R.id.layout_male, "method 'onClick'");
-    clickView11.setOnClickListener(new ModifyUserInfoActivity_ViewBinding$3(this, target));
+    clickView11.setOnClickListener(new MaleClickListener(this, target));
   }
 
   @Override
@@ -120,5 +121,236 @@ public class ModifyUserInfoActivity_ViewBinding extends BaseActivity_ViewBinding
 
     // The base bindings are cleared last, mirroring the constructor, which bound them first.
     super.unbind();
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class WeiboBindClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    WeiboBindClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class LivePlaceClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    LivePlaceClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class QqBindClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    QqBindClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class BirthdayClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    BirthdayClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class BirthPlaceClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    BirthPlaceClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class FemaleClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    FemaleClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class WeixinBindClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    WeixinBindClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class AvatarClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    AvatarClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class NicknameClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    NicknameClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class LogoutClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    LogoutClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
+  }
+
+  /**
+   * Forwards a click to activity.onClick. The debouncing base class suppresses rapid repeat clicks
+   * before doClick runs.
+   */
+  static class MaleClickListener extends DebouncingOnClickListener {
+    final ModifyUserInfoActivity_ViewBinding binding;
+
+    final ModifyUserInfoActivity activity;
+
+    MaleClickListener(ModifyUserInfoActivity_ViewBinding binding,
+        ModifyUserInfoActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
   }
 }
