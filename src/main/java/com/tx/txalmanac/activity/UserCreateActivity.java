@@ -1,18 +1,27 @@
 package com.tx.txalmanac.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.constraint.Group;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dh.commonlibrary.base.Presenter;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
+import com.dh.commonutilslib.DateUtils;
 import com.dh.commonutilslib.ToastUtils;
+import com.dh.commonutilslib.ViewUtils;
 import com.mcxtzhang.commonadapter.lvgv.CommonAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -98,13 +107,13 @@ public class UserCreateActivity extends BaseMVPActivity implements UserView {
         mSmartRefreshLayout.setRefreshFooter(new ClassicsFooter(context));
         mSmartRefreshLayout.setEnableAutoLoadmore(true);
         mSmartRefreshLayout.setEnableLoadmore(true);
-        mSmartRefreshLayout.setOnRefreshListener(new UserCreateActivity$1(this));
-        mSmartRefreshLayout.setOnLoadmoreListener(new UserCreateActivity$2(this));
+        mSmartRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+        mSmartRefreshLayout.setOnLoadmoreListener(new LoadMoreListener(this));
         Calendar calendar = Calendar.getInstance();
-        adapter = new UserCreateActivity$3(this, this, users, 2131427567, calendar);
+        adapter = new UserAdapter(this, this, users, 2131427567, calendar);
         mLv.setAdapter(adapter);
-        mLv.setOnItemLongClickListener(new UserCreateActivity$4(this));
-        mLv.setOnItemClickListener(new UserCreateActivity$5(this));
+        mLv.setOnItemLongClickListener(new UserLongClickListener(this));
+        mLv.setOnItemClickListener(new UserClickListener(this));
         // The dialog is dismissed again in showUsers or showUsersError.
         LoadingDialogUtils.show(this);
         // With a restored session the list is paged, 20 per page. Otherwise loadUsers is called
@@ -283,6 +292,291 @@ public class UserCreateActivity extends BaseMVPActivity implements UserView {
                 // 41 is the request code handled in onActivityResult.
                 InputInfoActivity.start(UserCreateActivity.this, 0, 41);
                 break;
+        }
+    }
+
+    static class RefreshListener
+        implements com.scwang.smartrefresh.layout.listener.OnRefreshListener
+    {
+        final UserCreateActivity activity;
+
+        RefreshListener(UserCreateActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        /**
+         * Pull-to-refresh goes back to page 1 in replace mode. Without a restored session nothing is
+         * fetched, and the spinner closes after one second.
+         */
+        @Override
+        public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout)
+        {
+            this.activity.loadingMore = false;
+            this.activity.page = 1;
+            if (UserSession.getInstance().restoreUser()) {
+                ((UserPresenter3)this.activity.mPresenter).importUsers(this.activity.page, 20);
+            } else {
+                this.activity.mSmartRefreshLayout.postDelayed(new FinishRefreshTask(this), 1000L);
+            }
+        }
+    }
+
+    /**
+     * Ends the refresh spinner after the delay when there is nothing to reload.
+     */
+    static class FinishRefreshTask
+        implements Runnable
+    {
+        final RefreshListener listener;
+
+        FinishRefreshTask(RefreshListener listener)
+        {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run()
+        {
+            this.listener.activity.finishRefresh();
+        }
+    }
+
+    static class LoadMoreListener
+        implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
+    {
+        final UserCreateActivity activity;
+
+        LoadMoreListener(UserCreateActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout)
+        {
+            // page is advanced before the request. showUsers or showUsersError step it back on an empty or
+            // failed page. Without a session the indicator only closes after one second.
+            this.activity.page += 1;
+            this.activity.loadingMore = true;
+            if (UserSession.getInstance().restoreUser()) {
+                ((UserPresenter3)this.activity.mPresenter).importUsers(this.activity.page, 20);
+            } else {
+                this.activity.mSmartRefreshLayout.postDelayed(new FinishLoadMoreTask(this), 1000L);
+            }
+        }
+    }
+
+    /**
+     * Closes the load-more indicator after the delay; loadingMore is still true then.
+     */
+    static class FinishLoadMoreTask
+        implements Runnable
+    {
+        final LoadMoreListener listener;
+
+        FinishLoadMoreTask(LoadMoreListener listener)
+        {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run()
+        {
+            this.listener.activity.finishRefresh();
+        }
+    }
+
+    /**
+     * Binds one user row. A single Calendar is shared by all rows for formatting the birth time.
+     */
+    static class UserAdapter
+        extends com.mcxtzhang.commonadapter.lvgv.CommonAdapter<User>
+    {
+        final UserCreateActivity activity;
+        final Calendar calendar;
+
+        UserAdapter(UserCreateActivity activity, Context context, List list, int layoutId, Calendar calendar)
+        {
+            super(context, list, layoutId);
+            this.activity = activity;
+            this.calendar = calendar;
+        }
+
+        @Override
+        public void convert(com.mcxtzhang.commonadapter.lvgv.ViewHolder holder, User user, int position)
+        {
+            ImageView ivSelected = (ImageView)holder.getView(2131296509);
+            TextView tvName = (TextView)holder.getView(2131297396);
+            TextView tvBirthday = (TextView)holder.getView(2131297152);
+            ImageView ivGender = (ImageView)holder.getView(2131296627);
+            ImageView ivEdit = (ImageView)holder.getView(2131296576);
+            TextView tvAvatar = (TextView)holder.getView(2131297243);
+            // Requires a non-empty username, because substring(0, 1) throws on an empty one.
+            tvAvatar.setText(user.getUsername().substring(0, 1));
+            Group favGroup = (Group)holder.getView(2131296459);
+            ivEdit.setOnClickListener(new EditClickListener(this));
+            // An is_no_edit of 1 hides the edit icon. Every other value shows it explicitly, since reused
+            // rows keep their old visibility.
+            if (user.getIs_no_edit() == 1) {
+                ViewUtils.hide(new View[] { ivEdit });
+            } else {
+                ViewUtils.show(ivEdit);
+            }
+            ivEdit.setTag(Integer.valueOf(position));
+            tvName.setText(user.getUsername());
+            // Both branches set every selection-dependent view, because row views are reused.
+            if (user.isSelected())
+            {
+                ViewUtils.show(favGroup);
+                ivSelected.setImageResource(2131230945);
+                tvAvatar.setTextColor(this.activity.getResources().getColor(2131099718));
+            }
+            else
+            {
+                ViewUtils.hide(new View[] { favGroup });
+                ivSelected.setImageResource(2131230944);
+                tvAvatar.setTextColor(this.activity.getResources().getColor(2131099746));
+            }
+            // Gender 2 gets one icon; every other value gets the other.
+            if (user.getGender() == 2) {
+                ivGender.setImageResource(2131493221);
+            } else {
+                ivGender.setImageResource(2131493222);
+            }
+            // The time is epoch milliseconds and is shown to the hour, for example "公历 2000年01月02日 13时".
+            this.calendar.setTimeInMillis(user.getTime());
+            tvBirthday.setText("公历 " + DateUtils.format(this.calendar.getTime(), "yyyy年MM月dd日 HH时"));
+        }
+    }
+
+    static class EditClickListener
+        implements View.OnClickListener
+    {
+        final UserAdapter adapter;
+
+        EditClickListener(UserAdapter adapter)
+        {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // The row position comes from the tag set while binding, so it follows recycled rows.
+            int position = (Integer)view.getTag();
+            User user = this.adapter.activity.users.get(position);
+            Intent intent = new Intent(this.adapter.activity, InputInfoActivity.class);
+            intent.putExtra("from", 4);
+            intent.putExtra("user", user);
+            // Request code 40 is handled in onActivityResult; "from" 4 is passed to InputInfoActivity.
+            this.adapter.activity.startActivityForResult(intent, 40);
+        }
+    }
+
+    static class UserLongClickListener
+        implements AdapterView.OnItemLongClickListener
+    {
+        final UserCreateActivity activity;
+
+        UserLongClickListener(UserCreateActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        /**
+         * Deletion is offered only for users that are not selected.
+         */
+        @Override
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+        {
+            User user = this.activity.users.get(position);
+            if (!user.isSelected())
+            {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity.context);
+                builder.title("温馨提示");
+                builder.content(String.format("确定要删除用户%1$s的个人资料？\n删除后已付费内容不会保留", new Object[] { user.getUsername() }));
+                builder.positiveText("删除");
+                builder.onPositive(new DeleteConfirmCallback(this, user));
+                builder.negativeText("取消");
+                builder.onNegative(new DeleteCancelCallback(this));
+                builder.build().show();
+            }
+            // Always returns true, which consumes the long press so no item click follows it.
+            return true;
+        }
+    }
+
+    /**
+     * Cancel action of the delete dialog: only closes it.
+     */
+    static class DeleteCancelCallback
+        implements MaterialDialog.SingleButtonCallback
+    {
+        final UserLongClickListener listener;
+
+        DeleteCancelCallback(UserLongClickListener listener)
+        {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(MaterialDialog dialog, DialogAction action)
+        {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Confirm action of the delete dialog. The dialog is dismissed first.
+     */
+    static class DeleteConfirmCallback
+        implements MaterialDialog.SingleButtonCallback
+    {
+        final UserLongClickListener listener;
+        final User user;
+
+        DeleteConfirmCallback(UserLongClickListener listener, User user)
+        {
+            this.listener = listener;
+            this.user = user;
+        }
+
+        @Override
+        public void onClick(MaterialDialog dialog, DialogAction action)
+        {
+            dialog.dismiss();
+            // With a restored session deleteUser is called; otherwise removeLocalUser.
+            if (UserSession.getInstance().restoreUser()) {
+                ((UserPresenter3)this.listener.activity.mPresenter).deleteUser(this.user);
+            } else {
+                ((UserPresenter3)this.listener.activity.mPresenter).removeLocalUser(this.user);
+            }
+        }
+    }
+
+    static class UserClickListener
+        implements AdapterView.OnItemClickListener
+    {
+        final UserCreateActivity activity;
+
+        UserClickListener(UserCreateActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        /**
+         * Tapping a row goes to selectUser with a restored session, or to saveUser otherwise.
+         */
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+        {
+            User user = this.activity.users.get(position);
+            if (UserSession.getInstance().restoreUser()) {
+                ((UserPresenter3)this.activity.mPresenter).selectUser(user);
+            } else {
+                ((UserPresenter3)this.activity.mPresenter).saveUser(user);
+            }
         }
     }
 }
