@@ -2,10 +2,16 @@ package com.tx.txalmanac.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.tx.txalmanac.bean.DetailBean;
 
@@ -64,13 +70,13 @@ public class AlmanacExplainAdapter extends BaseAdapter {
         // casts below depend on getItemViewType giving a position the same type every time.
         int type = getItemViewType(position);
         if (type == 1) {
-            AlmanacExplainAdapter$MyYiViewHolder musVHolder;
+            MyYiViewHolder musVHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(2131427570, null);
-                musVHolder = new AlmanacExplainAdapter$MyYiViewHolder(convertView);
+                musVHolder = new MyYiViewHolder(convertView);
                 convertView.setTag(musVHolder);
             } else {
-                musVHolder = (AlmanacExplainAdapter$MyYiViewHolder) convertView.getTag();
+                musVHolder = (MyYiViewHolder) convertView.getTag();
             }
             // With hideDetails set, the row is inflated but its views are left unfilled.
             if (!hideDetails) {
@@ -95,13 +101,13 @@ public class AlmanacExplainAdapter extends BaseAdapter {
                 }
             }
         } else if (type == 2) {
-            AlmanacExplainAdapter$MyOtherHolder musVHolder;
+            MyOtherHolder musVHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(2131427542, null);
-                musVHolder = new AlmanacExplainAdapter$MyOtherHolder(convertView);
+                musVHolder = new MyOtherHolder(convertView);
                 convertView.setTag(musVHolder);
             } else {
-                musVHolder = (AlmanacExplainAdapter$MyOtherHolder) convertView.getTag();
+                musVHolder = (MyOtherHolder) convertView.getTag();
             }
             if (!hideDetails) {
                 List<DetailBean.YiBean> items = null;
@@ -126,13 +132,13 @@ public class AlmanacExplainAdapter extends BaseAdapter {
                 }
             }
         } else {
-            AlmanacExplainAdapter$MyNormalViewHolder musVHolder;
+            MyNormalViewHolder musVHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(2131427487, null);
-                musVHolder = new AlmanacExplainAdapter$MyNormalViewHolder(convertView);
+                musVHolder = new MyNormalViewHolder(convertView);
                 convertView.setTag(musVHolder);
             } else {
-                musVHolder = (AlmanacExplainAdapter$MyNormalViewHolder) convertView.getTag();
+                musVHolder = (MyNormalViewHolder) convertView.getTag();
             }
             if (!hideDetails) {
                 if (position == 2) {
@@ -193,4 +199,133 @@ public class AlmanacExplainAdapter extends BaseAdapter {
         return convertView;
     }
 
+
+    /**
+     * Holder for the plain name/title/subtitle rows. ButterKnife binds its three TextViews from the
+     * inflated row.
+     */
+    static class MyNormalViewHolder {
+        @BindView(2131297396)
+        TextView tvName;
+        @BindView(2131297556)
+        TextView tvTitle;
+        @BindView(2131297539)
+        TextView tvSubtitle;
+
+        public MyNormalViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * ButterKnife binder for MyNormalViewHolder. Each lookup throws if the id is missing from the
+     * layout or the view is not a TextView.
+     */
+    public static class MyNormalViewHolder_ViewBinding implements Unbinder {
+        private MyNormalViewHolder target;
+
+        public MyNormalViewHolder_ViewBinding(MyNormalViewHolder target, View source) {
+            this.target = target;
+            target.tvName = Utils.findRequiredViewAsType(source, 2131297396, "field 'tvName'", TextView.class);
+            target.tvTitle = Utils.findRequiredViewAsType(source, 2131297556, "field 'tvTitle'", TextView.class);
+            target.tvSubtitle = Utils.findRequiredViewAsType(source, 2131297539, "field 'tvSubtitle'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            MyNormalViewHolder target = this.target;
+            // unbind may run only once. After the first call target is null, so a second call throws.
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+            this.target = null;
+            target.tvName = null;
+            target.tvTitle = null;
+            target.tvSubtitle = null;
+        }
+    }
+
+    /**
+     * Holder for the yi/ji rows: a label and an inner list of name/value items.
+     */
+    static class MyYiViewHolder {
+        @BindView(2131297634)
+        TextView tvYiJi;
+        @BindView(2131296942)
+        RecyclerView recyclerView;
+
+        public MyYiViewHolder(View view) {
+            ButterKnife.bind(this, view);
+            // Nested scrolling is off so the inner list scrolls with the outer list, not by itself.
+            recyclerView.setNestedScrollingEnabled(false);
+        }
+    }
+
+    /**
+     * ButterKnife binder for MyYiViewHolder. Both lookups throw if the view is absent or of the wrong
+     * type.
+     */
+    public static class MyYiViewHolder_ViewBinding implements Unbinder {
+        private MyYiViewHolder target;
+
+        public MyYiViewHolder_ViewBinding(MyYiViewHolder target, View source) {
+            this.target = target;
+            target.tvYiJi = Utils.findRequiredViewAsType(source, 2131297634, "field 'tvYiJi'", TextView.class);
+            target.recyclerView = Utils.findRequiredViewAsType(source, 2131296942, "field 'recyclerView'", RecyclerView.class);
+        }
+
+        @Override
+        public void unbind() {
+            MyYiViewHolder target = this.target;
+            // Bindings can be cleared only once; a repeated unbind throws.
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+            this.target = null;
+            target.tvYiJi = null;
+            target.recyclerView = null;
+        }
+    }
+
+    /**
+     * Holder for the named-list rows: a heading and an inner list of name/value items.
+     */
+    static class MyOtherHolder {
+        @BindView(2131297396)
+        TextView tvName;
+        @BindView(2131296935)
+        RecyclerView recyclerView;
+
+        public MyOtherHolder(View view) {
+            ButterKnife.bind(this, view);
+            // Nested scrolling is turned off so the inner list does not scroll on its own inside the
+            // outer row.
+            recyclerView.setNestedScrollingEnabled(false);
+        }
+    }
+
+    /**
+     * ButterKnife binder for MyOtherHolder. A missing or mistyped view throws at bind time.
+     */
+    public static class MyOtherHolder_ViewBinding implements Unbinder {
+        private MyOtherHolder target;
+
+        public MyOtherHolder_ViewBinding(MyOtherHolder target, View source) {
+            this.target = target;
+            target.recyclerView = Utils.findRequiredViewAsType(source, 2131296935, "field 'recyclerView'", RecyclerView.class);
+            target.tvName = Utils.findRequiredViewAsType(source, 2131297396, "field 'tvName'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            MyOtherHolder target = this.target;
+            // A second unbind throws, because the first one cleared target.
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+            this.target = null;
+            target.recyclerView = null;
+            target.tvName = null;
+        }
+    }
 }
