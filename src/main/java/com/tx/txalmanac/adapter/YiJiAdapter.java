@@ -5,6 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.YiJiBean;
@@ -41,13 +46,13 @@ public class YiJiAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        YiJiAdapter$ViewHolder holder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.i_list_yiji, null);
-            holder = new YiJiAdapter$ViewHolder(this, convertView);
+            holder = new ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (YiJiAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         YiJiBean.DetailBean bean = items.get(position);
         holder.tvXinliYear.setText(bean.getTime().getY() + "." + bean.getTime().getM());
@@ -81,5 +86,78 @@ public class YiJiAdapter extends BaseAdapter {
             holder.tvLeftDay.setText(context.getString(R.string.left_day, String.valueOf(bean.getTian())));
         }
         return convertView;
+    }
+
+    static class ViewHolder {
+        @BindView(2131297617)
+        TextView tvXinliYear;
+        @BindView(2131297615)
+        TextView tvXinliDay;
+        @BindView(2131297616)
+        TextView tvXinliWeek;
+        @BindView(2131297405)
+        TextView tvNongliMonthday;
+        @BindView(2131297293)
+        TextView tvJiyuan;
+        @BindView(2131297651)
+        TextView tvZhishen;
+        @BindView(2131297528)
+        TextView tvShiershen;
+        @BindView(2131297607)
+        TextView tvXingsu;
+        @BindView(2131297301)
+        TextView tvLeftDay;
+        final YiJiAdapter adapter;
+
+        /**
+         * ButterKnife.bind fills each annotated field from view. Every id must exist as a TextView in
+         * the row layout, or binding fails.
+         */
+        public ViewHolder(YiJiAdapter adapter, View view) {
+            super();
+            this.adapter = adapter;
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    public static class ViewHolder_ViewBinding implements Unbinder {
+        private ViewHolder holder;
+
+        /**
+         * Each lookup is required: an id that is missing, or that is not a TextView, fails. The quoted
+         * text names the field in the error.
+         */
+        public ViewHolder_ViewBinding(ViewHolder target, View source) {
+            super();
+            this.holder = target;
+            target.tvXinliYear = Utils.findRequiredViewAsType(source, 2131297617, "field 'tvXinliYear'", TextView.class);
+            target.tvXinliDay = Utils.findRequiredViewAsType(source, 2131297615, "field 'tvXinliDay'", TextView.class);
+            target.tvXinliWeek = Utils.findRequiredViewAsType(source, 2131297616, "field 'tvXinliWeek'", TextView.class);
+            target.tvNongliMonthday = Utils.findRequiredViewAsType(source, 2131297405, "field 'tvNongliMonthday'", TextView.class);
+            target.tvJiyuan = Utils.findRequiredViewAsType(source, 2131297293, "field 'tvJiyuan'", TextView.class);
+            target.tvZhishen = Utils.findRequiredViewAsType(source, 2131297651, "field 'tvZhishen'", TextView.class);
+            target.tvShiershen = Utils.findRequiredViewAsType(source, 2131297528, "field 'tvShiershen'", TextView.class);
+            target.tvXingsu = Utils.findRequiredViewAsType(source, 2131297607, "field 'tvXingsu'", TextView.class);
+            target.tvLeftDay = Utils.findRequiredViewAsType(source, 2131297301, "field 'tvLeftDay'", TextView.class);
+        }
+
+
+        @Override
+        public void unbind() {
+            ViewHolder target = this.holder;
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+            this.holder = null;
+            target.tvXinliYear = null;
+            target.tvXinliDay = null;
+            target.tvXinliWeek = null;
+            target.tvNongliMonthday = null;
+            target.tvJiyuan = null;
+            target.tvZhishen = null;
+            target.tvShiershen = null;
+            target.tvXingsu = null;
+            target.tvLeftDay = null;
+        }
     }
 }
