@@ -7,6 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.activity.YiJiActivity;
@@ -50,10 +55,10 @@ public class CategoryItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CategoryItemAdapter$ViewHolder holder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(2131427510, null);
-            holder = new CategoryItemAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             // The listener is attached once per inflated view and survives recycling. It must read
             // the position from the tag at click time rather than capture it.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -71,11 +76,46 @@ public class CategoryItemAdapter extends BaseAdapter {
             });
             convertView.setTag(holder);
         } else {
-            holder = (CategoryItemAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // the click listener reads the current position from this tag
         convertView.setTag(R.id.tag_first, position);
         holder.tvSub.setText(items.get(position));
         return convertView;
+    }
+
+    /**
+     * Holder for one category keyword, bound through ButterKnife.
+     */
+    static class ViewHolder {
+        @BindView(2131297120)
+        TextView tvSub;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * ButterKnife binder for the category row. It throws if tvSub is missing.
+     */
+    public static class ViewHolder_ViewBinding implements Unbinder {
+        private ViewHolder target;
+
+        public ViewHolder_ViewBinding(ViewHolder target, View source) {
+            this.target = target;
+            target.tvSub = Utils.findRequiredViewAsType(source, 2131297120, "field 'tvSub'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            ViewHolder target = this.target;
+            // unbind works once; a second call throws.
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+            this.target = null;
+            target.tvSub = null;
+        }
     }
 }
