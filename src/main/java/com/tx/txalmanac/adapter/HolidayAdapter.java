@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.HolidayItem;
@@ -60,6 +62,32 @@ public class HolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // This field and the inherited itemView refer to the same view.
             this.itemView = itemView;
             ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Fills the holder's two text fields from the item view, and clears them again in unbind.
+     */
+    public static class MyViewHolder_ViewBinding implements Unbinder {
+        private HolidayAdapter.MyViewHolder target;
+
+        public MyViewHolder_ViewBinding(HolidayAdapter.MyViewHolder target, View source) {
+            this.target = target;
+
+            // Throws if the id is missing or not a TextView; the message names the field.
+            target.mTvJieRi = Utils.findRequiredViewAsType(source, R.id.tv_jieri_name, "field 'mTvJieRi'", TextView.class);
+            target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.tv_jieri_left, "field 'mTvLeft'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            HolidayAdapter.MyViewHolder target = this.target;
+            // Unbind works only once: target is cleared first, so a second call throws.
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            this.target = null;
+
+            target.mTvJieRi = null;
+            target.mTvLeft = null;
         }
     }
 }
