@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tx.txalmanac.R;
 
@@ -36,7 +37,7 @@ public class BaseWebActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.mIvRightClose = Utils.castView(view, R.id.mIvRightClose, "field 'mIvRightClose'", ImageView.class);
         if (view != null) {
             rightCloseView = view;
-            view.setOnClickListener(new BaseWebActivity_ViewBinding$1(this, target));
+            view.setOnClickListener(new RightCloseClickListener(this, target));
         }
         // Optional lookups: a view absent from the layout leaves the field null without an error.
         target.mIvClose2 = Utils.findOptionalViewAsType(source, R.id.mIvClose2, "field 'mIvClose2'", ImageView.class);
@@ -45,13 +46,13 @@ public class BaseWebActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.mIvRight3 = Utils.castView(view, R.id.mIvRight3, "field 'mIvRight3'", ImageView.class);
         if (view != null) {
             rightView3 = view;
-            view.setOnClickListener(new BaseWebActivity_ViewBinding$2(this, target));
+            view.setOnClickListener(new Right3ClickListener(this, target));
         }
         view = source.findViewById(R.id.mIvRightClose2);
         target.mIvRightClose2 = Utils.castView(view, R.id.mIvRightClose2, "field 'mIvRightClose2'", ImageView.class);
         if (view != null) {
             rightClose2View = view;
-            view.setOnClickListener(new BaseWebActivity_ViewBinding$3(this, target));
+            view.setOnClickListener(new RightClose2ClickListener(this, target));
         }
         target.mIvMid2 = Utils.findOptionalViewAsType(source, R.id.mIvMid2, "field 'mIvMid2'", ImageView.class);
         target.mTvTitle2 = Utils.findOptionalViewAsType(source, R.id.mTvTitle2, "field 'mTvTitle2'", TextView.class);
@@ -62,7 +63,7 @@ public class BaseWebActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.mLayoutHeaderLeft2 = Utils.castView(view, R.id.mLayoutHeaderLeft2, "field 'mLayoutHeaderLeft2'", RelativeLayout.class);
         if (view != null) {
             leftHeaderView = view;
-            view.setOnClickListener(new BaseWebActivity_ViewBinding$4(this, target));
+            view.setOnClickListener(new HeaderLeftClickListener(this, target));
         }
         target.mLayoutHeader2 = Utils.findOptionalViewAsType(source, R.id.mLayoutHeader2, "field 'mLayoutHeader2'", RelativeLayout.class);
         target.mLayoutHeaderOuter2 = Utils.findOptionalViewAsType(source, R.id.mLayoutHeaderOuter2, "field 'mLayoutHeaderOuter2'", LinearLayout.class);
@@ -71,12 +72,12 @@ public class BaseWebActivity_ViewBinding extends BaseActivity_ViewBinding {
         view = source.findViewById(R.id.mHeaderRight2);
         if (view != null) {
             headerRightView = view;
-            view.setOnClickListener(new BaseWebActivity_ViewBinding$5(this, target));
+            view.setOnClickListener(new HeaderRightClickListener(this, target));
         }
         view = source.findViewById(R.id.mIvRight);
         if (view != null) {
             rightView = view;
-            view.setOnClickListener(new BaseWebActivity_ViewBinding$6(this, target));
+            view.setOnClickListener(new RightClickListener(this, target));
         }
     }
 
@@ -131,5 +132,113 @@ public class BaseWebActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // The base binding is unbound last, after this class has cleared its own fields.
         super.unbind();
+    }
+
+    /**
+     * Debounced click on mIvRightClose; it forwards the clicked view to BaseWebActivity.onClick.
+     */
+    static class RightCloseClickListener extends DebouncingOnClickListener {
+        final BaseWebActivity_ViewBinding binding;
+        final BaseWebActivity activity;
+
+        RightCloseClickListener(BaseWebActivity_ViewBinding binding, BaseWebActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            activity.onClick(p0);
+        }
+    }
+
+    /**
+     * Debounced click on mIvRight3; it forwards the clicked view to BaseWebActivity.onClick.
+     */
+    static class Right3ClickListener extends DebouncingOnClickListener {
+        final BaseWebActivity_ViewBinding binding;
+        final BaseWebActivity activity;
+
+        Right3ClickListener(BaseWebActivity_ViewBinding binding, BaseWebActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            activity.onClick(p0);
+        }
+    }
+
+    /**
+     * Debounced click on mIvRightClose2; it forwards the clicked view to BaseWebActivity.onClick.
+     */
+    static class RightClose2ClickListener extends DebouncingOnClickListener {
+        final BaseWebActivity_ViewBinding binding;
+        final BaseWebActivity activity;
+
+        RightClose2ClickListener(BaseWebActivity_ViewBinding binding, BaseWebActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            activity.onClick(p0);
+        }
+    }
+
+    /**
+     * Debounced click on mLayoutHeaderLeft2; it forwards the clicked view to BaseWebActivity.onClick.
+     */
+    static class HeaderLeftClickListener extends DebouncingOnClickListener {
+        final BaseWebActivity_ViewBinding binding;
+        final BaseWebActivity activity;
+
+        HeaderLeftClickListener(BaseWebActivity_ViewBinding binding, BaseWebActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            activity.onClick(p0);
+        }
+    }
+
+    /**
+     * Debounced click on mHeaderRight2; it forwards the clicked view to BaseWebActivity.onClick.
+     */
+    static class HeaderRightClickListener extends DebouncingOnClickListener {
+        final BaseWebActivity_ViewBinding binding;
+        final BaseWebActivity activity;
+
+        HeaderRightClickListener(BaseWebActivity_ViewBinding binding, BaseWebActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            activity.onClick(p0);
+        }
+    }
+
+    /**
+     * Debounced click on mIvRight; it forwards the clicked view to BaseWebActivity.onClick.
+     */
+    static class RightClickListener extends DebouncingOnClickListener {
+        final BaseWebActivity_ViewBinding binding;
+        final BaseWebActivity activity;
+
+        RightClickListener(BaseWebActivity_ViewBinding binding, BaseWebActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            activity.onClick(p0);
+        }
     }
 }
