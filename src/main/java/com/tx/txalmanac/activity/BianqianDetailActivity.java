@@ -25,6 +25,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -257,6 +260,150 @@ public class BianqianDetailActivity extends PlayAudioActivity implements OnItemC
         // Unsubscribing stops further onNext calls from reaching views that are already torn down.
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+    }
+
+    /**
+     * Opens BigImageActivity with every image url in the note's content, starting at the tapped url's
+     * index.
+     */
+    static class ImageClickListener implements RichTextView.OnRtImageClickListener {
+
+        final BianqianDetailActivity activity;
+
+        ImageClickListener(BianqianDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRtImageClick(String url) {
+            String content = this.activity.alarmBean.getContent();
+            // Nothing opens when the note content or the tapped url is empty.
+            if (!TextUtils.isEmpty(content)) {
+                List<String> imagePaths = HtmlImageUtils.getImageUrls(content, true);
+                if (!TextUtils.isEmpty(url)) {
+                    // Start page is the url's position in the freshly built list.
+                    int index = imagePaths.indexOf(url);
+                    Intent intentImage = new Intent(this.activity, BigImageActivity.class);
+                    intentImage.putExtra("position", index);
+                    intentImage.putStringArrayListExtra("images", (ArrayList<String>) imagePaths);
+                    this.activity.startActivity(intentImage);
+                }
+            }
+        }
+    }
+
+    /**
+     * Forwards each item it receives to the activity's onRichTextReady.
+     */
+    static class AudioClickListener implements RichTextView.OnRtAudioClickListener {
+        final BianqianDetailActivity activity;
+
+        AudioClickListener(BianqianDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRtAudioClick(AudioItem item) {
+            this.activity.onRichTextReady(item);
+        }
+    }
+
+    static class LoadContentTask implements Runnable {
+        final BianqianDetailActivity activity;
+
+        LoadContentTask(BianqianDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Content loading starts only here, after mRichTextView.clearAllLayout(), on the view's message queue.
+         */
+        public void run() {
+            this.activity.mRichTextView.clearAllLayout();
+            this.activity.loadContent(this.activity.alarmBean.getContent());
+        }
+    }
+
+    /**
+     * Observer for loadContent's stream. It receives raw Objects and casts each one to String.
+     */
+    static class SegmentObserver implements Observer {
+        final BianqianDetailActivity activity;
+
+        SegmentObserver(BianqianDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompleted() {
+            LoadingDialogUtils.dismiss();
+        }
+
+        /**
+         * Any failure closes the loading dialog and shows the missing-or-damaged-file message.
+         */
+        @Override
+        public void onError(Throwable throwable) {
+            LoadingDialogUtils.dismiss();
+            ToastUtils.show(this.activity, "解析错误：文件不存在或已损坏");
+        }
+
+        @Override
+        public void onNext(Object o) {
+            showContent((String)o);
+        }
+
+        public void showContent(String url) {
+            // Both markers are required before the segment is treated as an image.
+            if (url.contains("<img") && url.contains("src=")) {
+                String imagePath = HtmlImageUtils.extractFirstImageSrc(url);
+                LogUtils.log("dh", "bianqian detail onNext imagePath:" + imagePath);
+                // A semicolon source becomes an item built from up to three fields. Parse failures are
+                // swallowed and the item is still inserted.
+                if (imagePath.contains(";")) {
+                    String[] paths  = imagePath.split(";");
+                    AudioItem item = new AudioItem();
+                    try {
+                        item.setPath(paths[0]);
+                        item.setName(paths[1]);
+                        item.setDuration(Long.valueOf(paths[2]).longValue());
+
+                    }catch (Exception e) {
+
+                    }
+
+                    this.activity.mRichTextView.addAudioViewAtIndex(this.activity.mRichTextView.getLastIndex(), item);
+                } else {
+                    this.activity.mRichTextView.addImageViewAtIndex(this.activity.mRichTextView.getLastIndex(), imagePath);
+                }
+            } else {
+                this.activity.mRichTextView.addTextViewAtIndex(this.activity.mRichTextView.getLastIndex(), (CharSequence) url);
+            }
+        }
+    }
+
+    /**
+     * Subscribe action for loadContent. It keeps the content string it was given and emits that
+     * string's segments through emitSegments when subscribed.
+     */
+    static class SegmentOnSubscribe implements Observable.OnSubscribe {
+        final BianqianDetailActivity activity;
+        final String content;
+
+        SegmentOnSubscribe(BianqianDetailActivity activity, String content) {
+            this.activity = activity;
+            this.content = content;
+        }
+
+        @Override
+        public void call(Object o) {
+            // The raw argument is cast to Subscriber before emitting.
+            emit((Subscriber)o);
+        }
+
+        public void emit(Subscriber<? super String> subscriber) {
+            this.activity.emitSegments(subscriber, this.content);
         }
     }
 }
