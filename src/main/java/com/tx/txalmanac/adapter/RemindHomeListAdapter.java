@@ -1,5 +1,6 @@
 package com.tx.txalmanac.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -9,11 +10,20 @@ import android.view.ViewGroup;
 
 import com.dh.commonutilslib.ViewUtils;
 import com.tx.txalmanac.R;
+import com.tx.txalmanac.activity.AddBianqianActivity;
+import com.tx.txalmanac.activity.AlarmClockDetailActivity;
+import com.tx.txalmanac.activity.BeiwangluDetailActivity;
+import com.tx.txalmanac.activity.BirthdayDetailActivity;
+import com.tx.txalmanac.activity.ScheduleDetailActivity;
 import com.tx.txalmanac.bean.AlarmBean;
+import com.tx.txalmanac.dialog.AlarmSelectListener;
+import com.tx.txalmanac.dialog.DeleteDialog2;
+import com.tx.txalmanac.event2.AlarmSelection;
 import com.tx.txalmanac.header.AlarmListener;
 
 import java.util.Calendar;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Alarm list for the home screen; displayMode decides both the row set and whether rows show a
@@ -65,13 +75,13 @@ public class RemindHomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case typeItem:
                 final RemindViewHolder detailHolder = new RemindViewHolder(LayoutInflater.from(context).inflate(R.layout.i_list_alarm,
                         parent, false));
-                detailHolder.itemView.setOnClickListener(new RemindHomeListAdapter$1(this));
-                detailHolder.itemView.setOnLongClickListener(new RemindHomeListAdapter$2(this));
+                detailHolder.itemView.setOnClickListener(new AlarmClickListener(this));
+                detailHolder.itemView.setOnLongClickListener(new AlarmLongClickListener(this));
                 viewHolder = detailHolder;
                 break;
             case typeEmpty:
                 viewHolder = new RemindEmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.i_list_alarm_empty, parent, false));
-                viewHolder.itemView.setOnClickListener(new RemindHomeListAdapter$3(this));
+                viewHolder.itemView.setOnClickListener(new EmptyRowClickListener(this));
                 break;
         }
         return viewHolder;
@@ -165,5 +175,98 @@ public class RemindHomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         return (displayMode == 1 || displayMode == 2) ?
                 typeItem : (alarms == null || alarms.size() == 0 ? typeEmpty : typeItem);
+    }
+
+    static class AlarmClickListener implements View.OnClickListener {
+        final RemindHomeListAdapter adapter;
+
+        AlarmClickListener(RemindHomeListAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // This key must match the one used when binding, which stores the AlarmBean on the row.
+            AlarmBean alarm = (AlarmBean)v.getTag(R.id.tag);
+            // Types 1 and 2 open the same detail screen; any type not listed ignores the click.
+            switch (alarm.getType()) {
+                case 1:
+                case 2: {
+                    ScheduleDetailActivity.start(this.adapter.context, alarm);
+                    break;
+                }
+                case 4: {
+                    AlarmClockDetailActivity.start(this.adapter.context, alarm);
+                    break;
+                }
+                case 5: {
+                    BirthdayDetailActivity.start(this.adapter.context, alarm);
+                    break;
+                }
+                case 6: {
+                    BeiwangluDetailActivity.start(this.adapter.context, alarm);
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+    }
+
+    static class AlarmLongClickListener implements View.OnLongClickListener {
+
+        final RemindHomeListAdapter adapter;
+
+        AlarmLongClickListener(RemindHomeListAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            AlarmBean alarm = (AlarmBean)v.getTag(R.id.tag);
+            // The adapter's context must be an Activity, or this cast fails.
+            DeleteDialog2.showAlarmDialog(((Activity)this.adapter.context), alarm, new AlarmSelectedListener(this));
+            // Returning true consumes the long press, so no click follows it.
+            return true;
+        }
+    }
+
+    static class AlarmSelectedListener implements AlarmSelectListener {
+
+        final AlarmLongClickListener adapter;
+
+        AlarmSelectedListener(AlarmLongClickListener adapter) {
+            super();
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onAlarmSelected(AlarmBean alarm) {
+            // Wraps the chosen alarm in an AlarmSelection and passes it to the default EventBus
+            // through c.
+            AlarmSelection selection = new AlarmSelection();
+            selection.setAlarm(alarm);
+            EventBus.getDefault().post(selection);
+        }
+    }
+
+    /**
+     * 空列表占位行的点击：打开添加提醒页，默认类型 1（日程）
+     */
+    static class EmptyRowClickListener implements View.OnClickListener {
+        final RemindHomeListAdapter adapter;
+
+        EmptyRowClickListener(RemindHomeListAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AddBianqianActivity.start(this.adapter.context, 1);
+        }
     }
 }
