@@ -28,6 +28,7 @@ import com.dh.commonutilslib.ViewUtils;
 import com.dh.mysharelib.auth.QqAuth;
 import com.dh.mysharelib.auth.WeiboAuth;
 import com.dh.mysharelib.auth.WxAuth;
+import com.dh.mysharelib.listener.AuthListener;
 import com.igexin.sdk.PushManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tx.loginmodule.bean.UserData;
@@ -54,7 +55,7 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
      * This is a 60 s countdown that ticks once a second and drives the resend label. It must be
      * cancelled in onDestroy.
      */
-    private CountDownTimer countDownTimer = new LoginActivity$6(this, 60000L, 1000L);
+    private CountDownTimer countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L);
 
     @BindView(R.id.tv_get_code)
     TextView mTvGetCode;
@@ -217,11 +218,11 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
                 // QQ and Weibo helpers are rebuilt on every click. onActivityResult forwards
                 // results to the latest instance.
                 qqHelper = new QqAuth(this, "YOUR_QQ_APP_ID");
-                qqHelper.login(new LoginActivity$3(this));
+                qqHelper.login(new QqAuthListener(this));
                 break;
             case R.id.iv_weibo_login:
                 weiboHelper = new WeiboAuth(this);
-                weiboHelper.login(new LoginActivity$4(this));
+                weiboHelper.login(new WeiboAuthListener(this));
                 break;
             case R.id.tv_get_code:
                 phone = mEtPhone.getText().toString().trim();
@@ -288,7 +289,7 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
             if (wxHelper == null) {
                 wxHelper = new WxAuth(this, "YOUR_WX_APP_ID");
             }
-            wxHelper.requestAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", wx_auth_code, new LoginActivity$5(this));
+            wxHelper.requestAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", wx_auth_code, new WeixinAuthListener(this));
         }
     }
 
@@ -487,5 +488,80 @@ public class LoginActivity extends BaseMVPActivity implements LoginView2 {
             returnToMain();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * QQ auth callback: logs in with the QQ open id. The access token is not used.
+     */
+    static class QqAuthListener implements AuthListener {
+        final LoginActivity activity;
+
+        QqAuthListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onAuthComplete(String access_token, String openId) {
+            this.activity.loginThirdParty("QQ", "YOUR_QQ_APP_ID", openId);
+        }
+    }
+
+    /**
+     * Weibo auth callback: logs in with the Weibo open id. The access token is not used.
+     */
+    static class WeiboAuthListener implements AuthListener {
+        final LoginActivity activity;
+
+        WeiboAuthListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onAuthComplete(String access_token, String openId) {
+            this.activity.loginThirdParty("weibo", "YOUR_WEIBO_APP_KEY", openId);
+        }
+    }
+
+    /**
+     * WeChat token callback, reached after onResume hands over the stored code. Only the open id is
+     * used.
+     */
+    static class WeixinAuthListener implements AuthListener {
+        final LoginActivity activity;
+
+        WeixinAuthListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onAuthComplete(String access_token, String openId) {
+            this.activity.loginThirdParty("weixin", "YOUR_WX_APP_ID", openId);
+        }
+    }
+
+    static class CodeCountDownTimer extends CountDownTimer {
+        final LoginActivity activity;
+
+        CodeCountDownTimer(LoginActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.activity = activity;
+        }
+
+        /**
+         * The label shows whole seconds left, so 59999 ms shows 59. It is skipped once the activity is
+         * finishing.
+         */
+        public void onTick(long millisUntilFinished) {
+            if (!this.activity.isFinishing()) {
+                this.activity.mTvGetCode.setText((millisUntilFinished / 1000) + "秒后可重发");
+            }
+        }
+
+        /**
+         * Re-enables the button and removes the persisted start time, which lifts the 60 s throttle on
+         * both login screens.
+         */
+        public void onFinish() {
+            this.activity.mTvGetCode.setEnabled(true);
+            this.activity.mTvGetCode.setText("获取验证码");
+            SpUtils.getInstance().remove("startGetCodeTime");
+        }
     }
 }
