@@ -3,6 +3,7 @@ package com.tx.txalmanac.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,6 +21,7 @@ import com.dh.commonlibrary.base.Presenter;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.CalendarUtils;
 import com.dh.commonutilslib.DateUtils;
+import com.dh.commonutilslib.DensityUtils;
 import com.dh.commonutilslib.ImageLoader;
 import com.dh.commonutilslib.LogUtils;
 import com.dh.commonutilslib.PhotoUtil;
@@ -40,6 +42,7 @@ import com.tx.txalmanac.presenter.AlarmClockDetailView;
 import com.tx.txalmanac.utils.AlarmUtil;
 import com.tx.txalmanac.utils.AudioFileDownloader;
 import com.tx.txalmanac.view.MyScrollView;
+import com.tx.txalmanac.view.ScrollListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,6 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -129,7 +133,7 @@ public class BirthdayDetailActivity extends PlayAudioActivity implements ActionL
         mIvClose.setImageResource(R.drawable.liebiao_fanhui);
         mIvRight.setImageResource(R.drawable.btn_biji_xinzeng);
         // The scroll listener fades the header from transparent to solid as the content scrolls.
-        mScrollView.setScrollListener(new BirthdayDetailActivity$2(this));
+        mScrollView.setScrollListener(new HeaderScrollListener(this));
 
         bindData();
         super.initViews();
@@ -206,7 +210,7 @@ public class BirthdayDetailActivity extends PlayAudioActivity implements ActionL
         }
 
         // Sorts attachments by type, highest first.
-        Collections.sort(fileAddBeans, new BirthdayDetailActivity$3(this));
+        Collections.sort(fileAddBeans, new FileTypeComparator(this));
 
         mTvXingzuo.setText(CalendarUtils.getConstellation(month, day));
         // Runs after pruning, so only existing local files and remote paths are handed to the
@@ -215,7 +219,7 @@ public class BirthdayDetailActivity extends PlayAudioActivity implements ActionL
     }
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new BirthdayDetailActivity$1(this);
+    Handler handler = new CountdownHandler(this);
 
     private void stopTicker() {
         // Only messages with what == 0 are ever posted, so this cancels every pending tick.
@@ -609,5 +613,106 @@ public class BirthdayDetailActivity extends PlayAudioActivity implements ActionL
      */
     protected AlarmClockDetailPresenter createPresenter2() {
         return new AlarmClockDetailPresenter();
+    }
+
+    static class CountdownHandler extends Handler {
+        final BirthdayDetailActivity activity;
+
+        CountdownHandler(BirthdayDetailActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            switch(message.what) {
+            case 0:
+                Calendar calendar = (Calendar)message.obj;
+                // The remaining time is measured against the clock on each tick, so delays in delivery
+                // do not accumulate.
+                long countdown = calendar.getTimeInMillis() - System.currentTimeMillis();
+                if(countdown <= 0L) {
+                    activity.mTvGuoqi.setText("\u5DF2\u8FC7\u671F");
+                    ViewUtils.invisibleViews(new View[] {
+                        activity.mGroup
+                    });
+                } else
+                if(!BirthdayDetailActivity.refreshCountdown(activity, countdown)) {
+                    Message message1 = Message.obtain();
+                    message1.what = 0;
+                    message1.obj = calendar;
+                    activity.handler.sendMessageDelayed(message1, 1000L);
+                }
+                break;
+            }
+        }
+    }
+
+    static class HeaderScrollListener implements ScrollListener
+    {
+        HeaderScrollListener(BirthdayDetailActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollChanged(int l, int t, int oldl, int oldt)
+        {
+            // The threshold is 150dp. At or beyond it the header and status bar placeholder become
+            // solid pink.
+            float threshold = DensityUtils.dpToPx(activity.context, 150F);
+            if((float)t >= threshold)
+            {
+                activity.mLayoutHeader.setBackgroundColor(activity.getResources().getColor(R.color.them_pink));
+                activity.mViewStatusBarPlace.setBackgroundColor(activity.getResources().getColor(R.color.them_pink));
+            } else
+            {
+                String alphaStr = "00";
+                // The alpha scales from 0 to 255 over the threshold. For example, at half the
+                // threshold it is 127.5, which becomes 127, shown as "7f", giving "#7fe35c57".
+                float alpha = 255F * ((float)t / threshold);
+                // A negative scroll offset keeps alpha "00".
+                if(alpha >= 0.0F)
+                {
+                    alphaStr = Integer.toHexString((int)alpha);
+                    if(TextUtils.isEmpty(alphaStr))
+                    {
+                        alphaStr = "00";
+                    } else
+                    {
+                        // The hex value is padded to two digits, so the colour string stays a valid
+                        // eight-digit #AARRGGBB.
+                        if(alphaStr.length() == 1)
+                            alphaStr = (new StringBuilder()).append("0").append(alphaStr).toString();
+                    }
+                }
+                activity.mLayoutHeader.setBackgroundColor(Color.parseColor((new StringBuilder()).append("#").append(alphaStr).append("e35c57").toString()));
+                activity.mViewStatusBarPlace.setBackgroundColor(Color.parseColor((new StringBuilder()).append("#").append(alphaStr).append("e35c57").toString()));
+            }
+        }
+
+        final BirthdayDetailActivity activity;
+    }
+
+    static class FileTypeComparator implements Comparator
+    {
+        FileTypeComparator(BirthdayDetailActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public int compare(Object o1, Object o2)
+        {
+            return compareTypeDesc((FileAddBean)o1, (FileAddBean)o2);
+        }
+
+        public int compareTypeDesc(FileAddBean first, FileAddBean second)
+        {
+            // Descending by type: a higher type sorts before a lower one.
+            return second.getType() - first.getType();
+        }
+
+        final BirthdayDetailActivity activity;
     }
 }
