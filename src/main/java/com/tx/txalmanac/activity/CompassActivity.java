@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.AlmanacLocalData;
 import com.tx.txalmanac.bean.TabBean;
+import com.tx.txalmanac.header.IndexListener;
 import com.tx.txalmanac.view.TabLayout;
 
 import java.util.ArrayList;
@@ -71,8 +72,45 @@ public class CompassActivity extends BaseActivity {
         mTabLayout.setTabs(tabs);
         // Tab clicks move the pager and page changes move the tab indicator, keeping the two in
         // step.
-        mTabLayout.setOnTabSelectedListener(new CompassActivity$1(this));
+        mTabLayout.setOnTabSelectedListener(new TabIndexListener(this));
 
-        mViewPager.addOnPageChangeListener(new CompassActivity$2(this));
+        mViewPager.addOnPageChangeListener(new PageChangeListener(this));
+    }
+
+    static class TabIndexListener implements IndexListener {
+        final CompassActivity activity;
+
+        TabIndexListener(CompassActivity compassactivity) {
+            this.activity = compassactivity;
+        }
+
+        @Override
+        public void onIndexSelected(int i) {
+            // The tab index is the page index; false switches pages without a smooth-scroll animation.
+            this.activity.mViewPager.setCurrentItem(i, false);
+        }
+    }
+
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        final CompassActivity activity;
+
+        PageChangeListener(CompassActivity compassactivity) {
+            this.activity = compassactivity;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int i) {
+        }
+
+        @Override
+        public void onPageScrolled(int i, float v, int i1) {
+        }
+
+        @Override
+        public void onPageSelected(int i) {
+            // Only a completed page selection updates the tab indicator; scroll progress and scroll
+            // state are ignored.
+            this.activity.mTabLayout.selectTab(i);
+        }
     }
 }
