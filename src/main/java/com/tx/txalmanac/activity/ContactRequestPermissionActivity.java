@@ -1,5 +1,6 @@
 package com.tx.txalmanac.activity;
 
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.dh.commonutilslib.ToastUtils;
@@ -26,8 +27,8 @@ public abstract class ContactRequestPermissionActivity extends BaseActivity {
 	 */
 	public void showRationaleDialog(permissions.dispatcher.PermissionRequest request) {
 		new AlertDialog.Builder(this).setTitle(getString(2131624060)).setMessage(getString(2131624015))
-				.setPositiveButton(getString(2131624014), new ContactRequestPermissionActivity$2(this, request))
-				.setNegativeButton(getString(2131624009), new ContactRequestPermissionActivity$1(this, request)).show();
+				.setPositiveButton(getString(2131624014), new RationaleProceedListener(this, request))
+				.setNegativeButton(getString(2131624009), new RationaleCancelListener(this, request)).show();
 	}
 
 	public void showPermissionDeniedToast() {
@@ -39,5 +40,42 @@ public abstract class ContactRequestPermissionActivity extends BaseActivity {
 	 */
 	public void onPermissionDenied() {
 		;
+	}
+
+	/**
+	 * Cancel button of the rationale dialog: the pending request is cancelled, which ends in the
+	 * denied callback.
+	 */
+	static class RationaleCancelListener implements DialogInterface.OnClickListener {
+		final ContactRequestPermissionActivity activity;
+		final permissions.dispatcher.PermissionRequest request;
+
+		RationaleCancelListener(ContactRequestPermissionActivity activity, permissions.dispatcher.PermissionRequest request) {
+			this.activity = activity;
+			this.request = request;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			request.cancel();
+		}
+	}
+
+	/**
+	 * Confirm button of the rationale dialog: the pending request goes on and asks the system again.
+	 */
+	static class RationaleProceedListener implements DialogInterface.OnClickListener {
+		final ContactRequestPermissionActivity activity;
+		final permissions.dispatcher.PermissionRequest request;
+
+		RationaleProceedListener(ContactRequestPermissionActivity activity, permissions.dispatcher.PermissionRequest request) {
+			this.activity = activity;
+			this.request = request;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			request.proceed();
+		}
 	}
 }
