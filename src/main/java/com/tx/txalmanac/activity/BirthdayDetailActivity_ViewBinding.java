@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.tx.txalmanac.R;
@@ -51,10 +52,10 @@ public class BirthdayDetailActivity_ViewBinding extends BaseActivity_ViewBinding
     view = Utils.findRequiredView(source, R.id.iv_sharespread, "method 'onClick'");
     // Kept so unbind can detach the listener, which holds a reference to the activity.
     viewSharespread = view;
-    view.setOnClickListener(new BirthdayDetailActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new ShareSpreadClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_edit, "method 'onClick'");
     viewEdit = view;
-    view.setOnClickListener(new BirthdayDetailActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new EditClickListener(this, target));
   }
 
   @Override
@@ -89,5 +90,43 @@ public class BirthdayDetailActivity_ViewBinding extends BaseActivity_ViewBinding
 
     // Parent bindings are released last, after this class's own fields and listeners.
     super.unbind();
+  }
+
+  /**
+   * Click listener for iv_sharespread that forwards to the activity's onClick; being debounced, it
+   * ignores rapid repeat clicks.
+   */
+  static class ShareSpreadClickListener extends DebouncingOnClickListener {
+    final BirthdayDetailActivity_ViewBinding binding;
+    final BirthdayDetailActivity target;
+
+    ShareSpreadClickListener(BirthdayDetailActivity_ViewBinding binding, BirthdayDetailActivity activity) {
+      this.binding = binding;
+      this.target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Click listener for iv_edit that forwards to the activity's onClick; being debounced, it ignores
+   * rapid repeat clicks.
+   */
+  static class EditClickListener extends DebouncingOnClickListener {
+    final BirthdayDetailActivity_ViewBinding binding;
+    final BirthdayDetailActivity target;
+
+    EditClickListener(BirthdayDetailActivity_ViewBinding binding, BirthdayDetailActivity activity) {
+      this.binding = binding;
+      this.target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
   }
 }
