@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.dh.commonlibrary.BaseApplication;
 import com.dh.commonutilslib.DensityUtils;
 import com.dh.commonutilslib.FileUtils;
+import com.dh.commonutilslib.NumberUtils;
 import com.dh.commonutilslib.StatusBarUtils;
 import com.dh.commonutilslib.ViewUtils;
 import com.tx.appversionmanagerlib.bean.VersionInfo;
 import com.tx.appversionmanagerlib.download.DownLoadService;
 import com.tx.txalmanac.R;
+import com.tx.txalmanac.header.StateListener;
 import com.tx.txalmanac.utils.AppUpdateHelper;
 import com.tx.txalmanac.view.YsRoundView;
 
@@ -121,7 +123,7 @@ public class VersionUpActivity
       ViewUtils.show(this.progressView);
       this.downloading = false;
       this.progressView.setProgress(0, "0/" + this.versionInfo.getApkSize() + "M", "%");
-      AppUpdateHelper.downloadApk(this, this.versionInfo, this.serviceIntent, new VersionUpActivity$1(this));
+      AppUpdateHelper.downloadApk(this, this.versionInfo, this.serviceIntent, new DownloadStateListener(this));
     }
     else if (view.getId() == 2131296681)
     {
@@ -151,5 +153,47 @@ public class VersionUpActivity
       resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
     return resources;
+  }
+
+  static class DownloadStateListener
+    implements StateListener
+  {
+    final VersionUpActivity activity;
+
+    DownloadStateListener(VersionUpActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    /**
+     * progress is a percent. The downloaded size is apkSize × progress / 100, rounded to one
+     * decimal: size "12.5" at 40 shows "5.0/12.5M".
+     */
+    @Override
+    public void onStateIndex(int progress)
+    {
+      try
+      {
+        Float f = NumberUtils.round(Float.valueOf(this.activity.versionInfo.getApkSize()).floatValue() * progress / 100.0F, 1);
+        this.activity.progressView.setProgress(progress, f + "/" + this.activity.versionInfo.getApkSize() + "M", "%");
+      }
+      catch (Exception e)
+      {
+        this.activity.progressView.setProgress(progress, this.activity.versionInfo.getApkSize() + "M", "%");
+      }
+    }
+
+    @Override
+    public void onStateReset() {}
+
+    /**
+     * Marks the download done so that tapping the progress view installs it. The finished flag is
+     * not checked.
+     */
+    @Override
+    public void onStateToggled(boolean finished)
+    {
+      this.activity.downloading = true;
+    }
   }
 }
