@@ -3,6 +3,7 @@ package com.tx.txalmanac.activity;
 import android.view.View;
 import android.widget.ListView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -25,7 +26,7 @@ public class UserCreateActivity_ViewBinding
     target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, 2131296989, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     View view = Utils.findRequiredView(source, 2131296656, "method 'onClick'");
     this.addView = view;
-    view.setOnClickListener(new UserCreateActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new AddClickListener(this, target));
   }
   
   /**
@@ -47,5 +48,24 @@ public class UserCreateActivity_ViewBinding
       return;
     }
     throw new IllegalStateException("Bindings already cleared.");
+  }
+
+  /**
+   * Forwards a click on the add button to activity.onClick.
+   */
+  static class AddClickListener extends DebouncingOnClickListener {
+    final UserCreateActivity_ViewBinding binding;
+
+    final UserCreateActivity activity;
+
+    AddClickListener(UserCreateActivity_ViewBinding binding, UserCreateActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      activity.onClick(p0);
+    }
   }
 }
