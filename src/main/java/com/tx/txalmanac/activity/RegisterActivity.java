@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseMVPActivity implements LoginView3 {
 
     private String code;
 
-    private CountDownTimer countDownTimer = new RegisterActivity$2(this, 60000L, 1000L);
+    private CountDownTimer countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L);
 
     @Override
     protected BasePresenter createPresenter() {
@@ -221,5 +221,34 @@ public class RegisterActivity extends BaseMVPActivity implements LoginView3 {
     public void showRegisterError(int what, String error) {
         LoadingDialogUtils.dismiss();
         ToastUtils.show(this, "注册失败");
+    }
+
+    static class CodeCountDownTimer extends CountDownTimer {
+        final RegisterActivity activity;
+
+        CodeCountDownTimer(RegisterActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.activity = activity;
+        }
+
+        /**
+         * The label shows whole seconds left, so 59999 ms shows 59. It is skipped once the activity is
+         * finishing.
+         */
+        public void onTick(long millisUntilFinished) {
+            if (!this.activity.isFinishing()) {
+                this.activity.mTvGetCode.setText((millisUntilFinished / 1000) + "秒后可重发");
+            }
+        }
+
+        /**
+         * Re-enables the button and removes the persisted start time, which lifts the 60 s throttle on
+         * both screens.
+         */
+        public void onFinish() {
+            this.activity.mTvGetCode.setEnabled(true);
+            this.activity.mTvGetCode.setText("获取验证码");
+            SpUtils.getInstance().remove("startGetCodeTime");
+        }
     }
 }
