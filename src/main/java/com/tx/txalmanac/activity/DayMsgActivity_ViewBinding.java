@@ -3,6 +3,7 @@ package com.tx.txalmanac.activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class DayMsgActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -16,7 +17,7 @@ public class DayMsgActivity_ViewBinding extends BaseActivity_ViewBinding {
 				ViewPager.class);
 		// The click view is kept so unbind can remove its listener.
 		this.clickView = Utils.findRequiredView(view, 2131296586, "method 'onClick'");
-		this.clickView.setOnClickListener(new DayMsgActivity_ViewBinding$1(this, dayMsgActivity));
+		this.clickView.setOnClickListener(new HeaderRightClickListener(this, dayMsgActivity));
 	}
 
 	@Override
@@ -33,6 +34,25 @@ public class DayMsgActivity_ViewBinding extends BaseActivity_ViewBinding {
 			this.clickView.setOnClickListener(null);
 			this.clickView = null;
 			super.unbind();
+		}
+	}
+
+	/**
+	 * Forwards a click on the header's right button to activity.onClick.
+	 */
+	static class HeaderRightClickListener extends DebouncingOnClickListener {
+		final DayMsgActivity_ViewBinding binding;
+
+		final DayMsgActivity activity;
+
+		HeaderRightClickListener(DayMsgActivity_ViewBinding binding, DayMsgActivity activity) {
+			this.binding = binding;
+			this.activity = activity;
+		}
+
+		@Override
+		public void doClick(View p0) {
+			activity.onClick(p0);
 		}
 	}
 }
