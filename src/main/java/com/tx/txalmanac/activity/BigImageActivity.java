@@ -119,4 +119,30 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
             return super.onKeyDown(keyCode, event);
         }
     }
+
+    /**
+     * Keeps activity.position in step with the selected page and updates the one-based counter, e.g.
+     * page 0 of 3 shows "1/3".
+     */
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        final BigImageActivity activity;
+
+        PageChangeListener(BigImageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int i, float v, int i1) {
+        }
+
+        @Override
+        public void onPageSelected(int i) {
+            this.activity.position = i;
+            this.activity.tvCount.setText(String.format("%1$d/%2$d", i + 1, this.activity.images.size()));
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int i) {
+        }
+    }
 }
