@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-
 import com.dh.commonlibrary.base.Presenter;
 import com.dh.commonlibrary.utils.LoadingDialogUtils;
 import com.dh.commonutilslib.Base64Utils;
