@@ -873,11 +873,11 @@ public class BaseWebActivity extends BaseShareActivity<OrderPayPresenter2>
       payDialog.setConfirmClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           if ("支付宝支付".equals(payDialog.getPayTitle())) {
-            selectedPayType = payDialog.setupDialog();
+            selectedPayType = payDialog.getPayType();
             WebPermissionUtil.requestWebPermissions(BaseWebActivity.this);
           } else {
             LoadingDialogUtils.show(context);
-            mPresenter.submitOrder(payInfo.getOrder_title(), payDialog.setupDialog(),
+            mPresenter.submitOrder(payInfo.getOrder_title(), payDialog.getPayType(),
                 payInfo.getBusiness_types(), payInfo.getRelation() + "", payInfo.getMoney(),
                 payInfo.getPrice(), "https://www.pay-return.example/", payInfo.getVerify_sign(),
                 payInfo.getOrder_sn());

@@ -246,7 +246,7 @@ public class PayDialog extends BaseDialog {
     /**
      * Returns the pay type of the selected item.
      */
-    public String setupDialog() {
+    public String getPayType() {
         return payType;
     }
 

@@ -213,14 +213,14 @@ public class PayHandler implements JsBridgeHandler, com.tx.txalmanac.presenter.O
                     // The 支付宝支付 title takes the same permission path as the "alipay" branch. Every
                     // other title submits at once with the dialog's selected type.
                     if ("支付宝支付".equals(payDialog.getPayTitle())) {
-                        pendingPayType = payDialog.setupDialog();
+                        pendingPayType = payDialog.getPayType();
                         WebPermissionUtil.requestMainPermissions((MainActivity) context);
                         return;
                     }
                     LoadingDialogUtils.show(context);
 
                     payPresenter.submitOrder(payInfo.getOrder_title(),
-                            payDialog.setupDialog(), payInfo.getBusiness_types(),
+                            payDialog.getPayType(), payInfo.getBusiness_types(),
                             String.valueOf(payInfo.getRelation()),
                             payInfo.getMoney(), payInfo.getPrice()
                             , "https://www.shop.example/", payInfo.getVerify_sign(), payInfo.getOrder_sn());
