@@ -78,7 +78,7 @@ public class AlarmClockTitleDialog extends BaseDialog {
     /**
      * Returns the current title, trimmed. The result may be empty.
      */
-    public String setupDialog(){
+    public String getTitle(){
         return mEtTitle.getText().toString().trim();
     }
 }

@@ -193,7 +193,7 @@ public class AlarmClockFragment extends RemindCommonFragment {
                     public void onClick(View v) {
                         // An empty title keeps the dialog open, so the alarm never gets an empty
                         // title from here.
-                        String title = titleDialog.setupDialog();
+                        String title = titleDialog.getTitle();
                         if (TextUtils.isEmpty(title)) {
                             ToastUtils.showToast(context, "请输入标题");
                         } else {
