@@ -60,7 +60,7 @@ public class CalendarUtils {
     /**
      * 该日所在农历年的生肖，如 2024-02-10 为 "龙"
      */
-    public static String getLunarDateText(int year, int month, int day) {
+    public static String getShengxiao(int year, int month, int day) {
         // 农历年份减 4 除以 12 的余数为生肖序号，如 2020 年为 0（鼠）
         return ANIMALS[(LunarCalendarUtils.solarToLunar(year, month, day)[0] - 4) % 12];
     }

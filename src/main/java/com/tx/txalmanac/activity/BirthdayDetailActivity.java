@@ -155,13 +155,13 @@ public class BirthdayDetailActivity extends PlayAudioActivity implements ActionL
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
         String week = DateUtils.getWeekDayName(cal.get(Calendar.DAY_OF_WEEK));
-        String ludateStr = CalendarUtils.getLunarDateText(year, month, day);
+        String shengxiao = CalendarUtils.getShengxiao(year, month, day);
         // The lunar branch shows the stored lunar month and day strings. The solar branch uses
         // elements 1 and 2 of the array that getLunarDateParts returns.
         if (alarmBean.isUseLunarStart()) {
             mTvRemindType.setText("农历生日");
             String timeStr = String.format("%1$s%2$s丨%3$d年%4$02d月%5$02d日丨%6$s丨%7$02d:%8$02d", alarmBean.getLunarStartMonth(), alarmBean.getLunarStartDay(), year, month, day, week, hour, minute);
-            String lunarText = String.format("%1$d年%2$s%3$s丨属%4$s", year, alarmBean.getLunarStartMonth(), alarmBean.getLunarStartDay(), ludateStr);
+            String lunarText = String.format("%1$d年%2$s%3$s丨属%4$s", year, alarmBean.getLunarStartMonth(), alarmBean.getLunarStartDay(), shengxiao);
             mTvLunar.setText(lunarText);
             mTvTime.setText(timeStr);
             mTvLunarTitle.setText("农历");
@@ -169,7 +169,7 @@ public class BirthdayDetailActivity extends PlayAudioActivity implements ActionL
             mTvRemindType.setText("公历生日");
             String[] lunarParts = CalendarUtils.getLunarDateParts(year, month, day);
             String timeStr = String.format("%1$s%2$s丨%3$d年%4$02d月%5$02d日丨%6$s丨%7$02d:%8$02d", lunarParts[1], lunarParts[2], year, month, day, week, hour, minute);
-            String lunarText = String.format("%1$d年%2$02d月%3$02d日丨属%4$s", year, month, day, ludateStr);
+            String lunarText = String.format("%1$d年%2$02d月%3$02d日丨属%4$s", year, month, day, shengxiao);
             mTvLunar.setText(lunarText);
             mTvTime.setText(timeStr);
             mTvLunarTitle.setText("公历");

@@ -119,7 +119,7 @@ public class AlmanacUtils {
      * 该日所在农历年的生肖
      */
     public static String getShengxiao(int year, int month, int day) {
-        return CalendarUtils.getLunarDateText(year, month, day);
+        return CalendarUtils.getShengxiao(year, month, day);
     }
 
     /**
