@@ -26,10 +26,10 @@ import rx.Subscription;
 public class AlarmEditPresenter extends BasePresenter<AlarmEditView> implements AlarmEditContract {
 
     // 加载已排序的闹钟列表
-    public void loadAlarms(int day, int type) {
+    public void loadAlarms(int remindType, int status) {
         // The load is registered as a subscription, so it is held with the presenter's other
         // requests.
-        Subscription alarmLoadTask = ThreadUtils.runInBackground(new SortedAlarmLoader(this, type, day));
+        Subscription alarmLoadTask = ThreadUtils.runInBackground(new SortedAlarmLoader(this, status, remindType));
         addSubscription(alarmLoadTask);
     }
 
@@ -74,24 +74,24 @@ public class AlarmEditPresenter extends BasePresenter<AlarmEditView> implements 
     // 分类排序加载器
     class SortedAlarmLoader implements BackgroundTask<Integer, List<AlarmBean>> {
         final AlarmEditPresenter presenter;
-        final int type;
-        final int day;
+        final int status;
+        final int remindType;
 
         // 构造器
-        SortedAlarmLoader(AlarmEditPresenter presenter, int type, int day) {
+        SortedAlarmLoader(AlarmEditPresenter presenter, int status, int remindType) {
             this.presenter = presenter;
-            this.type = type;
-            this.day = day;
+            this.status = status;
+            this.remindType = remindType;
         }
 
         @Override
         public List<AlarmBean> doInBackground(Integer ignored) {
             List<AlarmBean> list;
-            // Type 1 loads every alarm; any other value loads only the alarms of the given remind type.
-            if (type == 1) {
+            // Status 1 loads every alarm; any other value loads only the alarms of the given remind type.
+            if (status == 1) {
                 list = LocalDataDao.getAlarmsForUser();
             } else {
-                list = LocalDataDao.getAlarmsForType(day);
+                list = LocalDataDao.getAlarmsForType(remindType);
             }
             // Collections.sort is stable, so alarms of equal type keep the order the query
             // returned.
