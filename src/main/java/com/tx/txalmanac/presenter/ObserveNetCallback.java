@@ -24,7 +24,7 @@ class ObserveNetCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(final String dataKey) {
-        owner.presenter.loadObserveFromCache(dataKey, owner.cityId, owner.skipCache);
+    public void onSuccess(final String response) {
+        owner.presenter.loadObserveFromCache(response, owner.cityId, owner.skipCache);
     }
 }

@@ -10,13 +10,13 @@ import com.tx.txalmanac.utils.WeatherJsonParser;
  */
 class SaveObserveTask implements BackgroundTask {
     final WeatherPresenter3 presenter;
-    final String cityId;
+    final String response;
     final String dataKey;
     final boolean forceShow;
 
-    SaveObserveTask(WeatherPresenter3 presenter, String cityId, String dataKey, boolean forceShow) {
+    SaveObserveTask(WeatherPresenter3 presenter, String response, String dataKey, boolean forceShow) {
         this.presenter = presenter;
-        this.cityId = cityId;
+        this.response = response;
         this.dataKey = dataKey;
         this.forceShow = forceShow;
     }
@@ -36,9 +36,9 @@ class SaveObserveTask implements BackgroundTask {
      * leaves the stored observation as it was.
      */
     public WeatherObserveData saveObserve(Integer integer) {
-        WeatherObserveData data = WeatherJsonParser.parseObserveWeather(cityId);
+        WeatherObserveData data = WeatherJsonParser.parseObserveWeather(response);
         if (data != null) {
-            LocalDataDao.saveObserveData(dataKey, cityId);
+            LocalDataDao.saveObserveData(dataKey, response);
         }
         return data;
     }

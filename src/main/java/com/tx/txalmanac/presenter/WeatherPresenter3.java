@@ -67,9 +67,9 @@ public class WeatherPresenter3 extends BasePresenter<WeatherDetailView> implemen
     /**
      * forceShow is handed through to the view together with the parsed observation.
      */
-    void loadObserveFromCache(final String cityId, final String dataKey,
+    void loadObserveFromCache(final String response, final String dataKey,
                               final boolean forceShow) {
-        ThreadUtils.execute(new SaveObserveTask(this, cityId, dataKey, forceShow));
+        ThreadUtils.execute(new SaveObserveTask(this, response, dataKey, forceShow));
     }
 
     @Override
