@@ -24,7 +24,7 @@ class AirNetCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(final String dataKey) {
-        owner.presenter.showAirFromCache(owner.cityId, dataKey);
+    public void onSuccess(final String response) {
+        owner.presenter.showAirFromCache(owner.cityId, response);
     }
 }

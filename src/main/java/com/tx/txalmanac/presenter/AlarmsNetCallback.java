@@ -25,7 +25,7 @@ class AlarmsNetCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(final String dataKey) {
-        ThreadUtils.execute(new AlarmsParseTask(this, dataKey));
+    public void onSuccess(final String response) {
+        ThreadUtils.execute(new AlarmsParseTask(this, response));
     }
 }

@@ -23,7 +23,7 @@ class HourNetCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(final String dataKey) {
-        owner.presenter.showHourFromCache(dataKey, owner.cityId);
+    public void onSuccess(final String response) {
+        owner.presenter.showHourFromCache(response, owner.cityId);
     }
 }

@@ -24,7 +24,7 @@ class IndexNetCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(final String dataKey) {
-        owner.presenter.showIndexFromCache(dataKey, owner.cityId);
+    public void onSuccess(final String response) {
+        owner.presenter.showIndexFromCache(response, owner.cityId);
     }
 }

@@ -24,7 +24,7 @@ class PastNetCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(final String dataKey) {
-        owner.presenter.loadPastFromCache(dataKey, owner.cityId, owner.skipCache);
+    public void onSuccess(final String response) {
+        owner.presenter.loadPastFromCache(response, owner.cityId, owner.skipCache);
     }
 }

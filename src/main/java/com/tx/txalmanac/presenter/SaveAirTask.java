@@ -11,12 +11,12 @@ import com.tx.txalmanac.utils.WeatherJsonParser;
 class SaveAirTask implements BackgroundTask {
     final WeatherPresenter3 presenter;
     final String cityId;
-    final String dataKey;
+    final String response;
 
-    SaveAirTask(WeatherPresenter3 presenter, String cityId, String dataKey) {
+    SaveAirTask(WeatherPresenter3 presenter, String cityId, String response) {
         this.presenter = presenter;
         this.cityId = cityId;
-        this.dataKey = dataKey;
+        this.response = response;
     }
 
     @Override
@@ -32,8 +32,8 @@ class SaveAirTask implements BackgroundTask {
     public AirBean cacheAir(Integer i) {
         // Storing comes before parsing, so the text is saved even when parsing yields null, and
         // the view then receives that null.
-        LocalDataDao.saveAirData(cityId, dataKey);
-        return WeatherJsonParser.parseAir(dataKey);
+        LocalDataDao.saveAirData(cityId, response);
+        return WeatherJsonParser.parseAir(response);
     }
 
     public void deliverAir(final AirBean airBean) {

@@ -24,7 +24,7 @@ class SevenDayNetCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(final String dataKey) {
-        owner.presenter.show7DayFromCache(dataKey, owner.cityId);
+    public void onSuccess(final String response) {
+        owner.presenter.show7DayFromCache(response, owner.cityId);
     }
 }

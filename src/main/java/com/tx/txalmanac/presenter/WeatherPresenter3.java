@@ -54,8 +54,8 @@ public class WeatherPresenter3 extends BasePresenter<WeatherDetailView> implemen
         addSubscription(ThreadUtils.execute(new AirCacheTask(this, skipCache, cityId, dataKey)));
     }
 
-    void showAirFromCache(final String cityId, final String dataKey) {
-        ThreadUtils.execute(new SaveAirTask(this, cityId, dataKey));
+    void showAirFromCache(final String cityId, final String response) {
+        ThreadUtils.execute(new SaveAirTask(this, cityId, response));
     }
 
     @Override
