@@ -1,5 +1,6 @@
 package com.tx.txalmanac.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -289,16 +290,16 @@ public abstract class RemindCommonFragment extends BaseMVPFragment implements Ac
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request 18 carries a picked list under "image_list"; request
+        // Request 18 carries a picked list under "image_list"; request
         // 211 is the camera shot started by takePhoto.
-        if (requestCode == 18 && resultCode == -1) {
+        if (requestCode == 18 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 ArrayList<ImageItem> photos = (ArrayList<ImageItem>) data.getSerializableExtra("image_list");
                 // The count grows by the number picked before the files reach the presenter.
                 imageCount = imageCount + photos.size();
                 addImages(photos);
             }
-        } else if (requestCode == 211 && resultCode == -1) {
+        } else if (requestCode == 211 && resultCode == Activity.RESULT_OK) {
             imageCount++;
             List<ImageItem> list = new ArrayList<>();
             ImageItem imageItem = new ImageItem();
