@@ -1,5 +1,12 @@
 package com.tx.txalmanac.activity;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -9,22 +16,36 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dh.commonlibrary.utils.ChannelUtils;
+import com.dh.commonlibrary.utils.LoadingDialogUtils;
+import com.dh.commonutilslib.BitmapUtils;
+import com.dh.commonutilslib.DensityUtils;
+import com.dh.commonutilslib.FileUtils;
 import com.dh.commonutilslib.ImageLoader;
 import com.dh.commonutilslib.SpUtils;
+import com.dh.commonutilslib.ThreadUtils;
 import com.dh.commonutilslib.ViewUtils;
+import com.dh.commonutilslib.task.BackgroundTask;
+import com.dh.mysharelib.api.ShareApi;
 import com.dh.mysharelib.auth.QqAuth;
 import com.dh.mysharelib.auth.WxAuth;
+import com.dh.mysharelib.config.BaseShareConfig;
+import com.dh.mysharelib.listener.ShareDialogListener;
+import com.dh.mysharelib.share.SHARE_TYPE;
+import com.dh.mysharelib.share.ShareItem;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tx.txalmanac.R;
 import com.tx.txalmanac.adapter.DayMsgAdapter;
 import com.tx.txalmanac.adapter.DayMsgViewHolder;
 import com.tx.txalmanac.bean.DayMsgBean;
 import com.tx.txalmanac.bean.DayMsgBgBean;
+import com.tx.txalmanac.bean.ShareFileBean;
 import com.tx.txalmanac.bean.WxBean;
 import com.tx.txalmanac.header.DateSelectListener;
 import com.tx.txalmanac.presenter.DayMsgPresenter;
 import com.tx.txalmanac.presenter.DayMsgView;
 
+import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +71,7 @@ public class DayMsgActivity extends BaseShareActivity implements DateSelectListe
 	 * Lets onStart skip its first call, since initViews has already built the pager.
 	 */
 	private boolean firstStart = true;
-	private DayMsgActivity$MyShareDialogListener shareListener;
+	private MyShareDialogListener shareListener;
 	private WxAuth shareHelper2;
 
 
@@ -245,7 +266,7 @@ public class DayMsgActivity extends BaseShareActivity implements DateSelectListe
 			// The listener is created once and then reused for later taps.
 			if (shareHelper != null) {
 				if (shareHelper.getShareDialogListener() == null) {
-					shareListener = new DayMsgActivity$MyShareDialogListener(this);
+					shareListener = new MyShareDialogListener(this);
 					shareListener.setPager(mViewPager);
 					shareListener.setShareApi(shareHelper);
 					shareHelper.setShareDialogListener(shareListener);
@@ -273,6 +294,124 @@ public class DayMsgActivity extends BaseShareActivity implements DateSelectListe
 	public void clearShareInfo(WxBean bean) {
 		if (shareHelper != null) {
 			shareHelper.reset();
+		}
+	}
+
+	/**
+	 * The pager, share API and context are held weakly, so a pending share does not keep them
+	 * reachable.
+	 */
+	static class MyShareDialogListener implements ShareDialogListener {
+		private WeakReference<ViewPager> pagerRef;
+		WeakReference<ShareApi> shareApiRef;
+		WeakReference<Context> contextRef = null;
+
+		@Override
+		public void onDismiss(DialogInterface dialog) {
+		}
+
+		public void setShareApi(ShareApi shareApi) {
+			this.shareApiRef = new WeakReference<>(shareApi);
+		}
+
+		public void setPager(ViewPager pager) {
+			this.pagerRef = new WeakReference<>(pager);
+		}
+
+		public MyShareDialogListener(Context context) {
+			this.contextRef = new WeakReference<>(context);
+		}
+
+		@Override
+		public void onShow(DialogInterface dialog) {
+		}
+
+		@Override
+		public boolean onFilter(ShareItem item) {
+			// The loading dialog stays up until the task's onPostExecute dismisses it.
+			LoadingDialogUtils.show(this.contextRef.get());
+			// The pager itself is the task input, so the snapshot shows what is currently displayed.
+			ThreadUtils.execute(this.pagerRef.get(), new ShareImageTask(this, item));
+			return true;
+		}
+	}
+
+	/**
+	 * Captures the current page, adds a QR code with two text lines in the bottom band, saves the
+	 * image to a file, and then shares it from onPostExecute.
+	 */
+	static class ShareImageTask implements BackgroundTask<View, ShareFileBean> {
+		final MyShareDialogListener listener;
+		final ShareItem item;
+
+		ShareImageTask(MyShareDialogListener listener, ShareItem item) {
+			this.listener = listener;
+			this.item = item;
+		}
+
+		@Override
+		public ShareFileBean doInBackground(View view) {
+			// The drawing cache must be enabled before getDrawingCache is read.
+			view.setDrawingCacheEnabled(true);
+			Bitmap normalBitmap = Bitmap.createBitmap(view.getDrawingCache());
+			Bitmap qrBitmap = BitmapFactory.decodeResource(this.listener.contextRef.get().getResources(),
+					2131493184);
+			int w = normalBitmap.getWidth();
+			int h = normalBitmap.getHeight();
+			int qrW = qrBitmap.getWidth();
+			int qrH = qrBitmap.getHeight();
+			Bitmap merged = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(merged);
+			canvas.drawBitmap(normalBitmap, 0, 0, null);
+			// The bottom band is 80dp tall, and the QR code is centred vertically in it using integer
+			// division. With h=1920, advance=240 and qrH=200, y = 1680 + 20 = 1700.
+			int advance = DensityUtils.dp2px(this.listener.contextRef.get(), 80);
+			Paint p = new Paint();
+			p.setAntiAlias(true);
+			p.setColor(0xFFFFFFFF);
+			int textSize = DensityUtils.dp2px(this.listener.contextRef.get(), 14);
+			p.setTextSize(textSize);
+			String line1 = "长按识别二维码";
+			float lineWidth1 = BitmapUtils.getTextWidth(line1, p);
+			String line2 = "天象黄历APP";
+			float lineHeight2 = BitmapUtils.getTextHeight(line2, p);
+			float y = h - advance + (advance - qrH) / 2;
+			int margin = DensityUtils.dp2px(this.listener.contextRef.get(), 10);
+			// The text width, the margin and the QR width are centred as one block, and x is the left
+			// edge of the text. With w=1080, margin=30, lineWidth1=300 and qrW=200, x=275 and the QR
+			// code starts at 605.
+			float x = (w - margin - lineWidth1 - qrW) / 2.0F;
+			// two text lines stacked and vertically centred beside the QR code
+			canvas.drawText(line2, x, (qrH - margin - 2.0F * lineHeight2) / 2.0F + y + lineHeight2, p);
+			// The second line sits one margin plus one line height below the first.
+			canvas.drawText(line1, x, (qrH - margin - 2.0F * lineHeight2) / 2.0F + y + lineHeight2 + margin + lineHeight2, p);
+			canvas.drawBitmap(qrBitmap, margin + (x + lineWidth1), y, null);
+			canvas.save(Canvas.ALL_SAVE_FLAG);
+			canvas.restore();
+			// The cast requires the stored context to be an Activity.
+			File file = FileUtils.saveBitmap((Activity) this.listener.contextRef.get(), merged);
+			view.setDrawingCacheEnabled(false);
+			ShareFileBean shareFile = new ShareFileBean();
+			shareFile.setBitmap(merged);
+			shareFile.setFile(file);
+			return shareFile;
+		}
+
+		@Override
+		public void onPostExecute(ShareFileBean shareFile) {
+			// Closes the loading dialog shown in onFilter.
+			LoadingDialogUtils.dismiss();
+			if (this.listener.contextRef.get() == null || this.listener.shareApiRef.get() == null) {
+				return;
+			}
+			BaseShareConfig config = new BaseShareConfig();
+			config.setAppName(this.listener.contextRef.get().getString(2131623969));
+			config.setBitmap(shareFile.getBitmap());
+			config.setShareImageUrl(shareFile.getFile().getAbsolutePath());
+			config.setShare_type(SHARE_TYPE.IMAGE);
+			// Both references are weak; get() returns null once the share API has been released.
+			this.listener.shareApiRef.get().setShareConfig(config);
+			this.listener.shareApiRef.get().share(this.item);
 		}
 	}
 }
