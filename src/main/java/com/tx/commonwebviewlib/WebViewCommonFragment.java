@@ -524,45 +524,45 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
     private void registerJsHandlers() {
         webView.registerHandler("isLogin", new DefaultHandler() {
             @Override
-            public void handler(String data, CallBackFunction wafe) {
+            public void handler(String data, CallBackFunction function) {
                 String token = UserSession.getInstance().getToken();
                 if (TextUtils.isEmpty(token)) {
-                    handleJsCall(wafe, "isLogin");
+                    handleJsCall(function, "isLogin");
                 } else {
-                    wafe.onCallBack("1");
+                    function.onCallBack("1");
                 }
             }
         });
         webView.registerHandler("getCurrentAccessToken", new DefaultHandler() {
             @Override
-            public void handler(String data, CallBackFunction wafe) {
+            public void handler(String data, CallBackFunction function) {
                 String token = UserSession.getInstance().getToken();
                 if (TextUtils.isEmpty(token)) {
-                    handleJsCall(wafe, "getCurrentAccessToken");
+                    handleJsCall(function, "getCurrentAccessToken");
                 } else {
-                    wafe.onCallBack(token);
+                    function.onCallBack(token);
                 }
 
             }
         });
         webView.registerHandler("syncLogout", new DefaultHandler() {
             @Override
-            public void handler(String data, CallBackFunction wafe) {
+            public void handler(String data, CallBackFunction function) {
                 /**
                  * 退出登录清除数据
                  */
                 UserSession.getInstance().clear();
                 String token = UserSession.getInstance().getToken();
-                wafe.onCallBack(token);
+                function.onCallBack(token);
             }
         });
 
         webView.registerHandler("getCurrentUserInfo", new DefaultHandler() {
             @Override
-            public void handler(String data, CallBackFunction wafe) {
+            public void handler(String data, CallBackFunction function) {
                 String token = UserSession.getInstance().getToken();
                 if (TextUtils.isEmpty(token)) {
-                    handleJsCall(wafe, "getCurrentUserInfo");
+                    handleJsCall(function, "getCurrentUserInfo");
                 } else {
                     UserData userData = UserSession.getInstance().getUser();
                     JSUserBean jsUserBean = new JSUserBean();
@@ -574,7 +574,7 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
                     jsUserBean.setNickname(userData.getNickname());
                     jsUserBean.setUid(userData.getUid());
                     jsUserBean.setUsername(userData.getUsername());
-                    wafe.onCallBack(new Gson().toJson(jsUserBean));
+                    function.onCallBack(new Gson().toJson(jsUserBean));
                 }
             }
         });
@@ -665,12 +665,12 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
         webView.registerHandler("toLogin", new DefaultHandler() {
 
             @Override
-            public void handler(String data, CallBackFunction wafe) {
+            public void handler(String data, CallBackFunction function) {
                 try {
                     JSONObject json = new JSONObject(data);
                     if (json.has("backUrl")) {
                         String backUrl = json.getString("backUrl");
-                        onJsCallWithData("login", wafe, backUrl);
+                        onJsCallWithData("login", function, backUrl);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -682,7 +682,7 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
         webView.registerHandler("invokeShare", new DefaultHandler() {
 
             @Override
-            public void handler(String str, CallBackFunction wafe) {
+            public void handler(String str, CallBackFunction function) {
 
                 //分享弹窗
                 try {
@@ -708,7 +708,7 @@ public abstract class WebViewCommonFragment extends Fragment implements WhiteLis
                     }
 
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(desc)) {
-                        onShare("invokeShare", title, desc, link, imgUrl, wafe);
+                        onShare("invokeShare", title, desc, link, imgUrl, function);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
