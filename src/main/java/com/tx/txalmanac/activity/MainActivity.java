@@ -266,7 +266,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Alar
     private void registerSessionReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tx.txalmanac.session_expire");
-        registerReceiver(sessionExpireReceiver, filter);
+        registerReceiver(sessionExpireReceiver, filter, "com.tx.txalmanac.permission.SESSION_EXPIRE", null);
     }
 
     private void unregisterSessionReceiver() {

@@ -3,6 +3,11 @@ package com.tx.txalmanac.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.Host;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -30,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The app (its Application, screens and presenters) against the local stub server (LocalServer's): the reminder
  * list of a signed-in user uploads the reminder kept while signed out and fetches it back; an order stays unpaid.
- * Session error codes of the server end the app's session.
+ * Session error codes of the server end the app's session; another app's session-expire broadcast does not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacApiStubServerTest {
@@ -108,6 +114,19 @@ public class AlmanacApiStubServerTest {
         assertEquals(20000, Account.answer(AlmanacApi::fetchAlarms).code);
         Host.waitFor(() -> UserSession.getInstance().getToken().isEmpty());
         assertFalse(UserSession.getInstance().restoreUser());
+    }
+
+    @Test
+    public void anotherAppsSessionExpireBroadcastLeavesTheSession() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Account.signIn("13800000045");
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo otherApp = new PackageInfo();
+        otherApp.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(otherApp);
+        app.createPackageContext("com.example.other", 0).sendBroadcast(new Intent("com.tx.txalmanac.session_expire"));
+        Host.settle();
+        assertTrue(UserSession.getInstance().restoreUser());
     }
 
     /** A presenter's view that keeps the last arguments of each call. */
