@@ -168,9 +168,9 @@ public class DataUpgradeActivity extends BaseMVPActivity implements IIgnoreAutoT
 
             @Override
             public void onResult(Boolean startMain) {
-                // A false result leaves upgradeFinished false, so the bar keeps waiting at 97 for
-                // the presenter.
-                upgradeFinished = startMain.booleanValue();
+                // A false result leaves upgradeFinished to the presenter, which may have set it
+                // already; the bar waits at 97 until it is true.
+                upgradeFinished |= startMain.booleanValue();
             }
         });
     }
