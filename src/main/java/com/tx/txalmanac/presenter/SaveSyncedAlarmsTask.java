@@ -28,6 +28,15 @@ class SaveSyncedAlarmsTask implements ThreadTask<Object,Integer>{
 
     @Override
     public Object doInBackground(Integer integer) {
+        // A reply that is no list of objects is a failure, and the local alarms stay as they are.
+        try {
+            JSONArray checked = new JSONArray(response);
+            for (int i = 0; i < checked.length(); i++) {
+                checked.getJSONObject(i);
+            }
+        } catch (JSONException e) {
+            return e;
+        }
         // Cancel the scheduled alarms of the uploaded beans first, because the deletes below
         // remove their rows.
         for (Iterator it = callback.alarms.iterator(); it.hasNext(); ) {
@@ -40,8 +49,8 @@ class SaveSyncedAlarmsTask implements ThreadTask<Object,Integer>{
         LocalDataDao.deleteAlarmsByUid(UserSession.getInstance().getUser().getUid());
         LocalDataDao.deleteAlarmsByUid(0);
 
-        // Each array element is handed to AlarmParser. A malformed element stops the rest, and the
-        // local rows are already deleted by then.
+        // Each array element is handed to AlarmParser. An element it cannot parse stops the rest,
+        // and the local rows are already deleted by then; the view is told the sync failed.
         try {
             JSONArray array = new JSONArray(response);
             for (int i = 0; i < array.length(); i++) {
@@ -51,13 +60,19 @@ class SaveSyncedAlarmsTask implements ThreadTask<Object,Integer>{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return e;
         } catch (Exception e) {
+            return e;
         }
         return null;
     }
 
     @Override
     public void onResult(Object bean) {
+        if (bean != null) {
+            callback.task.presenter.view.onSyncAlarmsFailed(-2, "数据出错啦");
+            return;
+        }
         callback.task.presenter.view.onSyncAlarmsFinished();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.dh.commonutilslib.ThreadUtils;
 import com.tx.loginmodule.session.UserSession;
 import com.tx.txalmanac.Host;
 import com.tx.txalmanac.activity.LoginActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -72,6 +74,24 @@ public class SyncJobTest {
         View root = list.getWindow().getDecorView();
         Host.waitFor(() -> Host.find(root, "张三") != null && Host.find(root, "李四") != null);
         assertNotNull(Host.find(root, "公历 1990年03月01日 05时"));
+    }
+
+    @Test
+    public void aSyncReplyThatIsNoListKeepsTheLocalRemindersAndReportsFailure() throws Exception {
+        Account.signIn("13800000112");
+        LocalDataDao.saveAlarm(alarm("项目评审", (System.currentTimeMillis() / 60000 + 60) * 60000));
+        UserPresenter2 presenter = new UserPresenter2();
+        List<String> heard = new ArrayList<>();
+        presenter.attachView(Proxy.newProxyInstance(LoginView2.class.getClassLoader(), new Class<?>[]{LoginView2.class},
+                (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return null;
+                }));
+        // the server accepted the upload but answered data null
+        ThreadUtils.execute(new SaveSyncedAlarmsTask(new SyncAlarmsCallback(new SyncAlarmsTask(presenter), LocalDataDao.getAlarmsByUid(0)), "null"));
+        Host.waitFor(() -> !heard.isEmpty());
+        assertEquals("[onSyncAlarmsFailed]", heard.toString());
+        assertEquals(1, LocalDataDao.getAlarmsByUid(0).size());
     }
 
     private static AlarmBean alarm(String title, long at) {
