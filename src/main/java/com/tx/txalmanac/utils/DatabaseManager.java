@@ -3,6 +3,7 @@ package com.tx.txalmanac.utils;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.tx.txalmanac.MyApplication;
 
@@ -83,8 +84,12 @@ public class DatabaseManager {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw new SQLiteException("cannot copy " + dbName, e);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy would be taken as complete by the next call.
+                new File(f).delete();
+                throw new SQLiteException("cannot copy " + dbName, e);
             }
         }
         return f;
