@@ -99,11 +99,11 @@ public class JiugongFeixingFragment extends BaseMVPFragment implements JiugongFe
         mGv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // The width is only known after the first layout pass. Example: width 300 gives
-                // 40+50+16+300/3*2 = 306, which is passed to dp2px.
+                // The width is only known after the first layout pass. It is in pixels, so only
+                // the 40+50+16 dp part goes through dp2px: width 300 gives dp2px(106) + 200.
                 int heith = mGv.getWidth();
                 ViewGroup.LayoutParams layoutParams =mGv.getLayoutParams();
-                layoutParams.height = DensityUtils.dp2px(context,40+50+16 + heith/3*2);
+                layoutParams.height = DensityUtils.dp2px(context,40+50+16) + heith/3*2;
                 mGv.setLayoutParams(layoutParams);
 
                 // The listener removes itself because setLayoutParams triggers another layout,

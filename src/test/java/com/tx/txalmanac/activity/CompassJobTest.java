@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.GridView;
 
 import com.tx.txalmanac.Host;
 import com.tx.txalmanac.R;
@@ -20,8 +22,10 @@ import com.tx.txalmanac.utils.AlmanacUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowSensor;
@@ -69,6 +73,19 @@ public class CompassJobTest {
 
         Host.tap(screen, "九宫飞星");
         assertTrue(Host.texts(screen), Host.texts(screen).contains("[流年：三碧禄存] [流月：五黄廉贞] [流日：五黄廉贞]"));
+    }
+
+    /** On a dense screen the 九宫飞星 grid is as tall as its nine palaces, with no blank row under them. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void starGridOnADenseScreenFitsItsPalaces() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompassActivity.class)
+                .putExtra("chooseCalendar", Calendar.getInstance());
+        CompassActivity compass = Robolectric.buildActivity(CompassActivity.class, intent).setup().get();
+        Host.tap(compass.getWindow().getDecorView(), "九宫飞星");
+        GridView grid = compass.findViewById(R.id.mGv);
+        View last = grid.getChildAt(grid.getChildCount() - 1);
+        assertTrue(grid.getHeight() + " " + last.getBottom(), grid.getHeight() - last.getBottom() < last.getHeight());
     }
 
     /** Where the dial, drawn facing north, puts each god's name: the direction from its centre. */
