@@ -20,6 +20,7 @@ import com.tx.txalmanac.R;
 import com.tx.txalmanac.bean.HolidayItem;
 import com.tx.txalmanac.presenter.HolidayPresenterImpl;
 import com.tx.txalmanac.presenter.HolidayView;
+import com.tx.txalmanac.utils.AlmanacUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -99,7 +100,7 @@ public class DaZhongJieQiFragment extends BaseMVPFragment implements HolidayView
                 mTvDate.setText(d.substring(5, d.length()));
                 mTvWeek.setText(((HolidayItem) holidays.get(pos)).getW2());
                 mTvJieQi.setText(((HolidayItem) holidays.get(pos)).getJ());
-                mTvNongLi.setText(d);
+                mTvNongLi.setText("农历" + AlmanacUtils.getLunarTexts(curYear, curMonth, curDay)[1]);
             }
         };
 

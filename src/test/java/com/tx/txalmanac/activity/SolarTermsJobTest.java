@@ -63,7 +63,7 @@ public class SolarTermsJobTest {
         assertTrue(Host.find(grid, "冬至").getWidth() > 0);
     }
 
-    /** The 节日 tab as the screen makes it on 5 January lists the 腊八节 of that month, before the lunar new year. */
+    /** The 节日 tab as the screen makes it on 5 January lists the 腊八节 of that month, before the lunar new year, with its lunar date. */
     @Test
     public void holidayTabEarlyInJanuaryListsThisMonthsLaba() throws Exception {
         JieRiJieQiActivity screen = Robolectric.buildActivity(JieRiJieQiActivity.class).setup().get();
@@ -75,6 +75,6 @@ public class SolarTermsJobTest {
         Host.settle();
 
         String shown = Host.texts(holidays.getView().findViewById(R.id.mRecyclerView));
-        assertTrue(shown, shown.contains("[腊八节] [2026年01月26日] [21天]"));
+        assertTrue(shown, shown.contains("[腊八节] [农历腊月初八] [21天]"));
     }
 }
