@@ -28,6 +28,11 @@ public class AlmanacExplainAdapter extends BaseAdapter {
     private boolean hideDetails;
     private DetailBean detail;
 
+    public AlmanacExplainAdapter(Context context, DetailBean detail) {
+        this.context = context;
+        this.detail = detail;
+    }
+
     @Override
     public int getCount() {
         // With a detail set there are always 12 rows. Without one the list is empty, so getView
