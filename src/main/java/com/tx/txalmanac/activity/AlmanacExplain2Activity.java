@@ -76,7 +76,7 @@ public class AlmanacExplain2Activity extends BaseActivity implements VoidView {
     @BindView(R.id.rc_pengzu)
     NoScrollListView rcPengzu;
 
-    @BindView(R.id.scroll_view)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     private Handler handler = new Handler();
