@@ -81,7 +81,7 @@ public class AlmanacExplain2Activity extends BaseActivity implements VoidView {
 
     private Handler handler = new Handler();
 
-    @BindView(R.id.layout_jiishen)
+    @BindView(R.id.layout_jishen)
     View mLayoutJIshen;
     @BindView(R.id.layout_xiongshen)
     View mLayoutXiongshen;
@@ -101,7 +101,7 @@ public class AlmanacExplain2Activity extends BaseActivity implements VoidView {
     View mLayoutChongsha;
     @BindView(R.id.layout_shengxiao)
     View mLayoutShengxiao;
-    @BindView(R.id.layout_j)
+    @BindView(R.id.layout_ji)
     View mLayoutJI;
 
     int topOffset = 0;
