@@ -114,8 +114,8 @@ public class ModuleManagerActivity extends BaseActivity {
     }
 
     /**
-     * One listener is attached per holder. It reads the row index from the icon's tag at click time,
-     * so recycled holders still act on the right row.
+     * One listener is attached per holder. It asks the list for the row's current index at click
+     * time, so recycled and dragged holders still act on the right row.
      */
     @Override
     public void onViewHolderCreated(CommonViewHolder holder, View itemView) {
@@ -154,10 +154,9 @@ public class ModuleManagerActivity extends BaseActivity {
     }
 
     @Override public void onClick(View v) {
-      // The position comes from the tag set in convert, so it is the row's index at its last bind.
-      int position = (int)v.getTag();
-      // Removing shifts later rows down. The notifyDataSetChanged below rebinds them, which
-      // refreshes their tags.
+      // The holder's adapter position follows drags, which move rows without rebinding them.
+      int position = adapter.activity.mRvAdded.findContainingViewHolder(v).getAdapterPosition();
+      // Removing shifts later rows down. The notifyDataSetChanged below rebinds them.
       ModuleItem item = adapter.activity.addedItems.remove(position);
       EventBus.getDefault().post(new ModuleList(adapter.activity.addedItems));
       item.setAdd(false);

@@ -1,8 +1,13 @@
 package com.tx.txalmanac.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -13,6 +18,7 @@ import com.tx.txalmanac.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -47,6 +53,32 @@ public class ModuleManagerJobTest {
         assertEquals("[0, 1, 2, 4, 5, 3, 7, 8]", cards(main).toString());
 
         assertEquals("[0, 1, 2, 4, 5, 3, 7, 8]", cards(Host.main()).toString());
+    }
+
+    @Test
+    public void theModuleDraggedDownTwoPlacesIsTheOneItsIconTakesOff() throws Exception {
+        Host.main();
+        ModuleManagerActivity modules = Robolectric.buildActivity(ModuleManagerActivity.class).setup().get();
+        Host.settle();
+        View added = modules.findViewById(R.id.rv_added);
+        View row = (View) Host.find(added, "吉日查询").getParent().getParent();
+        // a long press on 吉日查询, then the finger moves it down under 节假日 and lets go
+        float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        added.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.performLongClick();
+        for (int i = 1; i <= 10; i++) {
+            added.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y + i * row.getHeight() / 4f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        added.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y + 2.5f * row.getHeight(), 0));
+        Host.settle();
+        assertEquals("时辰宜忌", modules.addedItems.get(0).getModuleName());
+        assertEquals("吉日查询", modules.addedItems.get(2).getModuleName());
+
+        tapIcon(added, "吉日查询"); // off
+        assertNotNull(Host.find(modules.findViewById(R.id.rv_unAdded), "吉日查询"));
+        assertNotNull(Host.find(added, "时辰宜忌"));
     }
 
     private static void tapIcon(View list, String module) throws Exception {
