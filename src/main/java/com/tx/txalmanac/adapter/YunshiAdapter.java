@@ -3,6 +3,7 @@ package com.tx.txalmanac.adapter;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -404,14 +405,18 @@ public class YunshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * s1, s2 and s3 go to remindText, festivalText and cityText, in that order, and all six
-     * top-row views are hidden first. Which sub-row is then visible is decided by highlightTab.
+     * s1, s2 and s3 go to remindText, festivalText and cityText, in that order, and s4 to noteText
+     * under s1, shown only when not empty. holidayText and weatherText stay hidden. Which sub-row
+     * is then visible is decided by highlightTab for type.
      */
     private void bindTopRow(YsBaseViewHolder holder, int type, String s1, String s2, String s3, String s4) {
-        ViewUtils.gone(holder.noteText, holder.remindText, holder.holidayText, holder.festivalText, holder.weatherText, holder.cityText);
+        ViewUtils.gone(holder.holidayText, holder.weatherText);
         holder.remindText.setText(s1);
         holder.cityText.setText(s3);
         holder.festivalText.setText(s2);
+        holder.noteText.setText(s4);
+        holder.noteText.setVisibility(TextUtils.isEmpty(s4) ? View.GONE : View.VISIBLE);
+        highlightTab(holder, type);
     }
 
     /**

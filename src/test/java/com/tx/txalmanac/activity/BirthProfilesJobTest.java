@@ -68,14 +68,26 @@ public class BirthProfilesJobTest {
         birth.setTimeInMillis(saved.getTime());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 30, birth.get(Calendar.YEAR));
         // what the server gives this person (born then, female) for today
-        JsonObject luck = fortune(format(birth.getTime(), "yyyy-MM-dd HH:mm"), 1, format(new Date(), "yyyy-MM-dd"))
-                .getAsJsonObject("kaiyun");
+        JsonObject fortune = fortune(format(birth.getTime(), "yyyy-MM-dd HH:mm"), 1, format(new Date(), "yyyy-MM-dd"));
+        JsonObject luck = fortune.getAsJsonObject("kaiyun");
         String shown = Host.texts(tab);
         assertTrue(shown, shown.contains("[李明] [" + format(birth.getTime(), "yyyy年MM月dd日 HH时") + "]"));
         assertTrue(shown, shown.contains("[运势时间：" + format(new Date(), "yyyy-MM-dd") + "（当天）]"));
         assertTrue(shown, shown.contains("[幸运数字：] [" + luck.getAsJsonObject("luck").get("number").getAsString()
                 + "] [幸运颜色：] [" + luck.getAsJsonObject("luck").get("color").getAsString()
                 + "] [桃花方位：] [" + luck.get("taohua").getAsString() + "]"));
+
+        // the card opens the fortune screen: today's love text, then the week's love and overall texts
+        Host.tap(tab, "幸运数字：");
+        View screen = Host.next(main).findViewById(android.R.id.content);
+        Host.waitFor(() -> Host.texts(screen).contains("[运势时间：" + format(new Date(), "yyyy-MM-dd") + "（当天）]"));
+        assertTrue(Host.texts(screen), Host.texts(screen).contains(info(fortune, "day", "ganqing")));
+        Host.tap(screen, "每周运势");
+        assertTrue(Host.texts(screen), Host.texts(screen).contains(info(fortune, "week", "ganqing") + " " + info(fortune, "week", "all")));
+    }
+
+    private static String info(JsonObject fortune, String when, String part) {
+        return "[" + fortune.getAsJsonObject(when).getAsJsonObject(part).get("info").getAsString() + "]";
     }
 
     @Test
