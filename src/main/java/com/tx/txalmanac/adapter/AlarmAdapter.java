@@ -418,16 +418,16 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // 获取当天时间的毫秒数
                 long nowTime = calendar.getTimeInMillis();
                 if (remindTime == nowTime) {
-                    ViewUtils.show(dateHolder.daysLeftText, dateHolder.daysLeftLabel);
+                    ViewUtils.hide(dateHolder.daysLeftText, dateHolder.daysLeftLabel);
                     dateHolder.timeText.setText("今天");
                 } else if (remindTime - nowTime == 24 * 60 * 60 * 1000) {
-                    ViewUtils.show(dateHolder.daysLeftText, dateHolder.daysLeftLabel);
+                    ViewUtils.hide(dateHolder.daysLeftText, dateHolder.daysLeftLabel);
                     dateHolder.timeText.setText("明天");
                 } else {
                     // Integer division truncates. 172,800,000 ms gives 2, and a past date gives a
                     // negative count.
                     long days = (remindTime - nowTime) / (24 * 60 * 60 * 1000);
-                    ViewUtils.hide(dateHolder.daysLeftText, dateHolder.daysLeftLabel);
+                    ViewUtils.show(dateHolder.daysLeftText, dateHolder.daysLeftLabel);
                     dateHolder.timeText.setText("还有");
                     dateHolder.daysLeftText.setText(String.valueOf(days));
                 }

@@ -47,18 +47,7 @@ public class TodoListJobTest {
     /** A yearly birthday kept since last year, due at the end of today: its page counts the hours to this year's. */
     @Test
     public void aYearlyBirthdayCountsDownToThisYearsDay() throws Exception {
-        Calendar due = Calendar.getInstance();
-        due.add(Calendar.YEAR, -1);
-        due.set(Calendar.HOUR_OF_DAY, 23);
-        due.set(Calendar.MINUTE, 59);
-        due.set(Calendar.SECOND, 59);
-        AlarmBean birthday = new AlarmBean();
-        birthday.setType(5);
-        birthday.setTitle("妈妈生日");
-        birthday.setRepeat("按年重复");
-        birthday.setAlarmRule("正点提醒");
-        birthday.setCreateTime(due.getTimeInMillis());
-        LocalDataDao.saveAlarm(birthday);
+        birthday("妈妈生日", 0);
         MainActivity main = Host.main();
         ListView list = Host.calendarDayCard(main);
         Host.tap(list, ((TextView) list.findViewById(R.id.value)).getText().toString());
@@ -68,6 +57,43 @@ public class TodoListJobTest {
         Host.tap(reminders.mLv, "妈妈生日");
         String texts = Host.texts(Host.next(reminders).getWindow().getDecorView());
         assertTrue(texts, texts.matches(".*\\[还有\\] \\[\\d+\\] \\[[时分]\\] .*"));
+    }
+
+    /** The birthdays list (reminders → 生日) counts the days to one still to come, and shows 今天 alone for today's. */
+    @Test
+    public void theBirthdaysListCountsTheDaysToABirthday() throws Exception {
+        birthday("妈妈生日", 0);
+        birthday("爸爸生日", 3);
+        MainActivity main = Host.main();
+        ListView list = Host.calendarDayCard(main);
+        Host.tap(list, ((TextView) list.findViewById(R.id.value)).getText().toString());
+        RemindMainListActivity reminders = Host.next(main);
+        reminders.findViewById(R.id.ll_birth).performClick(); // the list header's 生日 entry, scrolled out of the small screen
+        Host.settle();
+        RemindListActivity birthdays = Host.next(reminders);
+        String texts = Host.texts(birthdays.mRv);
+        assertTrue(texts, texts.matches(".*\\[妈妈生日\\] \\[[^\\]]+\\] \\[今天\\] (?!\\[天\\]).*"));
+        birthdays.mRv.scrollToPosition(birthdays.mRv.getAdapter().getItemCount() - 1); // the user scrolls to the next birthday
+        Host.settle();
+        texts = Host.texts(birthdays.mRv);
+        assertTrue(texts, texts.matches(".*\\[爸爸生日\\] \\[[^\\]]+\\] \\[还有\\] \\[3\\] \\[天\\] .*"));
+    }
+
+    /** A yearly birthday kept since last year, due this year days from today at 23:59:59. */
+    private static void birthday(String title, int days) {
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.YEAR, -1);
+        due.add(Calendar.DATE, days);
+        due.set(Calendar.HOUR_OF_DAY, 23);
+        due.set(Calendar.MINUTE, 59);
+        due.set(Calendar.SECOND, 59);
+        AlarmBean birthday = new AlarmBean();
+        birthday.setType(5);
+        birthday.setTitle(title);
+        birthday.setRepeat("按年重复");
+        birthday.setAlarmRule("正点提醒");
+        birthday.setCreateTime(due.getTimeInMillis());
+        LocalDataDao.saveAlarm(birthday);
     }
 
     private static void todo(String title, int daibanShow) {
