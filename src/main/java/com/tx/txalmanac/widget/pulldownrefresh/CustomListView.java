@@ -591,6 +591,11 @@ public class CustomListView extends ListView implements android.widget.AbsListVi
         }
     }
 
+    // 设置滑到底部时加载更多的回调
+    public void setLoadMoreListener(WeatherItemStateHolder listener) {
+        itemState = listener;
+    }
+
     // 通知开始刷新
     private void onRefreshTriggered() {
         if (refreshListener != null) {
