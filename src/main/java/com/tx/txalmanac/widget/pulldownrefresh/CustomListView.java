@@ -596,6 +596,12 @@ public class CustomListView extends ListView implements android.widget.AbsListVi
         itemState = listener;
     }
 
+    // 加载更多结束后调用，底部回到空闲状态
+    public void onLoadMoreComplete() {
+        footerState = 3;
+        updateFooter();
+    }
+
     // 通知开始刷新
     private void onRefreshTriggered() {
         if (refreshListener != null) {
